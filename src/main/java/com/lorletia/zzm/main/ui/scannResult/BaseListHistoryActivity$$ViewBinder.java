@@ -1,0 +1,33 @@
+package com.lorletia.zzm.main.ui.scannResult;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.utils.witegt.SwipeRefreshView;
+
+/**
+ * Fills the three bound fields. findRequiredView throws when an id is missing from the layout.
+ */
+public class BaseListHistoryActivity$$ViewBinder<T extends BaseListHistoryActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.view, "field 'lineView'");
+    target.lineView = view;
+    view = finder.findRequiredView(source, R.id.listfragment_listview, "field 'listView'");
+    target.listView = (ListView) finder.castView(view, R.id.listfragment_listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
+    target.refreshLayout = (SwipeRefreshView) finder.castView(view, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
+  }
+
+  /**
+   * Clears the bound fields.
+   */
+  @Override public void unbind(T target) {
+    target.lineView = null;
+    target.listView = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.lorletia.zzm.main.ui.scannResult;
+
+import android.view.View;
+
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.main.fragment.BaseFragment;
+
+/**
+ * 企业资质
+ */
+public class EnterpriseQualification extends BaseFragment {
+
+    /**
+     * Only supplies its layout. initViews and initData do nothing.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_enterprise_qualification;
+    }
+
+    @Override
+    public void initViews(View view) {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorletia.zzm.network;
+
+/**
+ * RxSubscriber reports failures through onFail with a code and message.
+ */
+public interface ResponseListener<T> {
+    void onSuccess(T t);
+    void onFail(T t);
+}

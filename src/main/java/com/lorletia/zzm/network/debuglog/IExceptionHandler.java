@@ -1,0 +1,11 @@
+package com.lorletia.zzm.network.debuglog;
+
+/**
+ * Contract for reporting info messages and exceptions, and for sending reports.
+ */
+public interface IExceptionHandler {
+    public void reportInfomation(String message);
+    public void reportException(Class tag, String message, String error);
+    public void reportException(Exception error);
+    public void sendReport();
+}
