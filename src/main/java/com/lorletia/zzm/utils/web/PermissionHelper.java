@@ -39,7 +39,7 @@ public class PermissionHelper {
     public static final boolean hasPermission(Activity activity, String perm) {
         boolean result = true;
         try {
-            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.content.c.b(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.content.ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             }
         }catch (Exception e){
