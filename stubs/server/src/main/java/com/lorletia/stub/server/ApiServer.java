@@ -87,6 +87,9 @@ public class ApiServer {
     /** Each area of the app adds its endpoints here, one line each. */
     private void routes() {
         UserApi.register(this);
+        ScanApi.register(this);
+        ProductApi.register(this);
+        SettingApi.register(this);
     }
 
     public ApiServer start() {
