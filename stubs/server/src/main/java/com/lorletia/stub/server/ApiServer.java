@@ -87,6 +87,7 @@ public class ApiServer {
     /** Each area of the app adds its endpoints here, one line each. */
     private void routes() {
         ScanApi.register(this);
+        ProductApi.register(this);
         SettingApi.register(this);
     }
 
