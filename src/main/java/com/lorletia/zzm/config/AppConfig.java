@@ -34,5 +34,5 @@ public class AppConfig {
      */
     public static List<HttpLog> httpLogs;
 
-    public static boolean debugMode = false;
+    public static boolean hasNewVersion = false;
 }

@@ -101,13 +101,13 @@ public class HomePageActivity extends BaseActivity {
 
     /**
      * Moves the back button down by the status bar height. The cast requires ivBack's parent to be
-     * a RelativeLayout. The red dot shows only when AppConfig.debugMode is set.
+     * a RelativeLayout. The red dot shows only when AppConfig.hasNewVersion is set.
      */
     @Override
     public void dismissLoading() {
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
         ivParams.topMargin = getStatusBarHeight();
-        if(AppConfig.debugMode){
+        if(AppConfig.hasNewVersion){
             ivRedDot.setVisibility(View.VISIBLE);
         }else{
             ivRedDot.setVisibility(View.GONE);
