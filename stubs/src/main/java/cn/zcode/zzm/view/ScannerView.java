@@ -57,12 +57,12 @@ public class ScannerView extends FrameLayout {
         info.put("appSecret", appSecret);
     }
 
-    public void setLatitude(String latitude) {
-        info.put("latitude", latitude);
+    public void setLatitude(double latitude) {
+        info.put("latitude", String.valueOf(latitude));
     }
 
-    public void setLongitude(String longitude) {
-        info.put("longitude", longitude);
+    public void setLongitude(double longitude) {
+        info.put("longitude", String.valueOf(longitude));
     }
 
     public void setProvince(String province) {
