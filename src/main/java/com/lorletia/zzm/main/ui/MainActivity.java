@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.activity.AbsTitleHandler;
 import com.lorletia.zzm.main.activity.BaseActivity;
-import com.lorletia.zzm.main.ui.scannResult.ScannerActivity;
+import com.lorletia.zzm.scanner.ScannerActivity;
 import com.lorletia.zzm.permission.ActivityStarter;
 
 public class MainActivity extends BaseActivity {

@@ -32,7 +32,7 @@ import com.lorletia.zzm.main.service.UploadLog;
 import com.lorletia.zzm.main.service.httpinterface.HttpApiServiceUrl;
 import com.lorletia.zzm.main.ui.news.NewsActivity;
 import com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity;
-import com.lorletia.zzm.main.ui.scannResult.ScannerActivity;
+import com.lorletia.zzm.scanner.ScannerActivity;
 import com.lorletia.zzm.main.ui.user.HomePageActivity;
 import com.lorletia.zzm.main.ui.view.NoScrollViewPager;
 import com.lorletia.zzm.main.ui.view.looperpagerview.LoopViewPager;

@@ -31,7 +31,7 @@ import com.lorletia.zzm.main.service.HttpApiService;
 import com.lorletia.zzm.main.service.UploadLog;
 import com.lorletia.zzm.main.service.httpinterface.HttpApiServiceUrl;
 import com.lorletia.zzm.main.ui.news.adapter.NewsListAdapter;
-import com.lorletia.zzm.main.ui.scannResult.ScannerActivity;
+import com.lorletia.zzm.scanner.ScannerActivity;
 import com.lorletia.zzm.main.ui.user.HomePageActivity;
 import com.lorletia.zzm.models.BannerInfo;
 import com.lorletia.zzm.models.NewsListBaseItem;

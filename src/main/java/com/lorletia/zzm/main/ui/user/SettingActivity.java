@@ -19,7 +19,7 @@ import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.activity.AbsTitleHandler;
 import com.lorletia.zzm.main.activity.BaseActivity;
 import com.lorletia.zzm.main.service.UpdateService;
-import com.lorletia.zzm.main.ui.scannResult.ScannerActivity;
+import com.lorletia.zzm.scanner.ScannerActivity;
 import com.lorletia.zzm.main.ui.user.dialog.CustomDialog;
 import com.lorletia.zzm.main.ui.user.entity.LoginResule;
 import com.lorletia.zzm.main.ui.user.entity.VersionUpdatingResult;
