@@ -61,7 +61,7 @@ public class SGApplication extends MultiDexApplication {
         screenSize = getScreenSize();
         // loadDeviceId also assigns the static deviceId, so this line sets it twice to the same
         // value.
-        deviceId = getDeviceId();
+        deviceId = getAppDeviceId();
         channel = AppInfoUtils.getChannel(this);
         initScreenMetrics();
         // A channel name already present in AppConstants wins. The manifest value is read only
@@ -158,7 +158,7 @@ public class SGApplication extends MultiDexApplication {
     /**
      * 获得设备的唯一标识
      */
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return loadDeviceId();
     }
 

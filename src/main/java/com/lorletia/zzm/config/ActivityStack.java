@@ -55,6 +55,14 @@ public class ActivityStack{
         return activities.size();
     }
 
+    /** Finishes every listed activity and empties the list. */
+    public void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
     public void clear() {
         if(activities != null) {
             activities.clear();

@@ -25,6 +25,8 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
     public static final int INGNOR_FORCER_UPDATE = 0x00001000;//忽略强制更新
     public static final int INGNOR_UPDATE = 0x00002000;
     public static final int FORCER_UPDATE = 0x00003000;//强制更新
+    /** Broadcast action of the update download's progress (extra "procent", e.g. "40%"). */
+    public static final String percentAction = "com.lorletia.zzm.action.UPDATE_PERCENT";
 
     private TextView updateContent;
     private TextView updateButton;

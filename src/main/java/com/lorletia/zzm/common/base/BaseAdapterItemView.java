@@ -32,27 +32,35 @@ public abstract class BaseAdapterItemView<T> extends BindableRelativeLayout<T> {
 
     // 布局加载后绑定子控件
     @Override
-    public void a() {
+    public void onViewInflated() {
         ButterKnife.bind(this);
+    }
+
+    /** Fills the row from its item. */
+    public abstract void bindData(T item);
+
+    @Override
+    public void bind(T item) {
+        bindData(item);
     }
 
     // 把条目事件连同条目数据和位置交给监听器
     @Override
-    public void a(int id, T item, View view) {
-        // Does nothing while field a is null.
-        if (a != null)
-            a.a(id, item, c, view);
+    public void notifyItemAction(int id, T item, View view) {
+        // Does nothing while no listener is set.
+        if (viewEventListener != null)
+            viewEventListener.onViewEvent(id, item, position, view);
     }
 
     @Override
-    public void a(int id, View view) {
-        // The overloads without an item pass field b as the item. The one-argument form reports
+    public void notifyItemAction(int id, View view) {
+        // The overloads without an item pass the bound item. The one-argument form reports
         // this view itself.
-        a(id, b, view);
+        notifyItemAction(id, item, view);
     }
 
     @Override
-    public void a(int id) {
-        a(id, b, this);
+    public void notifyItemAction(int id) {
+        notifyItemAction(id, item, this);
     }
 }

@@ -121,7 +121,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      */
     protected void showSnackbar(String content) {
         // rootView must exist, so this works only after onCreateView.
-        Snackbar.make(rootView, content, Snackbar.LENGTH_SHORT).c();
+        Snackbar.make(rootView, content, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * @param contentId 显示的内容
      */
     protected void showSnackbarRes(int contentId) {
-        Snackbar.make(rootView, contentId, Snackbar.LENGTH_SHORT).c();
+        Snackbar.make(rootView, contentId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

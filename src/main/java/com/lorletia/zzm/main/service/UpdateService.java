@@ -14,7 +14,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.main.ui.user.dialog.UpdateAppDialog;
+import com.solvalio.library.widget.UpdateAppDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -313,9 +313,9 @@ public class UpdateService extends Service {
                 String title = "下载中 - " + mContext.getString(mContext.getApplicationInfo().labelRes);
 
                 mBuilder = new NotificationCompat.Builder(mContext);
-                mBuilder.c(true).e(false).d(2)
-                        .a(R.mipmap.ic_launcher)
-                        .e(title).a(title);
+                mBuilder.setOngoing(true).setAutoCancel(false).setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setTicker(title).setContentTitle(title);
             }
             // This shows the notification at 0% as soon as the download starts.
             onProgress(0);
@@ -328,13 +328,13 @@ public class UpdateService extends Service {
             }
 
             if (progress > 0) {
-                mBuilder.d(0);
-                mBuilder.c(0);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                mBuilder.setDefaults(0);
             }
             // Progress is out of 100, using the percent computed in downloadUpdateFile.
-            mBuilder.a(100, progress, false);
+            mBuilder.setProgress(100, progress, false);
             NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.notify(mNotifyId, mBuilder.c());
+            manager.notify(mNotifyId, mBuilder.build());
         }
 
 

@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.lorletia.zzm.AppConstants;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.SGApplication;
@@ -33,8 +34,8 @@ import com.lorletia.zzm.module.home.adapter.NewsItemView;
 import com.lorletia.zzm.module.home.presenter.NewsPresenter;
 import com.lorletia.zzm.module.home.presenter.NewsPresenterImpl;
 import com.lorletia.zzm.module.home.view.contract.MainView;
-import com.lorletia.zzm.service.UpdateService;
-import com.lorletia.zzm.utils.ActivityStack;
+import com.lorletia.zzm.main.service.UpdateService;
+import com.lorletia.zzm.config.ActivityStack;
 import com.lorletia.zzm.utils.AppUtils;
 import com.lorletia.zzm.utils.Navigator;
 import com.lorletia.zzm.utils.RxBus;
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
      */
     @Override public void onRefresh() {
       KLog.e("onRefresh");
-      adapter.a();
+      adapter.clearItems();
       pageNo = 1;
       pageSize = 10;
       presenter.loadNews(MainActivity.this,paramJson.toString(),pageNo, pageSize);
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
     if(newsEntity!=null&&newsEntity.getData()!=null&&newsEntity.getData().getItems().size()!=0){
       for (int i=0;i<newsEntity.getData().getItems().size();i++){
 
-        adapter.a(newsEntity.getData().getItems().get(i));
+        adapter.addItem(newsEntity.getData().getItems().get(i));
 
       }
     }
@@ -265,8 +266,8 @@ public class MainActivity extends BaseActivity<NewsPresenter>
     indicator.setLenght(bannerEntity.getData().size());
     indicator.setSelected(0);
     indicator.draw();
-    convenientBanner.setPages(new com.bigkoo.convenientbanner.a.a() {
-      @Override public Object a() {
+    convenientBanner.setPages(new CBViewHolderCreator<BannerHolder>() {
+      @Override public BannerHolder createHolder() {
         return new BannerHolder();
       }
     }, bannerEntity.getData()).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
           Intent intent = new Intent(activity, UpdateService.class);
           intent.putExtra("notificationId", 1);
           intent.putExtra("UpdateUrl", msg.obj.toString());
-          intent.putExtra("appName", apkName);
+          intent.putExtra("name", apkName);
           activity.startService(intent);
           break;
         case 4096://取消更新 关闭应用
@@ -326,20 +327,19 @@ public class MainActivity extends BaseActivity<NewsPresenter>
    * just scrolled into view.
    */
   private void initImageLoader() {
-    DisplayImageOptions options = new DisplayImageOptions.Builder().c(R.drawable.nopic_big
-    ).b(true).d(true).d();
+    DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.nopic_big
+    ).cacheInMemory(true).cacheOnDisk(true).build();
     ImageLoaderConfiguration config = new ImageLoaderConfiguration
-        .Builder(getApplicationContext()).defaultDisplayImageOptions(options).b(3).a()
-        .b(new com.nostra13.universalimageloader.a.a.b.c())
-        .tasksProcessingOrder(QueueProcessingType.LIFO).c();
+        .Builder(getApplicationContext()).defaultDisplayImageOptions(options).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+        .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+        .tasksProcessingOrder(QueueProcessingType.LIFO).build();
     ImageLoader.getInstance().init(config);
   }
 
   public void checkUpdate() {//检查更新
-    // Reassigns the shared paramJson, which refresh and load-more send later.
-    paramJson=ParamBuilder.buildUpdateParams(this,requestParams);
+    JSONObject updateJson=ParamBuilder.buildUpdateParams(this,requestParams);
     Map<String, String> params = new HashMap<>();
-    params.put("param", paramJson.toString());
+    params.put("param", updateJson.toString());
     params.put("appId", "YOUR_APP_ID");
     params.put("type", "android");
     String url = AppConstants.getBaseUrl() + "/code-zcode/index/softwareUpdate.do";
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
 
   @Override protected void onPause() {
     super.onPause();
-    convenientBanner.c();
+    convenientBanner.stopTurning();
   }
 
   @Override protected void onDestroy() {

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  */
 public class StartActivity extends BaseActivity {
 	/**
-	 * Splash screen that opens the home screen after a fixed delay.
+	 * Splash screen that opens the guide (first run) or the home screen after a fixed delay.
 	 */
 	@Bind(R.id.imgv_start)	ImageView imgvStart;
 	private UserInfo userInfo;
@@ -59,7 +59,7 @@ public class StartActivity extends BaseActivity {
         this.isGuide = prefs.getBoolean("isGuide", true);
 		startImageUrl = prefs.getString("startImageURL", "");
         handler3 = new StartHandler(this);
-        // Two nested 2000 ms delays, so home opens about 4000 ms after init runs.
+        // Two nested 2000 ms delays, so the next screen opens about 4000 ms after init runs.
         handler3.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -68,8 +68,7 @@ public class StartActivity extends BaseActivity {
                 handler3.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Navigator.goHome(StartActivity.this);
-                        StartActivity.this.finish();
+                        navigateNext();
                     }
                 }, 2000);
             }

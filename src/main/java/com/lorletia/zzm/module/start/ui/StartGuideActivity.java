@@ -51,6 +51,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
+		initPages();
 	}
 
 	private void initPages() {

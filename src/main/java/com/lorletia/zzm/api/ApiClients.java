@@ -1,0 +1,13 @@
+package com.lorletia.zzm.api;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/** The HTTP client shared by the M screens' requests. */
+public class ApiClients {
+    public static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+}

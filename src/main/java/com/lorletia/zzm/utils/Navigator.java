@@ -1,0 +1,39 @@
+package com.lorletia.zzm.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorletia.zzm.api.entity.NewsListEntity;
+import com.lorletia.zzm.module.home.view.MainActivity;
+
+/** Opens the M screens. Each screen's owner adds the method that opens it. */
+public class Navigator {
+
+    public static void goHome(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    /** The scanner (issue 5 brings scanner.ScannerActivity into the build). */
+    public static void openScanner(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.scanner.ScannerActivity"));
+    }
+
+    /** The settings (issue 4 brings module.setting.view.SettingActivity into the build). */
+    public static void openSettings(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.setting.view.SettingActivity"));
+    }
+
+    /** A web page in module.WebViewPageActivity (extra "web_url"). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(webPage(context, url));
+    }
+
+    /** A news item's page: the item goes along for sharing. */
+    public static void openUrl(Context context, String url, NewsListEntity.DataBean.ItemsBean item, boolean isNews) {
+        context.startActivity(webPage(context, url).putExtra("newsItem", item).putExtra("isNews", isNews));
+    }
+
+    private static Intent webPage(Context context, String url) {
+        return new Intent().setClassName(context, "com.lorletia.zzm.module.WebViewPageActivity").putExtra("web_url", url);
+    }
+}
