@@ -80,11 +80,11 @@ public class ZcodeApplication extends Application {
         int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
 
-        com.lzy.imagepicker.b imagePicker = com.lzy.imagepicker.b.a();
-        imagePicker.a(new ImageLoader() {
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImageLoader() {
 
             @Override
-            public void a(Activity activity, String imagePath,
+            public void displayImage(Activity activity, String imagePath,
                           ImageView imageView, int width, int height) {
                 // Loads the picked path as a local file; the same default image shows while
                 // loading and when the file cannot be decoded.
@@ -95,19 +95,19 @@ public class ZcodeApplication extends Application {
             }
 
             @Override
-            public void a() {
+            public void clearMemoryCache() {
             }
         });
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(9);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(9);
 
-        imagePicker.a(CropImageView.Style.CIRCLE);
-        imagePicker.d(width);
-        imagePicker.e(width);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(false);
+        imagePicker.setStyle(CropImageView.Style.CIRCLE);
+        imagePicker.setFocusWidth(width);
+        imagePicker.setFocusHeight(width);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setMultiMode(false);
     }
 }

@@ -73,7 +73,7 @@ public class YYHttpCreator {
     /**
      * Ends in "/" because Retrofit rejects a base URL without a trailing slash.
      */
-    public static final String kBseURL = "https://api.example" + kBaseRootDIR;
+    public static final String kBseURL = System.getProperty("zzm.api.url", "https://api.example") + kBaseRootDIR;
 
     private static Retrofit retrofit;
 

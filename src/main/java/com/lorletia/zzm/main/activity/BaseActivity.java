@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -231,40 +231,40 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public void addFragment(int containerViewId, Fragment fragment, String tag) {
-        ac transaction
-                = j().a();
-        transaction.a(containerViewId, fragment, tag);
-        transaction.c();
+        FragmentTransaction transaction
+                = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerViewId, fragment, tag);
+        transaction.commit();
     }
 
     protected void addFragment(int containerViewId, Fragment fragment, String tag, String name) {
-        ac transaction
-                = j().a();
-        transaction.a(containerViewId, fragment, tag);
-        transaction.a(name);
-        transaction.c();
+        FragmentTransaction transaction
+                = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerViewId, fragment, tag);
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 
     protected void replaceFragment(int containerViewId, Fragment fragment, String tag) {
 
-        ac transaction
-                = j().a();
-        transaction.b(containerViewId, fragment, tag);
-        transaction.c();
+        FragmentTransaction transaction
+                = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerViewId, fragment, tag);
+        transaction.commit();
     }
 
     protected void replaceFragment(int containerViewId, Fragment fragment, String tag, String name) {
-        ac transaction
-                = j().a();
-        transaction.b(containerViewId, fragment, tag);
-        transaction.a(name);
-        transaction.c();
+        FragmentTransaction transaction
+                = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerViewId, fragment, tag);
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 
     protected void removeFragment(Fragment fragment) {
-        ac transaction = j().a();
-        transaction.a(fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
 
     }
 
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @z String[] permissions, @z int[] grantResults) {
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (permissionCallback != null) {
             permissionCallback.onRequestPermissionsResult(requestCode,
                     permissions, grantResults);

@@ -119,22 +119,22 @@ public class ReceiveMessageService extends GTIntentService {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, HomeViewPagerActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent resultIntent = new Intent(this, HomeViewPagerActivity.class);
-            android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder.a(this);
-            stackBuilder.a(HomeViewPagerActivity.class);
-            stackBuilder.a(resultIntent);
-            contentIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder.create(this);
+            stackBuilder.addParentStack(HomeViewPagerActivity.class);
+            stackBuilder.addNextIntent(resultIntent);
+            contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
         // getParam() must not be null here, or building the notification throws.
-        mBuilder.a(info.getParam().getSysTitle()).b(info.getParam().getSysContent())
-                .a(contentIntent).e(true)
-                .c(Notification.PRIORITY_HIGH)
-                .a(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(info.getParam().getSysTitle()).setContentText(info.getParam().getSysContent())
+                .setContentIntent(contentIntent).setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setSmallIcon(R.mipmap.ic_launcher);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         Log.i("repeat", "showNotification");
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 2 makes each new push replace the previous notification instead of adding
