@@ -39,7 +39,7 @@ public class YYFragmentAdapter<T extends BaseFragment> extends FragmentPagerAdap
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// The tab title comes from the fragment's own getTitle.
-		return fragments.get(position).getTitle();
+		// The tab title comes from the fragment's own tag.
+		return fragments.get(position).getFragmentTag();
 	}
 }

@@ -104,8 +104,8 @@ public abstract class BaseFragment extends Fragment implements TagHolder {
 
   public void replaceFragment(int containerViewId, Fragment fragment, String tag) {
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
-    transaction.a(containerViewId, fragment, tag);
-    transaction.c();
+    transaction.add(containerViewId, fragment, tag);
+    transaction.commit();
   }
 
   /**

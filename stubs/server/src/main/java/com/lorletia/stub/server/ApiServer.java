@@ -86,6 +86,7 @@ public class ApiServer {
 
     /** Each area of the app adds its endpoints here, one line each. */
     private void routes() {
+        ZHomeApi.register(this);
         ScanApi.register(this);
         ProductApi.register(this);
         SettingApi.register(this);

@@ -1,0 +1,90 @@
+/*
+ * The Z screens' home endpoints (under /api/, the root of YYHttpCreator.kBseURL): banners, the
+ * paged news list, the version check and the error-log upload. Replies use the app's envelope
+ * {code, message, data}; code 0 is success.
+ */
+package com.lorletia.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZHomeApi {
+    static void register(final ApiServer s) {
+        s.route("/api/v1/banner/list", call -> ok(s.data("z_banners")));
+        s.route("/api/v1/information/lists", call -> news(s, call));
+        s.route("/api/v1/start/version", call -> version(s, call));
+        s.route("/api/v1/errorlog/save/batch", call -> saveLogs(s, call));
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "success");
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    static JsonObject fail(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static Object news(ApiServer s, ApiServer.Call call) {
+        List<JsonElement> all = new ArrayList<>();
+        for (JsonElement e : s.data("z_news").getAsJsonArray()) {
+            all.add(e);
+        }
+        JsonArray page = new JsonArray();
+        for (JsonElement e : ApiServer.page(all, call.intParam("p", 1), call.intParam("pSize", 10))) {
+            page.add(e);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalRecord", all.size());
+        list.add("data", page);
+        return ok(list);
+    }
+
+    /** update: 0 none, 1 optional, 2 forced (when the sent vcode is below minVersionCode). */
+    private static Object version(ApiServer s, ApiServer.Call call) {
+        JsonObject latest = s.data("z_version").getAsJsonObject();
+        int sent = call.intParam("vcode", 0);
+        int update = 0;
+        if (sent < latest.get("versionCode").getAsInt()) {
+            update = sent < latest.get("minVersionCode").getAsInt() ? 2 : 1;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("update", update);
+        data.addProperty("versionName", latest.get("versionName").getAsString());
+        data.addProperty("url", "http://" + call.headers.getOrDefault("host", "127.0.0.1") + latest.get("path").getAsString());
+        return ok(data);
+    }
+
+    /** The body is the JSON array of logs; each is saved under "errorlogs". */
+    private static Object saveLogs(ApiServer s, ApiServer.Call call) {
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            return fail(1, "bad log data");
+        }
+        if (!body.isJsonArray()) {
+            return fail(1, "bad log data");
+        }
+        for (JsonElement e : body.getAsJsonArray()) {
+            if (e.isJsonObject()) {
+                s.saved("errorlogs").add(e.getAsJsonObject());
+            }
+        }
+        return ok(null);
+    }
+}
