@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorletia.zzm.R;
+import com.lorletia.zzm.SGApplication;
 import com.lorletia.zzm.main.service.ReceiveMessageService;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.igexin.sdk.PushManager;
@@ -26,7 +27,7 @@ import java.io.File;
  * Holds a static reference to itself so code without a Context can reach the application context
  * through getInstance().
  */
-public class ZcodeApplication extends Application {
+public class ZcodeApplication extends SGApplication {
     static ZcodeApplication instance;
 
     /**
