@@ -53,7 +53,11 @@ public class UploadChainTest {
     }
 
     static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        return readAll(new URL(url).openStream());
+    }
+
+    static byte[] readAll(InputStream stream) throws Exception {
+        try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);

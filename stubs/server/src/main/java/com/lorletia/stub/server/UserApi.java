@@ -1,6 +1,6 @@
 /*
  * The stub API server's account, feedback and upload endpoints (issue 7): SMS login codes (made
- * here, kept per phone and written to the log, as no SMS gateway can be had), login, user
+ * here, kept per phone and written to the log and under saved("sms"), as no SMS gateway can be had), login, user
  * updates, feedback, upload tokens, and the NOS-style upload host that stores files and serves
  * them back.
  */
@@ -61,6 +61,10 @@ public class UserApi {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("telephone", phone);
+        sms.addProperty("code", code);
+        server.saved("sms").add(sms);
         System.out.println("[sms] verify code for " + phone + " (" + call.param("verifyType", "") + "): " + code);
         return answer(0, "验证码已发送", new JsonObject());
     }
