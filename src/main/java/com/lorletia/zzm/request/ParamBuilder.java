@@ -43,6 +43,11 @@ public class ParamBuilder {
         return json;
     }
 
+    /** Parameters of the scan history (issue 4). */
+    public static JSONObject buildHistoryParams(Context context, RequestParams params) {
+        return withConditions(build(context), params);
+    }
+
     private static JSONObject withConditions(JSONObject json, RequestParams params) {
         if (params != null) {
             try {

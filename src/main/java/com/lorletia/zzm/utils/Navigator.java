@@ -36,4 +36,26 @@ public class Navigator {
     private static Intent webPage(Context context, String url) {
         return new Intent().setClassName(context, "com.lorletia.zzm.module.WebViewPageActivity").putExtra("web_url", url);
     }
+
+    /** issue 4: the settings' screens and a scan history entry's page. */
+    public static void openAbout(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.AboutUsActivity.class));
+    }
+
+    public static void openCooperation(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.BusinessCooperaActivity.class));
+    }
+
+    public static void openFeedback(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.FeedBackActivity.class));
+    }
+
+    public static void openScanHistory(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.ScannerHistoryActivity.class));
+    }
+
+    /** A scan history entry's page, with its code panel. */
+    public static void navigate(Context context, String url, com.lorletia.zzm.api.entity.ScanHistoryEntity.DataBean.ListBean item, boolean isHistory) {
+        context.startActivity(webPage(context, url).putExtra("history", item).putExtra("isHistory", isHistory));
+    }
 }
