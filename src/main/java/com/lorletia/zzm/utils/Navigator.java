@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorletia.zzm.api.entity.NewsListEntity;
+import com.lorletia.zzm.api.entity.Share;
+import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
 
 /** Opens the M screens. Each screen's owner adds the method that opens it. */
@@ -34,6 +36,11 @@ public class Navigator {
     }
 
     private static Intent webPage(Context context, String url) {
-        return new Intent().setClassName(context, "com.lorletia.zzm.module.WebViewPageActivity").putExtra("web_url", url);
+        return new Intent(context, WebViewPageActivity.class).putExtra("web_url", url);
+    }
+
+    /** The share panel (issue 4 brings module.share.ui.ShareActivity into the build): the Share under "share.key". */
+    public static void openShare(Context context, Share share) {
+        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.share.ui.ShareActivity").putExtra("share.key", share));
     }
 }

@@ -90,6 +90,7 @@ public class ApiServer {
         ScanApi.register(this);
         ProductApi.register(this);
         SettingApi.register(this);
+        HomeApi.register(this);
     }
 
     public ApiServer start() {
@@ -109,6 +110,11 @@ public class ApiServer {
     /** Registers a path; a path ending in "/" also takes every path below it. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The data folder (stubs/server/data). */
+    public File dataDir() {
+        return dataDir;
     }
 
     /** A data file of stubs/server/data, by name without ".json". */

@@ -1,0 +1,227 @@
+package com.lorletia.zzm.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.main.service.UpdateService;
+import com.lorletia.zzm.module.WebViewPageActivity;
+import com.lorletia.zzm.module.home.view.MainActivity;
+import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.utils.location.LocationPrefs;
+import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.solvalio.library.widget.UpdateAppDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Jobs 2-5 from the home screen against the stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = StubServer.get().url();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void newsFeedPagesRefreshesAndOpensAnItem() throws Exception {
+        MainActivity home = home();
+        PullLoadMoreRecyclerView list = home.findViewById(R.id.listview);
+        RecyclerView.Adapter adapter = list.getRecyclerView().getAdapter();
+        waitFor(() -> adapter.getItemCount() == 10);
+        list.loadMore();
+        waitFor(() -> adapter.getItemCount() == 20 && !list.isLoading());
+        list.loadMore();
+        waitFor(() -> adapter.getItemCount() == 23 && !list.isLoading());
+        list.loadMore(); // past the end: an empty page adds nothing and ends the spinner
+        waitFor(() -> !list.isLoading());
+        assertEquals(23, adapter.getItemCount());
+        assertEquals(4, home.pageNo);
+        list.refresh();
+        waitFor(() -> !list.isLoading());
+        assertEquals(10, adapter.getItemCount());
+        assertEquals(1, home.pageNo);
+        assertFalse("news loads keep their own params", ((org.json.JSONObject) field(home, "paramJson")).has("type"));
+
+        RecyclerView rv = list.getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View row = rv.getChildAt(0);
+        assertEquals("真知码上线扫码溯源", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
+        row.performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "/news/page/1", page.getStringExtra("web_url"));
+        WebViewPageActivity web = Robolectric.buildActivity(WebViewPageActivity.class, page).setup().get();
+        assertEquals(base + "/news/page/1", shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bannerTurnsWhileShownAndOpensItsPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ConvenientBanner banner = controller.get().findViewById(R.id.convenientBanner);
+        waitFor(() -> banner.getViewPager().getAdapter() != null);
+        assertEquals(3, banner.getViewPager().getAdapter().getCount());
+        assertTrue(banner.isTurning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(1, banner.getCurrentItem());
+        controller.pause();
+        assertFalse(banner.isTurning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, banner.getCurrentItem());
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            banner.getViewPager().getChildAt(i).performClick();
+        }
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("web_url").startsWith(base + "/news/page/"));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsOrClosesTheApp() throws Exception {
+        MainActivity home = home();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.update_content)).getText().toString().contains("必须更新"));
+        dialog.findViewById(R.id.update_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(home).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertEquals("zzm1.2.0.apk", start.getStringExtra("name"));
+        assertEquals(base + "/files/zzm-1.2.0.apk", start.getStringExtra("UpdateUrl"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> UpdateAppDialog.percentAction.equals(i.getAction()) && "100%".equals(i.getStringExtra("procent"))));
+
+        MainActivity again = home();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ingnor_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("refusing a forced update closes the app", again.isFinishing());
+    }
+
+    @Test
+    public void versionCheckComparesVersionNumbers() throws Exception {
+        JsonObject from2 = check(2);
+        assertEquals("3", from2.getAsJsonObject("data").get("verNum").getAsString());
+        assertEquals(0, from2.getAsJsonObject("data").get("isForced").getAsInt());
+        assertEquals(1, check(1).getAsJsonObject("data").get("isForced").getAsInt());
+        JsonObject from3 = check(3);
+        assertTrue(!from3.has("data") || from3.get("data").isJsonNull());
+    }
+
+    private JsonObject check(int versionCode) throws Exception {
+        Request request = new Request.Builder().url(base + "/code-zcode/index/softwareUpdate.do")
+                .post(new FormBody.Builder().add("param", "{\"versionCode\":" + versionCode + "}").build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** A geocoder that knows one place. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("浙江省");
+            address.setLocality("杭州市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void locationIsStoredWithProvinceAndCity() {
+        Context app = RuntimeEnvironment.getApplication();
+        home();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(30.25);
+        location.setLongitude(120.17);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30.25, LocationPrefs.getLatitude(app), 1e-9);
+        assertEquals("浙江省", LocationPrefs.getProvince(app));
+        assertEquals("杭州市", LocationPrefs.getCity(app));
+    }
+
+    @Test
+    public void failedRequestsLeaveAnEmptyListAndNoDialog() {
+        System.setProperty("zzm.api.url", "http://127.0.0.1:9");
+        try {
+            MainActivity home = home();
+            PullLoadMoreRecyclerView list = home.findViewById(R.id.listview);
+            list.refresh();
+            waitFor(() -> !list.isLoading());
+            assertEquals(0, list.getRecyclerView().getAdapter().getItemCount());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            StubServer.get();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * The home screen's endpoints (module.home): news pages and banners from data/news.json and
+ * data/banners.json, the version check against data/versions.json, the files those name (pictures,
+ * update packages, in data/files) and each news item's page. "{base}" in data becomes this server's URL.
+ */
+package com.lorletia.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeApi {
+    static void register(final ApiServer s) {
+        s.route("/code-zcode/index/newsList.do", call -> news(s, call));
+        s.route("/code-zcode/index/bannerList.do", call -> banners(s, call));
+        s.route("/code-zcode/index/softwareUpdate.do", call -> softwareUpdate(s, call));
+        s.route("/files/", call -> file(s, call));
+        s.route("/news/page/", call -> newsPage(s, call));
+    }
+
+    private static String base(ApiServer.Call call) {
+        return "http://" + call.headers.getOrDefault("host", "127.0.0.1");
+    }
+
+    private static List<JsonObject> list(ApiServer s, String name, ApiServer.Call call) {
+        String text = s.data(name).toString().replace("{base}", base(call));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
+            items.add(e.getAsJsonObject());
+        }
+        return items;
+    }
+
+    private static JsonObject answer(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static Object news(ApiServer s, ApiServer.Call call) {
+        List<JsonObject> items = list(s, "news", call);
+        int pageNo = call.intParam("pageNo", 1);
+        int pageSize = call.intParam("pageSize", 10);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", items.size());
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.add("items", ApiServer.GSON.toJsonTree(ApiServer.page(items, pageNo, pageSize)));
+        return answer(data);
+    }
+
+    private static Object banners(ApiServer s, ApiServer.Call call) {
+        return answer(ApiServer.GSON.toJsonTree(list(s, "banners", call)));
+    }
+
+    /**
+     * The newest version above the posted versionCode (inside the JSON "param"); forced when any
+     * version between them is forced. No newer version: data is null.
+     */
+    static Object softwareUpdate(ApiServer s, ApiServer.Call call) {
+        int current;
+        try {
+            current = JsonParser.parseString(call.param("param", "{}")).getAsJsonObject().get("versionCode").getAsInt();
+        } catch (RuntimeException e) {
+            throw new ApiServer.Fail(400, "param.versionCode missing");
+        }
+        JsonObject newest = null;
+        boolean forced = false;
+        for (JsonObject v : list(s, "versions", call)) {
+            int num = Integer.parseInt(v.get("verNum").getAsString());
+            if (num > current) {
+                forced |= v.get("isForced").getAsInt() == 1;
+                if (newest == null || num > Integer.parseInt(newest.get("verNum").getAsString())) {
+                    newest = v;
+                }
+            }
+        }
+        if (newest == null) {
+            JsonObject answer = answer(null);
+            answer.addProperty("msg", "已是最新版本");
+            return answer;
+        }
+        JsonObject data = newest.deepCopy();
+        data.addProperty("isForced", forced ? 1 : 0);
+        data.addProperty("versionUrl", base(call) + "/files/" + newest.get("file").getAsString());
+        return answer(data);
+    }
+
+    private static Object file(ApiServer s, ApiServer.Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        File file = new File(new File(s.dataDir(), "files"), name);
+        if (name.isEmpty() || !file.isFile()) {
+            throw new ApiServer.Fail(404, "no file " + name);
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private static Object newsPage(ApiServer s, ApiServer.Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        for (JsonObject item : list(s, "news", call)) {
+            if (id.equals(item.get("id").getAsString())) {
+                String title = item.get("title").getAsString();
+                return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1><p>" + item.get("infoRemark").getAsString() + "</p></body></html>";
+            }
+        }
+        throw new ApiServer.Fail(404, "no news " + id);
+    }
+}
