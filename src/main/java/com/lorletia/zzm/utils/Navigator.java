@@ -20,9 +20,8 @@ public class Navigator {
         context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.scanner.ScannerActivity"));
     }
 
-    /** The settings (issue 4 brings module.setting.view.SettingActivity into the build). */
     public static void openSettings(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.setting.view.SettingActivity"));
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.SettingActivity.class));
     }
 
     /** A web page in module.WebViewPageActivity (extra "web_url"). */
@@ -39,8 +38,30 @@ public class Navigator {
         return new Intent(context, WebViewPageActivity.class).putExtra("web_url", url);
     }
 
-    /** The share panel (issue 4 brings module.share.ui.ShareActivity into the build): the Share under "share.key". */
+    /** The share panel: the Share under "share.key". */
     public static void openShare(Context context, Share share) {
-        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.share.ui.ShareActivity").putExtra("share.key", share));
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.share.ui.ShareActivity.class).putExtra("share.key", share));
+    }
+
+    /** issue 4: the settings' screens and a scan history entry's page. */
+    public static void openAbout(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.AboutUsActivity.class));
+    }
+
+    public static void openCooperation(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.BusinessCooperaActivity.class));
+    }
+
+    public static void openFeedback(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.FeedBackActivity.class));
+    }
+
+    public static void openScanHistory(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.ScannerHistoryActivity.class));
+    }
+
+    /** A scan history entry's page, with its code panel. */
+    public static void navigate(Context context, String url, com.lorletia.zzm.api.entity.ScanHistoryEntity.DataBean.ListBean item, boolean isHistory) {
+        context.startActivity(webPage(context, url).putExtra("history", item).putExtra("isHistory", isHistory));
     }
 }
