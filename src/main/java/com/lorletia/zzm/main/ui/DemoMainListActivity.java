@@ -44,6 +44,11 @@ public class DemoMainListActivity extends BaseListActivity {
     }
 
     @Override
+    public int getLayoutResId() {
+        return R.layout.demo_list_activity;
+    }
+
+    @Override
     public int getItemLayout() {
         return R.layout.demo_list_item_view;
     }
@@ -70,7 +75,7 @@ public class DemoMainListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onItemClick2(int position, Object item) {
+    public void onItemSelected(int position, Object item) {
     }
 
     @Override

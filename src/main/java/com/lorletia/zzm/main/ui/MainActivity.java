@@ -15,7 +15,7 @@ import com.lorletia.zzm.permission.ActivityStarter;
 
 public class MainActivity extends BaseActivity {
     /**
-     * Required view: binding fails if R.id.test is absent from activity_main.
+     * Required view: binding fails if R.id.test is absent from demo_activity_main.
      */
     @Bind(R.id.test)
     public TextView responseText;
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_main;
+        return R.layout.demo_activity_main;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MainFragment extends BaseListFragment{
     }
 
     @Override
-    public View getView(int position, Object item, ListItemAdapter.ViewHolder holder){
+    public View createItemView(int position, Object item, ListItemAdapter.ViewHolder holder){
         // The cast assumes the adapter holds only ZcodeDemoListInfo.
         ZcodeDemoListInfo itemInfo = (ZcodeDemoListInfo) listAdapter.getItem(position);
 
@@ -42,7 +42,7 @@ public class MainFragment extends BaseListFragment{
     }
 
     @Override
-    public void onItemClick3(int position, Object item) {
+    public void onItemSelected(int position, Object item) {
 
     }
 

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorletia.zzm.R;
+import com.lorletia.zzm.models.ComplaintTypeInfo;
 import com.solvalio.library.utils.DialogHelp;
 import com.solvalio.library.widget.NineGridImageView;
 import com.solvalio.library.widget.NineGridImageViewAdapter;
@@ -22,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until config.ZcodeApplication is built
 public class LeftoverWidgetsTest {
 
     @Test
@@ -49,6 +49,20 @@ public class LeftoverWidgetsTest {
         c.findViewById(R.id.dialog_camera).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(camera[0]);
+    }
+
+    @Test
+    public void complaintListReportsThePickedType() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplaintTypeInfo type = new Gson().fromJson("{\"id\":3,\"name\":\"假货\"}", ComplaintTypeInfo.class);
+        final String[] got = new String[1];
+        ComplaintListDialog d = new ComplaintListDialog(a, Arrays.<Object>asList(type), "投诉", null, "确定",
+                (finish, value) -> got[0] = value);
+        d.show();
+        LinearLayout rows = (LinearLayout) d.findViewById(R.id.dialog_content_linearlayout);
+        assertEquals("假货", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("3", got[0]);
     }
 
     @Test
