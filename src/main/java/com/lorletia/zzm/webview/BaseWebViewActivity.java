@@ -156,7 +156,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     view.loadUrl(url);
                 }
             }
-            EventBus.a().d(new ToobarColorEvent(url));
+            EventBus.getDefault().post(new ToobarColorEvent(url));
             super.onPageStarted(view, url, favicon);
         }
 
@@ -168,7 +168,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(title) || url.contains(title)) {
                 title = "扫码查询";
             }
-            EventBus.a().d(new TitleEvent(view.getUrl(), title));
+            EventBus.getDefault().post(new TitleEvent(view.getUrl(), title));
 
         }
 

@@ -209,7 +209,7 @@ public class BrowserChromeClient extends WebChromeClient {
     public void launchImageSelector(){
 
          MultiImageSelector.create(context).showCamera(true)
-                .b()
+                .single()
                 .start((Activity) context, 0);
 
     }

@@ -334,7 +334,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             // position.
             initDots();
             //设置选中页面
-            vpImage.a(new ViewPager.e() {
+            vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Maps the page to its dot. currentDotIndex holds the dot enabled last, which

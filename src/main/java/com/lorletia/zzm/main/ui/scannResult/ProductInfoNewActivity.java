@@ -490,7 +490,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             // Dots are built after productImages is filled, so the dot count equals the page
             // count.
             addDotIndicators();
-            vpImage.a(new ViewPager.OnPageChangeListener() {
+            vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -932,21 +932,21 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * response code or a non-shopping result only shows the server message.
      */
     public void queryScannerInfo(String code, String businessType, String url) {
-        showLoading();
+        initListeners();
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoNewActivity.this);
         String deviceId = deviceUuidFactory.getUuid().toString();
         HttpApiService.getInstance().getScannerInfo(code, businessType, url).subscribe(new RxSubscriber<YYResponseData<ScannerResule>>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
             public void onFail(YYResponseData<ScannerResule> response) {
                 super.onFail(response);
-                hideLoading();
+                initUi();
                 ToastUtils.showToast(ProductInfoNewActivity.this, response.getMessage());
             }
 
             @Override
             public void onSuccess(YYResponseData<ScannerResule> data) {
                 super.onSuccess(data);
-                hideLoading();
+                initUi();
                 if (data.getCode() == 0) {
                     // The screenshot area becomes visible only after a successful lookup.
                     llScreen.setVisibility(View.VISIBLE);
