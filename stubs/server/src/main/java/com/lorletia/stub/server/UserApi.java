@@ -87,6 +87,9 @@ public class UserApi {
         String token = UUID.randomUUID().toString();
         user.addProperty("accessToken", token);
         usersByToken.put(token, user);
+        if (!server.saved("login").contains(user)) {
+            server.saved("login").add(user); // ProductApi finds a token's user here
+        }
         return answer(0, "登录成功", user);
     }
 

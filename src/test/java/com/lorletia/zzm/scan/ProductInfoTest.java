@@ -1,0 +1,157 @@
+package com.lorletia.zzm.scan;
+
+import static com.lorletia.zzm.scan.ScanTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lorletia.stub.server.ApiServer;
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.main.ui.image.ShowImageActivity;
+import com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity;
+import com.lorletia.zzm.main.ui.user.entity.ProductResule;
+import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.utils.witegt.WheelView;
+import com.lorletia.zzm.webview.WebViewPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** Job 17: product details, fetched or passed from a scan; buy links, preview, scan report. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductInfoTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.get();
+        server.saved("scanHistory").clear();
+    }
+
+    private ProductInfoNewActivity open(Bundle args) {
+        Intent intent = new Intent().putExtra("kBundleParamsKey", args);
+        ActivityController<ProductInfoNewActivity> c = Robolectric.buildActivity(ProductInfoNewActivity.class, intent);
+        return c.setup().get();
+    }
+
+    private static Bundle code(String code) {
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        args.putString("businessType", "1");
+        args.putString("url", "");
+        return args;
+    }
+
+    /** Ends the buy button's pulse, which Robolectric doesn't draw. */
+    private static void endAnimation(View view) throws Exception {
+        Animation animation = view.getAnimation();
+        Field listener = Animation.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((Animation.AnimationListener) listener.get(animation)).onAnimationEnd(animation);
+    }
+
+    @Test
+    public void fetchesProductShowsItAndOpensPreviewAndStore() throws Exception {
+        ProductInfoNewActivity activity = open(code("6901234567890"));
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("西湖龙井 250g", name.getText().toString());
+        assertEquals("示例茶业", ((TextView) activity.findViewById(R.id.tv_pp)).getText().toString());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.dot_ll)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ads).getVisibility());
+
+        ViewGroup pager = activity.findViewById(R.id.vp_image);
+        pager.getChildAt(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("https://img.example/tea1.png", preview.getStringExtra("FLAG_IMAGE_URL"));
+        ShowImageActivity shown = Robolectric.buildActivity(ShowImageActivity.class, preview).setup().get();
+        shown.findViewById(R.id.photo_view).performClick();
+        assertTrue(shown.isFinishing());
+
+        // One store: buying opens its page at once.
+        View buy = activity.findViewById(R.id.iv_buy);
+        buy.performClick();
+        endAnimation(buy);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewPageActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("https://shop.example/item.htm?id=1001", store.getBundleExtra("kBundleParamsKey").getString("web_url"));
+    }
+
+    @Test
+    public void severalStoresAreOfferedInAPicker() throws Exception {
+        ProductInfoNewActivity activity = open(code("6909876543210"));
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().length() > 0);
+        View buy = activity.findViewById(R.id.iv_buy);
+        buy.performClick();
+        endAnimation(buy);
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        WheelView wheel = picker.findViewById(R.id.wheel_view_wv);
+        ViewGroup rows = (ViewGroup) wheel.getChildAt(0);
+        assertEquals("天猫", ((TextView) rows.getChildAt(2)).getText().toString());
+        rows.getChildAt(2).performClick();
+        assertTrue(!picker.isShowing());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://detail.tmall.com/item.htm?id=2002", store.getBundleExtra("kBundleParamsKey").getString("web_url"));
+    }
+
+    @Test
+    public void unknownCodeShowsTheServerMessage() throws Exception {
+        ProductInfoNewActivity activity = open(code("0000"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未查询到该码的信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private Bundle scanned() {
+        JsonObject entry = server.data("scan_products").getAsJsonObject().getAsJsonObject("6901234567890");
+        ProductResule.DataBean product = new Gson().fromJson(entry.getAsJsonObject("data").get("data"), ProductResule.DataBean.class);
+        Bundle args = code("6901234567890");
+        args.putBoolean("isScan", true);
+        args.putString("url", "https://trace.example/6901234567890");
+        args.putSerializable("product", product);
+        return args;
+    }
+
+    @Test
+    public void scanIsReportedWithScreenshotAndPlace() throws Exception {
+        ProductInfoNewActivity activity = open(scanned());
+        assertEquals("西湖龙井 250g", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        List<JsonObject> saved = server.saved("scanHistory");
+        waitFor(() -> !saved.isEmpty());
+        JsonObject report = saved.get(0);
+        assertEquals("6901234567890", report.get("code").getAsString());
+        assertEquals("西湖龙井 250g", report.get("name").getAsString());
+        assertTrue(report.get("abbreviatedPic").getAsString().length() > 0);
+        // The place of 127.0.0.1 in ip_locations.json: latitude 30.27, longitude 120.16.
+        assertEquals(30.2741, report.get("lat").getAsDouble(), 1e-6);
+        assertEquals(120.1551, report.get("lng").getAsDouble(), 1e-6);
+    }
+}
