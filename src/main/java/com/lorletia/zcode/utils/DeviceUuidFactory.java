@@ -39,4 +39,8 @@ public class DeviceUuidFactory {
     public static UUID getDeviceUuid() {
         return uuid;
     }
+
+    public UUID getUuid() {
+        return uuid;
+    }
 }

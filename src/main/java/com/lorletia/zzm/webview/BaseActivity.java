@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onPrepare() {
@@ -99,8 +99,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (titleView != null)
-                getSupportActionBar().d(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             if (rightImageView != null)
                 rightImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 });
 
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             if (leftImageView != null) {
                 String upActivityName = NavUtils.getParentActivityName(this);
                 if (!TextUtils.isEmpty(upActivityName)) {

@@ -118,7 +118,7 @@ public class HttpApiService {
       ,String good_model,String use_desc,double latitude,double longitude,boolean flag) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
         .saveScannerInfo(key,newkey,good_code,good_name
-            ,good_brand,good_model,use_desc,latitude,longitude,flag));
+            ,good_brand,good_model,use_desc,longitude,latitude,flag));
   }
 
 

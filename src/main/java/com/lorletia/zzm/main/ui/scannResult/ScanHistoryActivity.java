@@ -63,10 +63,10 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
 
     @Override
     public View getItemView(int position, ScanHistory history, ListItemAdapter.ViewHolder holder) {
-        TextView titleView = holder.findView(R.id.tv_name);
-        TextView dateView = holder.findView(R.id.tv_date);
-        ImageView imageView = holder.findView(R.id.iv_image);
-        View tempLayout = holder.findView(R.id.relativeLayout);
+        TextView titleView = (TextView) holder.findView(R.id.tv_name);
+        TextView dateView = (TextView) holder.findView(R.id.tv_date);
+        ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
+        View tempLayout = (View) holder.findView(R.id.relativeLayout);
         // Only the first row gets a 15dp top margin. The else branch resets it because row views
         // are recycled.
         if (0 == position) {
