@@ -12,13 +12,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorletia.stub.server.ApiServer;
+import com.lorletia.stub.server.UserApi;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.ui.image.ShowImageActivity;
 import com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity;
@@ -32,13 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 17: product details, fetched or passed from a scan; buy links, preview, scan report. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +51,7 @@ public class ProductInfoTest {
 
     private ProductInfoNewActivity open(Bundle args) {
         Intent intent = new Intent().putExtra("kBundleParamsKey", args);
-        ActivityController<ProductInfoNewActivity> c = Robolectric.buildActivity(ProductInfoNewActivity.class, intent);
-        return c.setup().get();
+        return Robolectric.buildActivity(ProductInfoNewActivity.class, intent).setup().get();
     }
 
     private static Bundle code(String code) {
@@ -63,14 +60,6 @@ public class ProductInfoTest {
         args.putString("businessType", "1");
         args.putString("url", "");
         return args;
-    }
-
-    /** Ends the buy button's pulse, which Robolectric doesn't draw. */
-    private static void endAnimation(View view) throws Exception {
-        Animation animation = view.getAnimation();
-        Field listener = Animation.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((Animation.AnimationListener) listener.get(animation)).onAnimationEnd(animation);
     }
 
     @Test
@@ -90,12 +79,13 @@ public class ProductInfoTest {
         assertEquals("https://img.example/tea1.png", preview.getStringExtra("FLAG_IMAGE_URL"));
         ShowImageActivity shown = Robolectric.buildActivity(ShowImageActivity.class, preview).setup().get();
         shown.findViewById(R.id.photo_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown.isFinishing());
 
         // One store: buying opens its page at once.
         View buy = activity.findViewById(R.id.iv_buy);
         buy.performClick();
-        endAnimation(buy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewPageActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("https://shop.example/item.htm?id=1001", store.getBundleExtra("kBundleParamsKey").getString("web_url"));
@@ -108,7 +98,7 @@ public class ProductInfoTest {
         waitFor(() -> name.getText().length() > 0);
         View buy = activity.findViewById(R.id.iv_buy);
         buy.performClick();
-        endAnimation(buy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -153,5 +143,24 @@ public class ProductInfoTest {
         // The place of 127.0.0.1 in ip_locations.json: latitude 30.27, longitude 120.16.
         assertEquals(30.2741, report.get("lat").getAsDouble(), 1e-6);
         assertEquals(120.1551, report.get("lng").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void reportWhoseUploadFailsIsNotSaved() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("/api/v1/file/getToken", call -> {
+            asked.incrementAndGet();
+            throw new ApiServer.Fail(500, "upload down");
+        });
+        try {
+            open(scanned());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            waitFor(() -> asked.get() > 0);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(server.saved("scanHistory").isEmpty());
+        } finally {
+            UserApi.register(server);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.HttpApiService;
 import com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity;
 import com.lorletia.zzm.models.TitleEvent;
+import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.testing.StubServer;
@@ -77,6 +78,7 @@ public class ScanHistoryWebTest {
         assertEquals(WebViewPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(args.getBoolean("isHistory"));
         WebViewPageActivity web = Robolectric.buildActivity(WebViewPageActivity.class, page).setup().get();
+        EventBus.getDefault().post(new ToobarColorEvent("https://trace.example/ZC-TRACE-0001"));
         EventBus.getDefault().post(new TitleEvent("https://trace.example/ZC-TRACE-0001", "溯源详情"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("溯源详情", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
