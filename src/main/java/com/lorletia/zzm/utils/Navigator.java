@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorletia.zzm.api.entity.NewsListEntity;
+import com.lorletia.zzm.api.entity.Share;
+import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
 
 /** Opens the M screens. Each screen's owner adds the method that opens it. */
@@ -18,9 +20,8 @@ public class Navigator {
         context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.scanner.ScannerActivity"));
     }
 
-    /** The settings (issue 4 brings module.setting.view.SettingActivity into the build). */
     public static void openSettings(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.setting.view.SettingActivity"));
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.SettingActivity.class));
     }
 
     /** A web page in module.WebViewPageActivity (extra "web_url"). */
@@ -34,6 +35,33 @@ public class Navigator {
     }
 
     private static Intent webPage(Context context, String url) {
-        return new Intent().setClassName(context, "com.lorletia.zzm.module.WebViewPageActivity").putExtra("web_url", url);
+        return new Intent(context, WebViewPageActivity.class).putExtra("web_url", url);
+    }
+
+    /** The share panel: the Share under "share.key". */
+    public static void openShare(Context context, Share share) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.share.ui.ShareActivity.class).putExtra("share.key", share));
+    }
+
+    /** issue 4: the settings' screens and a scan history entry's page. */
+    public static void openAbout(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.AboutUsActivity.class));
+    }
+
+    public static void openCooperation(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.BusinessCooperaActivity.class));
+    }
+
+    public static void openFeedback(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.FeedBackActivity.class));
+    }
+
+    public static void openScanHistory(Context context) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.ScannerHistoryActivity.class));
+    }
+
+    /** A scan history entry's page, with its code panel. */
+    public static void navigate(Context context, String url, com.lorletia.zzm.api.entity.ScanHistoryEntity.DataBean.ListBean item, boolean isHistory) {
+        context.startActivity(webPage(context, url).putExtra("history", item).putExtra("isHistory", isHistory));
     }
 }
