@@ -11,7 +11,7 @@ import com.lorletia.zzm.config.AppConfig;
 import com.lorletia.zzm.main.service.HttpApiService;
 import com.lorletia.zzm.main.service.UpdateService;
 import com.lorletia.zzm.main.service.httpinterface.HttpApiServiceUrl;
-import com.lorletia.zzm.main.ui.user.dialog.UpdateAppDialog;
+import com.solvalio.library.widget.UpdateAppDialog;
 import com.lorletia.zzm.main.ui.user.entity.VersionUpdatingResult;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** One news item of v1/information/lists; smallPic holds up to three URLs joined by ";". */
 public class NewsListBaseItem implements Serializable {
     private int id;
-    private int type;
+    private String type;
     private String title;
     private String label;
     private String content;
@@ -15,7 +15,7 @@ public class NewsListBaseItem implements Serializable {
     private String targetUrl;
 
     public int getId() { return id; }
-    public int getType() { return type; }
+    public String getType() { return type; }
     public String getTitle() { return title; }
     public String getLabel() { return label; }
     public String getContent() { return content; }

@@ -70,7 +70,7 @@ public class UploadLog {
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
                         // post请求参数必须添加body构造参数
-                        Request request = new Request.Builder().url("https://app-api.example/api/v1/errorlog/save/batch").post(body).build();
+                        Request request = new Request.Builder().url(System.getProperty("zzm.api.url", "https://app-api.example") + "/api/v1/errorlog/save/batch").post(body).build();
                         Response response = client.newCall(request).execute();
 
                         if (response.isSuccessful()) {

@@ -294,7 +294,7 @@ public class HomeViewPagerActivity extends BaseActivity {
     private void loadData() {
         loadBanners();
         loadNews();
-        UpdateChecker.checkUpdate(this, false, null);
+        UpdateChecker.checkVersion(this, false, null);
         UploadLog.toUploadLog(this);
     }
 
@@ -492,8 +492,8 @@ public class HomeViewPagerActivity extends BaseActivity {
         // Reset to match addDots, which enables only the first dot.
         currentBannerIndex = 0;
 
-        pageViews.bannerPager.b();
-        pageViews.bannerPager.a(new ViewPager.OnPageChangeListener() {
+        pageViews.bannerPager.clearOnPageChangeListeners();
+        pageViews.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int arg0) {
 
             }
