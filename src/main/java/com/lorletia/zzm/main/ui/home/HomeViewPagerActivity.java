@@ -137,6 +137,10 @@ public class HomeViewPagerActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    public void dismissLoading() {
+    }
+
     /**
      * Pages must not be instantiated before the sizes and handlers set later in this method exist,
      * because instantiateItem reads pagerWidth and starts the carousel timer.

@@ -156,12 +156,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     private boolean atMaxHeight = false, atMinHeight = false;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_main_news;
     }
 
     @Override
-    public void initViews() {
+    public void dismissLoading() {
         // The list's top margin slides between 0 and this value. Full value means the header is
         // expanded and the list sits below it.
         listTopMargin = MiscUtils.dpToPx(this, 40);
@@ -239,7 +239,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     public void initData() {
         // Only the news request hides this, whether it succeeds or fails. The banner request never
         // touches it.
-        showLoading();
+        initListeners();
         //检查更新
         UpdateChecker.checkVersion(this, false, null);
         //获取广告列表
@@ -310,7 +310,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             @Override
             public void onSuccess(YYResponseData<NewsListItem> responseData) {
                 super.onSuccess(responseData);
-                hideLoading();
+                initUi();
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 // The count is incremented before the check, so the first page after a refresh
@@ -333,7 +333,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             @Override
             public void onFail(YYResponseData<NewsListItem> responseData) {
                 super.onFail(responseData);
-                hideLoading();
+                initUi();
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 ToastUtils.show(MainNewsActivity.this, responseData.getMessage());
@@ -375,7 +375,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         // Dots are added before the adapter is set, so the first selection callback finds them.
         initToolbar();
         // 设置ViewPager的滑动监听，主要是设置点点的背景
-        bannerPager.a(new ViewPager.OnPageChangeListener() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

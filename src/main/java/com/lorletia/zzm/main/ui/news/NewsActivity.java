@@ -303,7 +303,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
 
         createDotViews();
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

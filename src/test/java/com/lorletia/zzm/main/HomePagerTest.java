@@ -1,0 +1,79 @@
+package com.lorletia.zzm.main;
+
+import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
+import static com.lorletia.zzm.main.ZTestSupport.params;
+import static com.lorletia.zzm.main.ZTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.main.ui.home.HomeViewPagerActivity;
+import com.lorletia.zzm.main.ui.news.NewsActivity;
+import com.lorletia.zzm.testing.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePagerTest {
+
+    @Test
+    public void homePagerShowsBannersNewsAndIntroPages() {
+        StubServer.get();
+        HomeViewPagerActivity home = Robolectric.buildActivity(HomeViewPagerActivity.class).setup().get();
+        final View root = home.findViewById(R.id.viewpager);
+        assertEquals(1, home.viewpager.getCurrentItem());
+        assertTrue(waitFor(() -> {
+            TextView title = root.findViewById(R.id.title1);
+            ViewPager banners = root.findViewById(R.id.vp_image);
+            return title != null && "资讯 1".equals(title.getText().toString())
+                    && banners.getAdapter() != null && banners.getAdapter().getCount() == 3;
+        }));
+        ViewPager banners = root.findViewById(R.id.vp_image);
+        assertEquals(3, ((android.widget.LinearLayout) root.findViewById(R.id.dot_ll)).getChildCount());
+        assertEquals("资讯 2", ((TextView) root.findViewById(R.id.title2)).getText().toString());
+
+        // the banner turns by itself
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(1, banners.getCurrentItem());
+
+        // a news item opens in the web page, "more" opens the news list
+        root.findViewById(R.id.layout_news_1).performClick();
+        Intent web = nextStarted();
+        assertEquals("com.lorletia.zzm.webview.WebViewPageActivity", web.getComponent().getClassName());
+        assertEquals("https://wap.example/news/1.html", params(web).getString("web_url"));
+        root.findViewById(R.id.view_more).performClick();
+        assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // an intro page from the assets opens its web page
+        ImageView intro = null;
+        for (int i = 0; i < home.viewpager.getChildCount(); i++) {
+            ImageView image = home.viewpager.getChildAt(i).findViewById(R.id.imageview);
+            if (image != null && image.getTag() != null && image.getTag().equals(0)) {
+                intro = image;
+            }
+        }
+        assertNotNull(intro.getDrawable());
+        intro.performClick();
+        assertEquals("0", params(nextStarted()).getString("home_p_id"));
+
+        home.ivScanner.performClick();
+        assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        home.ivRight.performClick();
+        assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
+    }
+}
