@@ -117,7 +117,7 @@ public class UpdateService extends Service {
         if (intent.getExtras() != null) {
             notificationId = intent.getIntExtra("notificationId", 0);
             UpdateUrl = intent.getStringExtra("UpdateUrl");
-            fileName = intent.getStringExtra("name");
+            fileName = intent.getStringExtra("appName");
         }
 
         onProgressListener = new NotificationProgress(getApplicationContext(), notificationId);

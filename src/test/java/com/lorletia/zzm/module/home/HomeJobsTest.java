@@ -151,7 +151,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(home).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
-        assertEquals("zzm1.2.0.apk", start.getStringExtra("name"));
+        assertEquals("zzm1.2.0.apk", start.getStringExtra("appName"));
         assertEquals(base + "/files/zzm-1.2.0.apk", start.getStringExtra("UpdateUrl"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

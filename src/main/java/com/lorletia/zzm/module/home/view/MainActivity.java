@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
           Intent intent = new Intent(activity, UpdateService.class);
           intent.putExtra("notificationId", 1);
           intent.putExtra("UpdateUrl", msg.obj.toString());
-          intent.putExtra("name", apkName);
+          intent.putExtra("appName", apkName);
           activity.startService(intent);
           break;
         case 4096://取消更新 关闭应用
