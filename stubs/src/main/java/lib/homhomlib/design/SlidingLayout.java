@@ -49,6 +49,22 @@ public class SlidingLayout extends FrameLayout {
         return last == backgroundView ? null : last;
     }
 
+    /** Whether the view, or a view inside it (e.g. a web view in a frame), can still scroll up. */
+    private static boolean canScrollUp(View view) {
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScrollUp(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View content = content();
@@ -61,7 +77,7 @@ public class SlidingLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+                if (event.getY() - downY > touchSlop && !canScrollUp(content)) {
                     dragging = true;
                 }
                 break;
