@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorletia.zzm.api.entity.NewsListEntity;
+import com.lorletia.zzm.api.entity.ScannerInfoEntity;
 import com.lorletia.zzm.module.home.view.MainActivity;
+import com.lorletia.zzm.scanner.ScanerInfoActivity;
 
 /** Opens the M screens. Each screen's owner adds the method that opens it. */
 public class Navigator {
@@ -16,6 +18,16 @@ public class Navigator {
     /** The scanner (issue 5 brings scanner.ScannerActivity into the build). */
     public static void openScanner(Context context) {
         context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.scanner.ScannerActivity"));
+    }
+
+    /** A decoded code other than a zzmCode: scanner.ScanerInfoActivity shows it (extra "info"). */
+    public static void toScanResult(Context context, ScannerInfoEntity info) {
+        context.startActivity(new Intent(context, ScanerInfoActivity.class).putExtra("info", info));
+    }
+
+    /** A zzmCode's page with the code panel (decodeMode) in module.WebViewPageActivity. */
+    public static void toCodeResult(Context context, ScannerInfoEntity info, boolean decodeMode, String url) {
+        context.startActivity(webPage(context, url).putExtra("item", info).putExtra("isdeCode", decodeMode));
     }
 
     /** The settings (issue 4 brings module.setting.view.SettingActivity into the build). */

@@ -58,4 +58,22 @@ public interface BaseView {
 
     default void hideProgress() {
     }
+
+    default void onQueryFailed(String errorMsg) {
+    }
+
+    default void onStatusChanged(int status) {
+    }
+
+    default void onRetry() {
+    }
+
+    default void onProgress(int progress) {
+    }
+
+    default void onMessage(String msg) {
+    }
+
+    default void onLoadStart() {
+    }
 }

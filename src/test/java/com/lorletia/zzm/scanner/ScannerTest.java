@@ -1,0 +1,208 @@
+package com.lorletia.zzm.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lorletia.zzm.AppConstants;
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.api.entity.ScannerInfoEntity;
+import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.utils.location.LocationPrefs;
+import com.lorletia.zzm.widget.dialog.ScannerTipDialog;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+/** Jobs 6-8: camera scan (SDK stand-in), album decode, zoom/help, ScanerAppIdActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ScannerTest.RealMedia.class)
+public class ScannerTest {
+
+    /** Robolectric's MediaStore.getBitmap gives a blank picture: read the file as the framework does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws IOException {
+            try (InputStream in = cr.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.get();
+        ScannerActivity.appKey = AppConstants.APP_KEY;
+        ScannerActivity.appSecret = AppConstants.APP_SECRET;
+        ShadowToast.reset();
+    }
+
+    private ScannerActivity scanner() {
+        return Robolectric.buildActivity(ScannerActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (up to 5 s) for the decode thread's answer: a started screen, or null after a toast. */
+    private static Intent awaitResult(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null || ShadowToast.getLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no decode result");
+    }
+
+    private static File picture(String text) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffffffff);
+        if (text != null) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    bitmap.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+                }
+            }
+        }
+        File file = File.createTempFile("album", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Album button -> picker -> android-crop (its output written as the crop screen would) -> decode. */
+    private static void decodeAlbumPicture(ScannerActivity activity, File picked) throws Exception {
+        activity.btnAlbums.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @Test
+    public void albumQrCodeOpensScanResultAndItsLink() throws Exception {
+        LocationPrefs.saveProvince(RuntimeEnvironment.getApplication(), "浙江省");
+        LocationPrefs.saveCity(RuntimeEnvironment.getApplication(), "杭州市");
+        ScannerActivity activity = scanner();
+        decodeAlbumPicture(activity, picture("http://example.com/item/7"));
+
+        Intent result = awaitResult(activity);
+        assertEquals(ScanerInfoActivity.class.getName(), result.getComponent().getClassName());
+        ScanerInfoActivity info = Robolectric.buildActivity(ScanerInfoActivity.class, result).setup().get();
+        assertEquals("http://example.com/item/7", info.tvDecodeResult.getText().toString());
+        assertEquals("二维码", info.tvCodeType.getText().toString());
+        info.tvDecodeResult.performClick();
+        Intent page = shadowOf(info).getNextStartedActivity();
+        assertEquals("http://example.com/item/7", page.getStringExtra("web_url"));
+
+        List<JsonObject> scans = StubServer.get().saved("scans");
+        JsonObject scan = scans.get(scans.size() - 1);
+        assertEquals("http://example.com/item/7", scan.get("code").getAsString());
+        assertEquals("杭州市", scan.get("city").getAsString());
+    }
+
+    @Test
+    public void knownCodeOpensItsCodePage() throws Exception {
+        ScannerActivity activity = scanner();
+        activity.scannerView.decode("1ZZM100001");
+        Intent page = awaitResult(activity);
+        assertEquals("com.lorletia.zzm.module.WebViewPageActivity", page.getComponent().getClassName());
+        assertTrue(page.getBooleanExtra("isdeCode", false));
+        assertTrue(page.getStringExtra("web_url").endsWith("/zzm/page/ZZM100001"));
+        ScannerInfoEntity item = (ScannerInfoEntity) page.getSerializableExtra("item");
+        assertEquals("示例粮油有限公司", item.getEnterprise());
+    }
+
+    @Test
+    public void pictureWithoutCodeSaysSo() throws Exception {
+        ScannerActivity activity = scanner();
+        decodeAlbumPicture(activity, picture(null));
+        idle();
+        assertEquals(activity.getString(R.string.txt_scanner_code_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sdkErrorCodeShowsItsMessage() throws Exception {
+        ScannerActivity activity = scanner();
+        activity.scannerView.decode("1ZZM100009");
+        assertNull(awaitResult(activity));
+        assertEquals("该码已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zoomHelpAndBack() {
+        ScannerActivity activity = scanner();
+        activity.seekbar.setProgress(40);
+        assertEquals(40, activity.scannerView.getCameraManager().getZoom());
+        activity.btnHelpLayout.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ScannerTipDialog);
+        activity.btnBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appIdScreenSetsEnvironmentAndKeys() throws Exception {
+        ScanerAppIdActivity setup = Robolectric.buildActivity(ScanerAppIdActivity.class).setup().get();
+        setup.findViewById(R.id.rb_pro).performClick();
+        assertEquals(3, cn.zcode.zzm.ZcodeConfig.environment);
+        setup.appIdField.setText("");
+        setup.appKeyField.setText("");
+        setup.settingButton.performClick();
+        Intent next = shadowOf(setup).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ScannerActivity.appKey);
+
+        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, next).setup().get();
+        activity.scannerView.decode("1hello");
+        assertNull(awaitResult(activity));
+        assertEquals("appKey或appSecret无效", ShadowToast.getTextOfLatestToast());
+    }
+}
