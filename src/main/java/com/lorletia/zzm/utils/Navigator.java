@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.lorletia.zzm.api.entity.NewsListEntity;
 import com.lorletia.zzm.api.entity.ScannerInfoEntity;
+import com.lorletia.zzm.api.entity.Share;
+import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
 import com.lorletia.zzm.scanner.ScanerInfoActivity;
 
@@ -30,9 +32,8 @@ public class Navigator {
         context.startActivity(webPage(context, url).putExtra("item", info).putExtra("isdeCode", decodeMode));
     }
 
-    /** The settings (issue 4 brings module.setting.view.SettingActivity into the build). */
     public static void openSettings(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.module.setting.view.SettingActivity"));
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.SettingActivity.class));
     }
 
     /** A web page in module.WebViewPageActivity (extra "web_url"). */
@@ -46,7 +47,12 @@ public class Navigator {
     }
 
     private static Intent webPage(Context context, String url) {
-        return new Intent().setClassName(context, "com.lorletia.zzm.module.WebViewPageActivity").putExtra("web_url", url);
+        return new Intent(context, WebViewPageActivity.class).putExtra("web_url", url);
+    }
+
+    /** The share panel: the Share under "share.key". */
+    public static void openShare(Context context, Share share) {
+        context.startActivity(new Intent(context, com.lorletia.zzm.module.share.ui.ShareActivity.class).putExtra("share.key", share));
     }
 
     /** issue 4: the settings' screens and a scan history entry's page. */
