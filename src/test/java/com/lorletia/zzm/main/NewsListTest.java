@@ -1,0 +1,76 @@
+package com.lorletia.zzm.main;
+
+import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
+import static com.lorletia.zzm.main.ZTestSupport.params;
+import static com.lorletia.zzm.main.ZTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+
+import com.lorletia.zzm.R;
+import com.lorletia.zzm.main.ui.news.MainNewsActivity;
+import com.lorletia.zzm.main.ui.news.NewsActivity;
+import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.utils.witegt.listview.QLXListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get();
+    }
+
+    private static int rows(QLXListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void newsListPagesToTheEndAndOpensItems() {
+        final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final QLXListView list = news.listView;
+        assertTrue(waitFor(() -> rows(list) == 10));
+        assertTrue(waitFor(() -> ((ViewPager) news.findViewById(R.id.vp_image)).getAdapter().getCount() == 3));
+        assertEquals(1, list.getFooterViewsCount());
+
+        news.onLoadMore();
+        assertTrue(waitFor(() -> rows(list) == 20));
+        news.onLoadMore();
+        // 23 items on the server: the third page is the last, load-more goes away
+        assertTrue(waitFor(() -> rows(list) == 23));
+        assertEquals(0, list.getFooterViewsCount());
+
+        news.onRefresh();
+        assertTrue(waitFor(() -> rows(list) == 10 && list.getFooterViewsCount() == 1));
+
+        // a tap opens the item in the web page (the first row after the banner header)
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, list.getAdapter().getItemId(first));
+        Intent web = nextStarted();
+        assertEquals("com.lorletia.zzm.webview.WebViewPageActivity", web.getComponent().getClassName());
+        assertEquals("https://wap.example/news/1.html", params(web).getString("web_url"));
+    }
+
+    @Test
+    public void mainNewsListLoadsAndOpensScannerAndUserPage() {
+        final MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class).setup().get();
+        assertTrue(waitFor(() -> rows(news.listView) == 10));
+        news.findViewById(R.id.title_left).performClick();
+        assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        news.findViewById(R.id.title_right).performClick();
+        assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
+    }
+}
