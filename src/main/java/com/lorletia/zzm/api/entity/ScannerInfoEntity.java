@@ -5,9 +5,9 @@ import java.io.Serializable;
 /** The answer of a code lookup: errcode 0 and the 3xxx/6xxx/7xxx/9xxx codes carry a page url. */
 public class ScannerInfoEntity implements Serializable {
     private int errcode;
-    private String errmsg;
+    public String errmsg;
     private String code;
-    private String codeType;
+    public String codeType;
     private String title;
     private String enterprise;
     private String business;
