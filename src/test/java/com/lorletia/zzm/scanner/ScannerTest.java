@@ -138,6 +138,7 @@ public class ScannerTest {
         assertEquals("http://example.com/item/7", info.tvDecodeResult.getText().toString());
         assertEquals("二维码", info.tvCodeType.getText().toString());
         info.tvDecodeResult.performClick();
+        idle(); // lets ButterKnife's debouncing click listener take clicks again
         Intent page = shadowOf(info).getNextStartedActivity();
         assertEquals("http://example.com/item/7", page.getStringExtra("web_url"));
 
