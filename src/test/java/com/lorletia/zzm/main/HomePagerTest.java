@@ -1,5 +1,6 @@
 package com.lorletia.zzm.main;
 
+import static com.lorletia.zzm.main.ZTestSupport.click;
 import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
 import static com.lorletia.zzm.main.ZTestSupport.waitFor;
@@ -51,11 +52,11 @@ public class HomePagerTest {
         assertEquals(1, banners.getCurrentItem());
 
         // a news item opens in the web page, "more" opens the news list
-        root.findViewById(R.id.layout_news_1).performClick();
+        click(root.findViewById(R.id.layout_news_1));
         Intent web = nextStarted();
         assertEquals("com.lorletia.zzm.webview.WebViewPageActivity", web.getComponent().getClassName());
         assertEquals("https://wap.example/news/1.html", params(web).getString("web_url"));
-        root.findViewById(R.id.view_more).performClick();
+        click(root.findViewById(R.id.view_more));
         assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // an intro page from the assets opens its web page
@@ -67,13 +68,12 @@ public class HomePagerTest {
             }
         }
         assertNotNull(intro.getDrawable());
-        intro.performClick();
+        click(intro);
         assertEquals("0", params(nextStarted()).getString("home_p_id"));
 
-        home.ivScanner.performClick();
+        click(home.ivScanner);
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        home.ivRight.performClick();
+        click(home.ivRight);
         assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
     }
 }

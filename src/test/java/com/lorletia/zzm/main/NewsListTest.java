@@ -1,5 +1,6 @@
 package com.lorletia.zzm.main;
 
+import static com.lorletia.zzm.main.ZTestSupport.click;
 import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
 import static com.lorletia.zzm.main.ZTestSupport.waitFor;
@@ -67,10 +68,10 @@ public class NewsListTest {
     public void mainNewsListLoadsAndOpensScannerAndUserPage() {
         final MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class).setup().get();
         assertTrue(waitFor(() -> rows(news.listView) == 10));
-        news.findViewById(R.id.title_left).performClick();
+        click(news.findViewById(R.id.title_left));
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
-        news.findViewById(R.id.title_right).performClick();
+        click(news.findViewById(R.id.title_right));
         assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
     }
 }

@@ -103,7 +103,8 @@ public class PushAndLogTest {
         assertTrue(waitFor(() -> saved.size() == 100));
         assertTrue(waitFor(() -> {
             try {
-                return StorageUtils.readHttpLogs().isEmpty();
+                List<HttpLog> left = StorageUtils.readHttpLogs();
+                return left != null && left.isEmpty();
             } catch (java.io.IOException e) {
                 return false;
             }
