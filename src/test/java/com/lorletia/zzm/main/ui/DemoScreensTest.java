@@ -2,12 +2,15 @@ package com.lorletia.zzm.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorletia.zzm.R;
+import com.lorletia.zzm.scanner.ScannerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,15 @@ public class DemoScreensTest {
     private static <T extends Activity> T open(Class<T> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void demoMainOpensAndItsScannerButtonOpensTheScanner() {
+        MainActivity a = open(MainActivity.class);
+        a.findViewById(R.id.scanner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
