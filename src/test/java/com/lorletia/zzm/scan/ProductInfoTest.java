@@ -20,6 +20,7 @@ import com.lorletia.stub.server.ApiServer;
 import com.lorletia.stub.server.UserApi;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.ui.image.ShowImageActivity;
+import com.lorletia.zzm.main.ui.scannResult.ProductInfoActivity;
 import com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity;
 import com.lorletia.zzm.main.ui.user.entity.ProductResule;
 import com.lorletia.zzm.testing.StubServer;
@@ -162,5 +163,14 @@ public class ProductInfoTest {
         } finally {
             UserApi.register(server);
         }
+    }
+
+    @Test
+    public void olderProductScreenFetchesToo() throws Exception {
+        Intent intent = new Intent().putExtra("kBundleParamsKey", code("6909876543210"));
+        ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("示例矿泉水 550ml", name.getText().toString());
     }
 }

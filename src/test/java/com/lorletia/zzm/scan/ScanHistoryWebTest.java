@@ -24,6 +24,7 @@ import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.webview.WebBrowserActivity;
 import com.lorletia.zzm.webview.WebBrowserProductActivity;
 import com.lorletia.zzm.webview.WebViewPageActivity;
 
@@ -83,6 +84,29 @@ public class ScanHistoryWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("溯源详情", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
+        web.findViewById(R.id.iv_right).performClick();
+        Intent share = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://trace.example/ZC-TRACE-0001"));
+    }
+
+    @Test
+    public void introPageLoadsItsAssetPage() {
+        Bundle args = new Bundle();
+        args.putString("home_p_id", "0");
+        WebViewPageActivity web = Robolectric.buildActivity(WebViewPageActivity.class,
+                new Intent().putExtra("kBundleParamsKey", args)).setup().get();
+        WebView view = web.findViewById(R.id.wv_content);
+        assertEquals("file:///android_asset/image.htm", shadowOf(view).getLastLoadedUrl());
+        EventBus.getDefault().post(new TitleEvent("image.htm"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getString(R.string.home_p1_title), ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+
+        Intent shop = new Intent().putExtra("KBROWSER_HOME_URL", "https://shop.example/").putExtra("kBROWSER_TITLE", "商城");
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, shop).setup().get();
+        assertEquals("https://shop.example/", shadowOf((WebView) browser.findViewById(R.id.web_browser_view)).getLastLoadedUrl());
+        assertEquals("商城", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
