@@ -72,9 +72,7 @@ public class QLXListView extends ListView implements AbsListView.OnScrollListene
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnabled = enable;
-        if (!enable) {
-            header.setVisiableHeight(0);
-        }
+        header.setHint(enable ? "下拉刷新" : "");
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -133,17 +131,21 @@ public class QLXListView extends ListView implements AbsListView.OnScrollListene
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
+                // The header follows the pull even with refresh off (a screen may act on its
+                // height); only the refresh on release needs it on.
+                if (!refreshing && getFirstVisiblePosition() == 0
                         && (header.getVisiableHeight() > 0 || deltaY > 0)) {
                     header.setVisiableHeight(header.getVisiableHeight() + (int) (deltaY / 1.8f));
-                    header.setHint(header.getVisiableHeight() > dp(REFRESH_HEIGHT_DP) ? "松开刷新" : "下拉刷新");
+                    if (pullRefreshEnabled) {
+                        header.setHint(header.getVisiableHeight() > dp(REFRESH_HEIGHT_DP) ? "松开刷新" : "下拉刷新");
+                    }
                     return true;
                 }
                 break;
             default:
                 lastY = -1;
-                if (pullRefreshEnabled && !refreshing && header.getVisiableHeight() > 0) {
-                    if (header.getVisiableHeight() > dp(REFRESH_HEIGHT_DP) && listener != null) {
+                if (!refreshing && header.getVisiableHeight() > 0) {
+                    if (pullRefreshEnabled && header.getVisiableHeight() > dp(REFRESH_HEIGHT_DP) && listener != null) {
                         refreshing = true;
                         header.setVisiableHeight(dp(REFRESH_HEIGHT_DP));
                         header.setHint("正在刷新…");
