@@ -14,16 +14,19 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.HttpApiService;
 import com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity;
+import com.lorletia.zzm.main.ui.user.entity.LoginResule;
 import com.lorletia.zzm.models.TitleEvent;
 import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zzm.webview.WebBrowserActivity;
 import com.lorletia.zzm.webview.WebBrowserProductActivity;
 import com.lorletia.zzm.webview.WebViewPageActivity;
@@ -131,5 +134,25 @@ public class ScanHistoryWebTest {
         assertEquals("ZC-TRACE-0001", saved.get(0).get("code").getAsString());
         assertEquals("溯源详情", saved.get(0).get("name").getAsString());
         assertEquals(30.2741, saved.get(0).get("lat").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void loggedInUserSeesOwnReports() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", 7);
+        user.addProperty("accessToken", "token-7");
+        server.saved("login").add(user);
+        report("ZC-TRACE-0001", "设备记录", false);
+        PrefsCache.getInstance().saveLoginInfo(new Gson().fromJson(user, LoginResule.class));
+        try {
+            report("6901234567890", "用户记录", true);
+            assertEquals("7", server.saved("scanHistory").get(1).get("userId").getAsString());
+            ScanHistoryActivity activity = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
+            ListView list = activity.findViewById(R.id.listfragment_listview);
+            waitFor(() -> list.getAdapter().getCount() > 1);
+            assertEquals(2, list.getAdapter().getCount()); // the user's one report and the footer
+        } finally {
+            PrefsCache.getInstance().saveLoginInfo(null);
+        }
     }
 }
