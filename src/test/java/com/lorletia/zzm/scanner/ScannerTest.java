@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -205,5 +207,20 @@ public class ScannerTest {
         activity.scannerView.decode("1hello");
         assertNull(awaitResult(activity));
         assertEquals("appKey或appSecret无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zScanResultShowsItsBundle() {
+        com.lorletia.zzm.models.ScannerInfo scanned = new com.lorletia.zzm.models.ScannerInfo();
+        scanned.code = "6901234567892";
+        scanned.codeType = "barCode";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("info", scanned);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.lorletia.zzm.main.ui.scannResult.ScanerInfoActivity.class).putExtra("kBundleParamsKey", bundle);
+        com.lorletia.zzm.main.ui.scannResult.ScanerInfoActivity z = Robolectric.buildActivity(
+                com.lorletia.zzm.main.ui.scannResult.ScanerInfoActivity.class, intent).setup().get();
+        assertEquals("6901234567892", ((TextView) z.findViewById(R.id.tv_decode_result)).getText().toString());
+        assertEquals(z.getString(R.string.barCode_messge_hint), ((TextView) z.findViewById(R.id.tv_remark)).getText().toString());
     }
 }
