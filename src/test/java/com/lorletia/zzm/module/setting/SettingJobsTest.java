@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.SGApplication;
+import com.lorletia.zzm.module.home.view.MainActivity;
 import com.lorletia.zzm.module.setting.view.AboutUsActivity;
 import com.lorletia.zzm.module.setting.view.BusinessCooperaActivity;
 import com.lorletia.zzm.module.setting.view.FeedBackActivity;
@@ -74,7 +75,11 @@ public class SettingJobsTest {
 
     @Test
     public void rowsOpenTheirScreensAndUpdateAnswers() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.iv_right).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         int[] rows = {R.id.btn_about_layout, R.id.btn_cooperation_layout, R.id.btn_feedback_layout, R.id.btn_decode_layout};
         Class<?>[] screens = {AboutUsActivity.class, BusinessCooperaActivity.class, FeedBackActivity.class, ScannerHistoryActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -85,13 +90,15 @@ public class SettingJobsTest {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().endsWith("1.0.0"));
 
+        final android.app.Dialog homeDialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
         settings.findViewById(R.id.btn_checkUpdate_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != homeDialog || ShadowToast.getTextOfLatestToast() != null);
 
         deadServer();
         ShadowToast.reset();
         settings.findViewById(R.id.btn_checkUpdate_layout).performClick();
-        waitFor(() -> "获取最新版本失败！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("获取最新版本失败！"));
     }
 
     private FeedBackActivity fill(int radio, String problem, String contact) {
