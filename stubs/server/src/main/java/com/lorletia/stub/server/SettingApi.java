@@ -27,8 +27,8 @@ public class SettingApi {
     }
 
     private static Object feedback(ApiServer s, ApiServer.Call call) {
-        String content = call.param("content", "").trim();
-        String contact = call.param("contact", "").trim();
+        String content = call.param("content", "");
+        String contact = call.param("contact", "");
         if (content.isEmpty() || contact.isEmpty() || call.param("type", "").isEmpty()) {
             return answer(0, "反馈内容不完整");
         }
