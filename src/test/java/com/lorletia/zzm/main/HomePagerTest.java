@@ -1,6 +1,6 @@
 package com.lorletia.zzm.main;
 
-import static com.lorletia.zzm.main.ZTestSupport.click;
+import static com.lorletia.zzm.testing.Clicks.click;
 import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
 import static com.lorletia.zzm.main.ZTestSupport.waitFor;

@@ -30,22 +30,6 @@ public final class ZTestSupport {
         return false;
     }
 
-    /**
-     * Clicks a view and idles the main looper, so ButterKnife's click debouncer is enabled again
-     * (it stays off when a test ends before its re-enable runs; this turns it back on first).
-     */
-    public static void click(android.view.View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The last screen started so far (permission requests aside); clears the record. */
     public static Intent nextStarted() {
         Intent last = null;

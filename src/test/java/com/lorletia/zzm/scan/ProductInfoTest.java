@@ -23,6 +23,7 @@ import com.lorletia.zzm.main.ui.image.ShowImageActivity;
 import com.lorletia.zzm.main.ui.scannResult.ProductInfoActivity;
 import com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity;
 import com.lorletia.zzm.main.ui.user.entity.ProductResule;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zzm.utils.witegt.WheelView;
 import com.lorletia.zzm.webview.WebViewPageActivity;
@@ -74,18 +75,17 @@ public class ProductInfoTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ads).getVisibility());
 
         ViewGroup pager = activity.findViewById(R.id.vp_image);
-        pager.getChildAt(0).performClick();
+        Clicks.click(pager.getChildAt(0));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("https://img.example/tea1.png", preview.getStringExtra("FLAG_IMAGE_URL"));
         ShowImageActivity shown = Robolectric.buildActivity(ShowImageActivity.class, preview).setup().get();
-        shown.findViewById(R.id.photo_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(shown.findViewById(R.id.photo_view));
         assertTrue(shown.isFinishing());
 
         // One store: buying opens its page at once.
         View buy = activity.findViewById(R.id.iv_buy);
-        buy.performClick();
+        Clicks.click(buy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewPageActivity.class.getName(), store.getComponent().getClassName());
@@ -98,7 +98,7 @@ public class ProductInfoTest {
         TextView name = activity.findViewById(R.id.tv_name);
         waitFor(() -> name.getText().length() > 0);
         View buy = activity.findViewById(R.id.iv_buy);
-        buy.performClick();
+        Clicks.click(buy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -106,7 +106,7 @@ public class ProductInfoTest {
         WheelView wheel = picker.findViewById(R.id.wheel_view_wv);
         ViewGroup rows = (ViewGroup) wheel.getChildAt(0);
         assertEquals("天猫", ((TextView) rows.getChildAt(2)).getText().toString());
-        rows.getChildAt(2).performClick();
+        Clicks.click(rows.getChildAt(2));
         assertTrue(!picker.isShowing());
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://detail.tmall.com/item.htm?id=2002", store.getBundleExtra("kBundleParamsKey").getString("web_url"));

@@ -25,6 +25,7 @@ import com.lorletia.zzm.models.TitleEvent;
 import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zzm.webview.WebBrowserActivity;
@@ -87,7 +88,7 @@ public class ScanHistoryWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("溯源详情", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
-        web.findViewById(R.id.iv_right).performClick();
+        Clicks.click(web.findViewById(R.id.iv_right));
         Intent share = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorletia.zzm.AppConstants;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.api.entity.ScannerInfoEntity;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zzm.utils.location.LocationPrefs;
 import com.lorletia.zzm.widget.dialog.ScannerTipDialog;
@@ -115,7 +116,7 @@ public class ScannerTest {
 
     /** Album button -> picker -> android-crop (its output written as the crop screen would) -> decode. */
     private static void decodeAlbumPicture(ScannerActivity activity, File picked) throws Exception {
-        activity.btnAlbums.performClick();
+        Clicks.click(activity.btnAlbums);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -139,8 +140,7 @@ public class ScannerTest {
         ScanerInfoActivity info = Robolectric.buildActivity(ScanerInfoActivity.class, result).setup().get();
         assertEquals("http://example.com/item/7", info.tvDecodeResult.getText().toString());
         assertEquals("二维码", info.tvCodeType.getText().toString());
-        info.tvDecodeResult.performClick();
-        idle(); // lets ButterKnife's debouncing click listener take clicks again
+        Clicks.click(info.tvDecodeResult);
         Intent page = shadowOf(info).getNextStartedActivity();
         assertEquals("http://example.com/item/7", page.getStringExtra("web_url"));
 
@@ -184,21 +184,20 @@ public class ScannerTest {
         ScannerActivity activity = scanner();
         activity.seekbar.setProgress(40);
         assertEquals(40, activity.scannerView.getCameraManager().getZoom());
-        activity.btnHelpLayout.performClick();
-        idle();
+        Clicks.click(activity.btnHelpLayout);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScannerTipDialog);
-        activity.btnBack.performClick();
+        Clicks.click(activity.btnBack);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void appIdScreenSetsEnvironmentAndKeys() throws Exception {
         ScanerAppIdActivity setup = Robolectric.buildActivity(ScanerAppIdActivity.class).setup().get();
-        setup.findViewById(R.id.rb_pro).performClick();
+        Clicks.click(setup.findViewById(R.id.rb_pro));
         assertEquals(3, cn.zcode.zzm.ZcodeConfig.environment);
         setup.appIdField.setText("");
         setup.appKeyField.setText("");
-        setup.settingButton.performClick();
+        Clicks.click(setup.settingButton);
         Intent next = shadowOf(setup).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", ScannerActivity.appKey);

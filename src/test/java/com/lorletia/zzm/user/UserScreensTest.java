@@ -37,6 +37,7 @@ import com.lorletia.zzm.main.ui.user.NicknameActivity;
 import com.lorletia.zzm.main.ui.user.SettingActivity;
 import com.lorletia.zzm.main.ui.user.SuggestionActivity;
 import com.lorletia.zzm.main.ui.user.UserLoginActivity;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.igexin.sdk.PushManager;
@@ -68,8 +69,7 @@ public class UserScreensTest {
 
     private static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -166,7 +166,7 @@ public class UserScreensTest {
 
         click(home, R.id.lly_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.user_dialog_positive).performClick();
+        Clicks.click(confirm.findViewById(R.id.user_dialog_positive));
         assertFalse(PrefsCache.getInstance().isLoggedIn());
         assertNull(PushManager.getInstance().getAlias());
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_view).getVisibility());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.scanner.ScannerActivity;
+import com.lorletia.zzm.testing.Clicks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,7 @@ public class DemoScreensTest {
     @Test
     public void demoMainOpensAndItsScannerButtonOpensTheScanner() {
         MainActivity a = open(MainActivity.class);
-        a.findViewById(R.id.scanner).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(a.findViewById(R.id.scanner));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
     }

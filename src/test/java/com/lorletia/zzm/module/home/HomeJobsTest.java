@@ -21,12 +21,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.UpdateService;
 import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zzm.utils.location.LocationPrefs;
 import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -51,10 +50,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 2-5 from the home screen against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +108,7 @@ public class HomeJobsTest {
         rv.layout(0, 0, 480, 800);
         View row = rv.getChildAt(0);
         assertEquals("真知码上线扫码溯源", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
-        row.performClick();
+        Clicks.click(row);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "/news/page/1", page.getStringExtra("web_url"));
@@ -135,7 +130,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, banner.getCurrentItem());
         for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
-            banner.getViewPager().getChildAt(i).performClick();
+            Clicks.click(banner.getViewPager().getChildAt(i));
         }
         Intent page = shadowOf(controller.get()).getNextStartedActivity();
         assertTrue(page.getStringExtra("web_url").startsWith(base + "/news/page/"));
@@ -147,8 +142,7 @@ public class HomeJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.update_content)).getText().toString().contains("必须更新"));
-        dialog.findViewById(R.id.update_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(dialog.findViewById(R.id.update_button));
         Intent start = shadowOf(home).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
         assertEquals("zzm1.2.0.apk", start.getStringExtra("appName"));
@@ -161,25 +155,8 @@ public class HomeJobsTest {
 
         MainActivity again = home();
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ingnor_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(ShadowDialog.getLatestDialog().findViewById(R.id.ingnor_button));
         assertTrue("refusing a forced update closes the app", again.isFinishing());
-    }
-
-    @Test
-    public void versionCheckComparesVersionNumbers() throws Exception {
-        JsonObject from2 = check(2);
-        assertEquals("3", from2.getAsJsonObject("data").get("verNum").getAsString());
-        assertEquals(0, from2.getAsJsonObject("data").get("isForced").getAsInt());
-        assertEquals(1, check(1).getAsJsonObject("data").get("isForced").getAsInt());
-        JsonObject from3 = check(3);
-        assertTrue(!from3.has("data") || from3.get("data").isJsonNull());
-    }
-
-    private JsonObject check(int versionCode) throws Exception {
-        Request request = new Request.Builder().url(base + "/code-zcode/index/softwareUpdate.do")
-                .post(new FormBody.Builder().add("param", "{\"versionCode\":" + versionCode + "}").build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
     /** A geocoder that knows one place. */

@@ -21,9 +21,11 @@ import com.lorletia.zzm.module.setting.view.BusinessCooperaActivity;
 import com.lorletia.zzm.module.setting.view.FeedBackActivity;
 import com.lorletia.zzm.module.setting.view.ScannerHistoryActivity;
 import com.lorletia.zzm.module.setting.view.SettingActivity;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.solvalio.library.widget.MultiStateView;
+import com.solvalio.library.widget.UpdateAppDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,15 +78,14 @@ public class SettingJobsTest {
     @Test
     public void rowsOpenTheirScreensAndUpdateAnswers() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.iv_right).performClick();
+        Clicks.click(home.findViewById(R.id.iv_right));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         int[] rows = {R.id.btn_about_layout, R.id.btn_cooperation_layout, R.id.btn_feedback_layout, R.id.btn_decode_layout};
         Class<?>[] screens = {AboutUsActivity.class, BusinessCooperaActivity.class, FeedBackActivity.class, ScannerHistoryActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            settings.findViewById(rows[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Clicks.click(settings.findViewById(rows[i]));
             assertEquals(screens[i].getName(), next(settings));
         }
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -92,24 +93,29 @@ public class SettingJobsTest {
 
         final android.app.Dialog homeDialog = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        settings.findViewById(R.id.btn_checkUpdate_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != homeDialog || ShadowToast.getTextOfLatestToast() != null);
+        Clicks.click(settings.findViewById(R.id.btn_checkUpdate_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() != homeDialog && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+
+        // the newest version installed: no dialog, the "already newest" toast
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionCode = 3;
+        ShadowToast.reset();
+        Clicks.click(settings.findViewById(R.id.btn_checkUpdate_layout));
+        waitFor(() -> ShadowToast.showedToast("已经是最新版本！"));
 
         deadServer();
         ShadowToast.reset();
-        settings.findViewById(R.id.btn_checkUpdate_layout).performClick();
+        Clicks.click(settings.findViewById(R.id.btn_checkUpdate_layout));
         waitFor(() -> ShadowToast.showedToast("获取最新版本失败！"));
     }
 
     private FeedBackActivity fill(int radio, String problem, String contact) {
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         if (radio != 0) {
-            form.findViewById(radio).performClick();
+            Clicks.click(form.findViewById(radio));
         }
         ((TextView) form.findViewById(R.id.edit_problem)).setText(problem);
         ((TextView) form.findViewById(R.id.edit_contact)).setText(contact);
-        form.findViewById(R.id.btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(form.findViewById(R.id.btn_submit));
         return form;
     }
 
@@ -171,7 +177,7 @@ public class SettingJobsTest {
         RecyclerView rows = list(history);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 5000);
-        rows.getChildAt(0).performClick();
+        Clicks.click(rows.getChildAt(0));
         Intent page = shadowOf(history).getNextStartedActivity();
         assertEquals("com.lorletia.zzm.module.WebViewPageActivity", page.getComponent().getClassName());
         assertEquals("http://example.com/8", page.getStringExtra("web_url"));

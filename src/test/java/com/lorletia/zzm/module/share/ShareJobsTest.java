@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.api.entity.Share;
 import com.lorletia.zzm.module.share.ui.ShareActivity;
+import com.lorletia.zzm.testing.Clicks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,7 @@ public class ShareJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(activity.findViewById(id));
     }
 
     /** The text handed to Android's share intent through the chooser. */

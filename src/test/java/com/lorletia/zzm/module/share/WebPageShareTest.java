@@ -16,6 +16,7 @@ import com.lorletia.zzm.api.entity.ScannerInfoEntity;
 import com.lorletia.zzm.api.entity.Share;
 import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.share.ui.ShareActivity;
+import com.lorletia.zzm.testing.Clicks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,7 @@ public class WebPageShareTest {
         assertEquals("ZZM1", ((TextView) panel.findViewById(R.id.tv_zzmcode)).getText().toString());
         assertEquals("用码企业：Acme", ((TextView) panel.findViewById(R.id.tv_use_company)).getText().toString());
 
-        page.findViewById(R.id.iv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(page.findViewById(R.id.iv_right));
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
         Share share = (Share) open.getSerializableExtra("share.key");

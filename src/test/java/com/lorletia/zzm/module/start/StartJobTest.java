@@ -15,6 +15,7 @@ import com.lorletia.zzm.SGApplication;
 import com.lorletia.zzm.module.home.view.MainActivity;
 import com.lorletia.zzm.module.start.ui.StartActivity;
 import com.lorletia.zzm.module.start.ui.StartGuideActivity;
+import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class StartJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).hasOnClickListeners()) {
-                pager.getChildAt(i).performClick(); // the last page leaves the guide
+                Clicks.click(pager.getChildAt(i)); // the last page leaves the guide
             }
         }
         Intent home = shadowOf(guide).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.models.ComplaintTypeInfo;
+import com.lorletia.zzm.testing.Clicks;
 import com.solvalio.library.utils.DialogHelp;
 import com.solvalio.library.widget.NineGridImageView;
 import com.solvalio.library.widget.NineGridImageViewAdapter;
@@ -37,7 +38,7 @@ public class LeftoverWidgetsTest {
         final int[] got = new int[2];
         DialogHelp.showDialog(a, "msg", (d, w) -> got[0]++, (d, w) -> got[1]++);
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(com.solvalio.library.R.id.library_dialog_positive).performClick();
+        Clicks.click(d.findViewById(com.solvalio.library.R.id.library_dialog_positive));
         assertEquals(1, got[0]);
 
         final boolean[] camera = new boolean[1];
@@ -46,7 +47,7 @@ public class LeftoverWidgetsTest {
             public void onPreviewChosen() { }
         });
         c.show();
-        c.findViewById(R.id.dialog_camera).performClick();
+        Clicks.click(c.findViewById(R.id.dialog_camera));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(camera[0]);
     }
@@ -61,7 +62,7 @@ public class LeftoverWidgetsTest {
         d.show();
         LinearLayout rows = (LinearLayout) d.findViewById(R.id.dialog_content_linearlayout);
         assertEquals("假货", ((TextView) rows.getChildAt(0)).getText().toString());
-        rows.getChildAt(0).performClick();
+        Clicks.click(rows.getChildAt(0));
         assertEquals("3", got[0]);
     }
 
