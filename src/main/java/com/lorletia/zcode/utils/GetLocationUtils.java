@@ -7,15 +7,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lorletia.zzm.utils.location.LocationPrefs;
+
 /**
- * Follows the phone's location (network and GPS providers) while started; each fix is kept in
- * the preferences under "kLOCATION_KEY" as {latitude, longitude}.
+ * Follows the phone's location (network and GPS providers) while started; each fix is stored in
+ * LocationPrefs, which tags the scanner's later scans.
  */
 public class GetLocationUtils implements LocationListener {
-    public static final String LOCATION_KEY = "kLOCATION_KEY";
+    private final Context context;
     private final LocationManager manager;
 
     public GetLocationUtils(Context context) {
+        this.context = context.getApplicationContext();
         manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -46,7 +49,7 @@ public class GetLocationUtils implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        PrefsCache.getInstance().putObject(LOCATION_KEY, new double[]{location.getLatitude(), location.getLongitude()});
+        LocationPrefs.saveLocation(context, location);
     }
 
     @Override

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,11 +23,13 @@ import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.ui.home.HomeViewPagerActivity;
 import com.lorletia.zzm.main.ui.news.NewsActivity;
 import com.lorletia.zzm.testing.StubServer;
+import com.lorletia.zzm.utils.location.LocationPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +39,15 @@ public class HomePagerTest {
     @Test
     public void homePagerShowsBannersNewsAndIntroPages() {
         StubServer.get();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         HomeViewPagerActivity home = Robolectric.buildActivity(HomeViewPagerActivity.class).setup().get();
+        // the fix at start is stored where the scanner reads it
+        assertEquals(30.25, LocationPrefs.getLatitude(home), 1e-9);
         final View root = home.findViewById(R.id.viewpager);
         assertEquals(1, home.viewpager.getCurrentItem());
         assertTrue(waitFor(() -> {

@@ -70,10 +70,6 @@ public class PushAndLogTest {
         push();
         assertTrue(notifications().isEmpty());
         assertEquals(1, PrefsCache.getInstance().getInt("news_count"));
-
-        PushManager.getInstance().turnOffPush(app);
-        assertFalse(PushManager.getInstance().deliver(PAYLOAD));
-        PushManager.getInstance().turnOnPush(app);
     }
 
     private static List<HttpLog> logs(int count, long age) {

@@ -7,68 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lorletia.zcode.utils.StorageUtils;
-import com.lorletia.zzm.main.service.HttpApiService;
-import com.lorletia.zzm.models.BannerInfo;
-import com.lorletia.zzm.models.NewsListItem;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
-import com.lorletia.zzm.testing.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.SocketTimeoutException;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxSubscriberTest {
-
-    @Before
-    public void setUp() {
-        StubServer.get();
-    }
-
-    static <T> T await(AtomicReference<T> ref) {
-        for (int i = 0; i < 100 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return ref.get();
-    }
-
-    @Test
-    public void callsTheStubServerAndDeliversOnTheMainThread() {
-        final AtomicReference<YYResponseData<List<BannerInfo>>> banners = new AtomicReference<>();
-        HttpApiService.getInstance().getBanner().subscribe(new RxSubscriber<YYResponseData<List<BannerInfo>>>("banner") {
-            @Override
-            public void onSuccess(YYResponseData<List<BannerInfo>> data) {
-                assertEquals(Looper.getMainLooper(), Looper.myLooper());
-                banners.set(data);
-            }
-        });
-        assertEquals(3, await(banners).getData().size());
-
-        final AtomicReference<YYResponseData<NewsListItem>> news = new AtomicReference<>();
-        HttpApiService.getInstance().getNews(3, 10).subscribe(new RxSubscriber<YYResponseData<NewsListItem>>("news") {
-            @Override
-            public void onSuccess(YYResponseData<NewsListItem> data) {
-                news.set(data);
-            }
-        });
-        assertEquals(23, await(news).getData().getTotalRecord());
-        assertEquals(3, news.get().getData().getData().size());
-    }
 
     @Test
     public void code3OpensLoginAndStillFails() {

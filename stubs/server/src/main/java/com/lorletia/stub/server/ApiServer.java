@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ApiServer {
-    /** One endpoint: returns an object sent as JSON, or a byte[] sent as it is. */
+    /** One endpoint: returns an object sent as JSON, or a byte[] sent as it is; an answer starting with "<" goes as HTML. */
     public interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -189,6 +189,9 @@ public class ApiServer {
                 answerType = "application/octet-stream";
             } else {
                 answer = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+            }
+            if (new String(answer, 0, Math.min(answer.length, 64), StandardCharsets.UTF_8).trim().startsWith("<")) {
+                answerType = "text/html; charset=utf-8";
             }
         } catch (Fail fail) {
             status = fail.status;
