@@ -1,6 +1,5 @@
 package com.lorletia.zzm.user;
 
-import static com.lorletia.zzm.user.UploadChainTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,8 +50,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 /** Jobs 14 and 15: login, user page (avatar, nickname, version, log out), feedback, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,23 @@ public class UserScreensTest {
     public void setUp() {
         server = StubServer.get();
         PrefsCache.getInstance().saveLoginInfo(null);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static byte[] readAll(InputStream stream) throws Exception {
+        try (InputStream in = stream) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        }
     }
 
     private static void click(Activity a, int id) {
@@ -225,7 +244,7 @@ public class UserScreensTest {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url()
                 + "/api/v1/account/update/user?accessToken=" + token).openConnection();
         http.setRequestMethod("POST");
-        String body = new String(UploadChainTest.readAll(http.getInputStream()), "UTF-8");
+        String body = new String(readAll(http.getInputStream()), "UTF-8");
         return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
     }
 
