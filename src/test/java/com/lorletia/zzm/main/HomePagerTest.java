@@ -86,6 +86,8 @@ public class HomePagerTest {
 
         click(home.ivScanner);
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
+        click(home.ivLeft);
+        assertEquals("com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity", nextStarted().getComponent().getClassName());
         click(home.ivRight);
         assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
     }
