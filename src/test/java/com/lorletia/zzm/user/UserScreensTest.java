@@ -185,7 +185,7 @@ public class UserScreensTest {
 
         click(home, R.id.lly_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Clicks.click(confirm.findViewById(R.id.user_dialog_positive));
+        Clicks.click(confirm.findViewById(com.solvalio.library.R.id.library_dialog_positive));
         assertFalse(PrefsCache.getInstance().isLoggedIn());
         assertNull(PushManager.getInstance().getAlias());
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_view).getVisibility());
