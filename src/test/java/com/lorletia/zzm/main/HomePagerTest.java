@@ -68,7 +68,7 @@ public class HomePagerTest {
         click(root.findViewById(R.id.layout_news_1));
         Intent web = nextStarted();
         assertEquals("com.lorletia.zzm.webview.WebViewPageActivity", web.getComponent().getClassName());
-        assertEquals("https://wap.example/news/1.html", params(web).getString("web_url"));
+        assertEquals(StubServer.get().url() + "/information/page/1", params(web).getString("web_url"));
         click(root.findViewById(R.id.view_more));
         assertEquals(NewsActivity.class.getName(), nextStarted().getComponent().getClassName());
 

@@ -65,7 +65,7 @@ public class NewsListTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, list.getAdapter().getItemId(first));
         Intent web = nextStarted();
         assertEquals("com.lorletia.zzm.webview.WebViewPageActivity", web.getComponent().getClassName());
-        assertEquals("https://wap.example/news/1.html", params(web).getString("web_url"));
+        assertEquals(StubServer.get().url() + "/information/page/1", params(web).getString("web_url"));
     }
 
     @Test

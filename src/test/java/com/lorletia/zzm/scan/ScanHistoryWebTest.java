@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,11 +90,15 @@ public class ScanHistoryWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("溯源详情", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
+        ShadowToast.reset();
         Clicks.click(web.findViewById(R.id.iv_right));
         Intent share = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://trace.example/ZC-TRACE-0001"));
+        assertEquals("a share reports when the chooser returns", 0, ShadowToast.shownToastCount());
+        shadowOf(web).receiveResult(share, Activity.RESULT_OK, null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

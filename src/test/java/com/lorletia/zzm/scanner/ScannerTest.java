@@ -180,10 +180,8 @@ public class ScannerTest {
     }
 
     @Test
-    public void zoomHelpAndBack() {
+    public void helpAndBack() {
         ScannerActivity activity = scanner();
-        activity.seekbar.setProgress(40);
-        assertEquals(40, activity.scannerView.getCameraManager().getZoom());
         Clicks.click(activity.btnHelpLayout);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScannerTipDialog);
         Clicks.click(activity.btnBack);

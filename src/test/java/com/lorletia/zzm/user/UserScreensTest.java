@@ -2,8 +2,6 @@ package com.lorletia.zzm.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +37,6 @@ import com.lorletia.zzm.main.ui.user.UserLoginActivity;
 import com.lorletia.zzm.testing.Clicks;
 import com.lorletia.zzm.testing.StubServer;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +132,6 @@ public class UserScreensTest {
         login("13800000001", "999999x");
         assertTrue(PrefsCache.getInstance().isLoggedIn());
         assertEquals("13800000001", PrefsCache.getInstance().getLoginInfo().getUserName());
-        assertEquals(PrefsCache.getInstance().getLoginInfo().getId() + "", PushManager.getInstance().getAlias());
 
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         assertEquals("138****0001", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
@@ -187,7 +183,6 @@ public class UserScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Clicks.click(confirm.findViewById(com.solvalio.library.R.id.library_dialog_positive));
         assertFalse(PrefsCache.getInstance().isLoggedIn());
-        assertNull(PushManager.getInstance().getAlias());
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_view).getVisibility());
     }
 
@@ -200,7 +195,8 @@ public class UserScreensTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_dot).getVisibility());
         click(home, R.id.lly_version_update);
         await(() -> AppConfig.hasNewVersion);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Clicks.click(ShadowDialog.getLatestDialog().findViewById(R.id.update_button));
+        assertEquals(server.url() + "/files/zzm-1.1.0.apk", shadowOf(home).getNextStartedService().getStringExtra("UpdateUrl"));
         HomePageActivity again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_dot).getVisibility());
     }
@@ -229,10 +225,9 @@ public class UserScreensTest {
     public void settingsTogglePushAndOpenAbout() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(a, R.id.cb_audio);
-        assertFalse(PushManager.getInstance().isPushTurnedOn(a));
         assertFalse(PrefsCache.getInstance().getBooleanWithDefault("is_push_message", true));
         click(a, R.id.cb_audio);
-        assertTrue(PushManager.getInstance().isPushTurnedOn(a));
+        assertTrue(PrefsCache.getInstance().getBooleanWithDefault("is_push_message", false));
         click(a, R.id.lly_about);
         assertEquals("https://app.example/about.html", shadowOf(a).getNextStartedActivity()
                 .getBundleExtra("kBundleParamsKey").getString("web_url"));

@@ -98,16 +98,4 @@ public class ConvenientBanner<T> extends RelativeLayout {
         turning = false;
         removeCallbacks(turn);
     }
-
-    public boolean isTurning() {
-        return turning;
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
 }

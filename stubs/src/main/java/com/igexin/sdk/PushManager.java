@@ -48,18 +48,6 @@ public class PushManager {
         pushOn = false;
     }
 
-    public boolean isPushTurnedOn(Context context) {
-        return pushOn;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
-
-    public Class<? extends GTIntentService> getRegisteredService() {
-        return serviceClass;
-    }
-
     /**
      * What the push server does: hands a transmit message to the registered service (through an
      * intent, as the SDK does). Returns false when no service is registered or push is off.

@@ -1,5 +1,5 @@
 // Stand-in for the lzy image picker (com.lzy.imagepicker, not served): holds the picker settings
-// and the image loader the app configures; ImageGridActivity reads them.
+// and the image loader the app configures; ImageGridActivity shows its pictures through that loader.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -32,24 +32,14 @@ public class ImagePicker {
 
     public ImageLoader getImageLoader() { return imageLoader; }
     public void setImageLoader(ImageLoader imageLoader) { this.imageLoader = imageLoader; }
-    public boolean isShowCamera() { return showCamera; }
     public void setShowCamera(boolean showCamera) { this.showCamera = showCamera; }
-    public boolean isCrop() { return crop; }
     public void setCrop(boolean crop) { this.crop = crop; }
-    public boolean isSaveRectangle() { return saveRectangle; }
     public void setSaveRectangle(boolean saveRectangle) { this.saveRectangle = saveRectangle; }
-    public boolean isMultiMode() { return multiMode; }
     public void setMultiMode(boolean multiMode) { this.multiMode = multiMode; }
-    public int getSelectLimit() { return selectLimit; }
     public void setSelectLimit(int selectLimit) { this.selectLimit = selectLimit; }
-    public CropImageView.Style getStyle() { return style; }
     public void setStyle(CropImageView.Style style) { this.style = style; }
-    public int getFocusWidth() { return focusWidth; }
     public void setFocusWidth(int focusWidth) { this.focusWidth = focusWidth; }
-    public int getFocusHeight() { return focusHeight; }
     public void setFocusHeight(int focusHeight) { this.focusHeight = focusHeight; }
-    public int getOutPutX() { return outPutX; }
     public void setOutPutX(int outPutX) { this.outPutX = outPutX; }
-    public int getOutPutY() { return outPutY; }
     public void setOutPutY(int outPutY) { this.outPutY = outPutY; }
 }

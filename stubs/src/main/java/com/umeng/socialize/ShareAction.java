@@ -1,5 +1,6 @@
 // Stand-in for Umeng share's share panel (not served): hands the content to Android's own share
-// intent (a chooser with title, description and link as text).
+// intent (a chooser with title, description and link as text), started for a result that the
+// activity forwards to UMShareAPI.onActivityResult, which reports it to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    static final int REQUEST_CODE = 0x756d;
+
     private final Activity activity;
     private UMWeb web;
     private SHARE_MEDIA[] displayList;
@@ -48,10 +51,8 @@ public class ShareAction {
             if (web != null && web.getDescription() != null) text.append(web.getDescription()).append('\n');
             if (web != null) text.append(web.toUrl());
             send.putExtra(Intent.EXTRA_TEXT, text.toString());
-            activity.startActivity(Intent.createChooser(send, title));
-            if (listener != null) {
-                listener.onResult(platform);
-            }
+            UMShareAPI.get(activity).await(listener, platform);
+            activity.startActivityForResult(Intent.createChooser(send, title), REQUEST_CODE);
         } catch (RuntimeException e) {
             if (listener != null) {
                 listener.onError(platform, e);

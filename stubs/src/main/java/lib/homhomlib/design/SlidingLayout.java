@@ -40,10 +40,6 @@ public class SlidingLayout extends FrameLayout {
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public View getBackgroundView() {
-        return backgroundView;
-    }
-
     private View content() {
         View last = getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
         return last == backgroundView ? null : last;

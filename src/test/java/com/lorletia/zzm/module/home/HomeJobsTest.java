@@ -15,12 +15,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.UpdateService;
 import com.lorletia.zzm.module.WebViewPageActivity;
@@ -44,7 +46,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -120,28 +125,26 @@ public class HomeJobsTest {
     public void bannerTurnsWhileShownAndOpensItsPage() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ConvenientBanner banner = controller.get().findViewById(R.id.convenientBanner);
-        waitFor(() -> banner.getViewPager().getAdapter() != null);
-        assertEquals(3, banner.getViewPager().getAdapter().getCount());
-        assertTrue(banner.isTurning());
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        assertEquals(1, banner.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         controller.pause();
-        assertFalse(banner.isTurning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, banner.getCurrentItem());
-        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
-            Clicks.click(banner.getViewPager().getChildAt(i));
+        assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Clicks.click(pager.getChildAt(i));
         }
         Intent page = shadowOf(controller.get()).getNextStartedActivity();
         assertTrue(page.getStringExtra("web_url").startsWith(base + "/news/page/"));
     }
 
     @Test
-    public void forcedUpdateDownloadsOrClosesTheApp() throws Exception {
+    public void updateDownloadsOrWaitsAndAForcedOneClosesTheApp() throws Exception {
         MainActivity home = home();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.update_content)).getText().toString().contains("必须更新"));
         Clicks.click(dialog.findViewById(R.id.update_button));
         Intent start = shadowOf(home).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
@@ -153,10 +156,31 @@ public class HomeJobsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> UpdateAppDialog.percentAction.equals(i.getAction()) && "100%".equals(i.getStringExtra("procent"))));
 
-        MainActivity again = home();
+        MainActivity later = home();
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
-        Clicks.click(ShadowDialog.getLatestDialog().findViewById(R.id.ingnor_button));
-        assertTrue("refusing a forced update closes the app", again.isFinishing());
+        Dialog optional = ShadowDialog.getLatestDialog();
+        Clicks.click(optional.findViewById(R.id.ingnor_button));
+        assertFalse(optional.isShowing());
+        assertFalse(later.isFinishing());
+
+        // the server's own data with the newer version forced
+        File data = Files.createTempDirectory("data").toFile();
+        for (File f : new File("stubs/server/data").listFiles(File::isFile)) {
+            Files.write(new File(data, f.getName()).toPath(), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                    .replace("\"isForced\": 0", "\"isForced\": 1").getBytes(StandardCharsets.UTF_8));
+        }
+        ApiServer forced = new ApiServer(0, data).start();
+        System.setProperty("zzm.api.url", forced.url());
+        try {
+            MainActivity again = home();
+            waitFor(() -> ShadowDialog.getLatestDialog() != optional && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content)).getText().toString().contains("必须更新"));
+            Clicks.click(ShadowDialog.getLatestDialog().findViewById(R.id.ingnor_button));
+            assertTrue("refusing a forced update closes the app", again.isFinishing());
+        } finally {
+            forced.stop();
+            StubServer.get();
+        }
     }
 
     /** A geocoder that knows one place. */

@@ -96,8 +96,9 @@ public class SettingJobsTest {
         Clicks.click(settings.findViewById(R.id.btn_checkUpdate_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() != homeDialog && ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
 
-        // the newest version installed: no dialog, the "already newest" toast
+        // the newest version installed (a new screen posts it): no dialog, the "already newest" toast
         shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionCode = 3;
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ShadowToast.reset();
         Clicks.click(settings.findViewById(R.id.btn_checkUpdate_layout));
         waitFor(() -> ShadowToast.showedToast("已经是最新版本！"));

@@ -24,15 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import lib.homhomlib.design.SlidingLayout;
-
 /** Job 10: the module web page's code panel and its share button. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShareTest {
 
     private static View panel(WebViewPageActivity page) {
-        View panel = ((SlidingLayout) page.findViewById(R.id.slidingLayout)).getBackgroundView();
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.decode_layout).getVisibility());
+        View panel = page.findViewById(R.id.decode_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
         return panel;
     }
 

@@ -23,8 +23,4 @@ public class CameraManager {
     public void setZoom(int zoom) {
         this.zoom = Math.max(0, zoom);
     }
-
-    public int getZoom() {
-        return zoom;
-    }
 }

@@ -23,11 +23,11 @@ public class HomeApi {
         s.route("/news/page/", call -> newsPage(s, call));
     }
 
-    private static String base(ApiServer.Call call) {
+    static String base(ApiServer.Call call) {
         return "http://" + call.headers.getOrDefault("host", "127.0.0.1");
     }
 
-    private static List<JsonObject> list(ApiServer s, String name, ApiServer.Call call) {
+    static List<JsonObject> list(ApiServer s, String name, ApiServer.Call call) {
         String text = s.data(name).toString().replace("{base}", base(call));
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
@@ -61,8 +61,8 @@ public class HomeApi {
     }
 
     /**
-     * The newest version above the posted versionCode (inside the JSON "param"); forced when any
-     * version between them is forced. No newer version: data is null.
+     * The newest version of versions.json, also when it is not above the posted versionCode (inside
+     * the JSON "param"); forced when any version above the posted one is forced.
      */
     static Object softwareUpdate(ApiServer s, ApiServer.Call call) {
         int current;
@@ -75,17 +75,10 @@ public class HomeApi {
         boolean forced = false;
         for (JsonObject v : list(s, "versions", call)) {
             int num = Integer.parseInt(v.get("verNum").getAsString());
-            if (num > current) {
-                forced |= v.get("isForced").getAsInt() == 1;
-                if (newest == null || num > Integer.parseInt(newest.get("verNum").getAsString())) {
-                    newest = v;
-                }
+            forced |= num > current && v.get("isForced").getAsInt() == 1;
+            if (newest == null || num > Integer.parseInt(newest.get("verNum").getAsString())) {
+                newest = v;
             }
-        }
-        if (newest == null) {
-            JsonObject answer = answer(null);
-            answer.addProperty("msg", "已是最新版本");
-            return answer;
         }
         JsonObject data = newest.deepCopy();
         data.addProperty("isForced", forced ? 1 : 0);

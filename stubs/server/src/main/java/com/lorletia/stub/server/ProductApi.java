@@ -1,3 +1,8 @@
+/*
+ * The product screens' endpoints (under /api/, as ZHomeApi): code lookup, scan history (saved
+ * reports, paged per user or device) and IP location. Data: scan_products.json (code -> lookup
+ * answer), ip_locations.json (address -> place).
+ */
 package com.lorletia.stub.server;
 
 import com.google.gson.JsonElement;
@@ -8,10 +13,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * Code lookup, scan history (saved reports, paged per user or device) and IP location.
- * Data: scan_products.json (code -> lookup answer), ip_locations.json (address -> place).
- */
 public class ProductApi {
 
     static void register(ApiServer s) {

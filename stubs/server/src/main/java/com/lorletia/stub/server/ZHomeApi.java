@@ -1,7 +1,8 @@
 /*
  * The Z screens' home endpoints (under /api/, the root of YYHttpCreator.kBseURL): banners, the
- * paged news list, the version check and the error-log upload. Replies use the app's envelope
- * {code, message, data}; code 0 is success.
+ * paged news list, the version check and the error-log upload, and each news item's page. Replies
+ * use the app's envelope {code, message, data}; code 0 is success. "{base}" in data becomes this
+ * server's URL, as in HomeApi; pictures and update packages are HomeApi's /files/.
  */
 package com.lorletia.stub.server;
 
@@ -16,10 +17,11 @@ import java.util.List;
 
 public class ZHomeApi {
     static void register(final ApiServer s) {
-        s.route("/api/v1/banner/list", call -> ok(s.data("z_banners")));
+        s.route("/api/v1/banner/list", call -> ok(ApiServer.GSON.toJsonTree(HomeApi.list(s, "z_banners", call))));
         s.route("/api/v1/information/lists", call -> news(s, call));
         s.route("/api/v1/start/version", call -> version(s, call));
         s.route("/api/v1/errorlog/save/batch", call -> saveLogs(s, call));
+        s.route("/information/page/", call -> page(s, call));
     }
 
     static JsonObject ok(JsonElement data) {
@@ -41,9 +43,7 @@ public class ZHomeApi {
 
     private static Object news(ApiServer s, ApiServer.Call call) {
         List<JsonElement> all = new ArrayList<>();
-        for (JsonElement e : s.data("z_news").getAsJsonArray()) {
-            all.add(e);
-        }
+        all.addAll(HomeApi.list(s, "z_news", call));
         JsonArray page = new JsonArray();
         for (JsonElement e : ApiServer.page(all, call.intParam("p", 1), call.intParam("pSize", 10))) {
             page.add(e);
@@ -65,8 +65,20 @@ public class ZHomeApi {
         JsonObject data = new JsonObject();
         data.addProperty("update", update);
         data.addProperty("versionName", latest.get("versionName").getAsString());
-        data.addProperty("url", "http://" + call.headers.getOrDefault("host", "127.0.0.1") + latest.get("path").getAsString());
+        data.addProperty("url", HomeApi.base(call) + latest.get("path").getAsString());
         return ok(data);
+    }
+
+    private static Object page(ApiServer s, ApiServer.Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        for (JsonObject item : HomeApi.list(s, "z_news", call)) {
+            if (id.equals(item.get("id").getAsString())) {
+                String title = item.get("title").getAsString();
+                return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1><p>" + item.get("sourceOrg").getAsString() + " " + item.get("label").getAsString() + "</p></body></html>";
+            }
+        }
+        throw new ApiServer.Fail(404, "no news " + id);
     }
 
     /** The body is the JSON array of logs; each is saved under "errorlogs". */

@@ -49,8 +49,4 @@ public class AcceleratorConf {
     public int getChunkSize() {
         return chunkSize;
     }
-
-    public int getChunkRetryCount() {
-        return chunkRetryCount;
-    }
 }
