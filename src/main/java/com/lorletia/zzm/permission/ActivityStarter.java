@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorletia.zzm.main.ui.image.ShowImageActivity;
+
 /**
  * Starts the Z screens. Arguments go in a bundle under "kBundleParamsKey", which
  * BaseActivity.getBundle() reads back.
  */
 public class ActivityStarter {
     public static final String BUNDLE_PARAMS_KEY = "kBundleParamsKey";
-    /** main.ui.image.ShowImageActivity, by name (its extra is FLAG_IMAGE_URL). */
-    static final String IMAGE_PREVIEW = "com.lorletia.zzm.main.ui.image.ShowImageActivity";
 
     public static void startActivity(Context context, Class<? extends Activity> target) {
         start(context, new Intent(context, target));
@@ -31,8 +31,7 @@ public class ActivityStarter {
     }
 
     public static void openImagePreview(Context context, String imageUrl) {
-        Intent intent = new Intent();
-        intent.setClassName(context, IMAGE_PREVIEW);
+        Intent intent = new Intent(context, ShowImageActivity.class);
         intent.putExtra("FLAG_IMAGE_URL", imageUrl);
         start(context, intent);
     }

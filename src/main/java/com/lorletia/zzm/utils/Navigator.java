@@ -9,6 +9,7 @@ import com.lorletia.zzm.api.entity.Share;
 import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
 import com.lorletia.zzm.scanner.ScanerInfoActivity;
+import com.lorletia.zzm.scanner.ScannerActivity;
 
 /** Opens the M screens. Each screen's owner adds the method that opens it. */
 public class Navigator {
@@ -17,9 +18,8 @@ public class Navigator {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    /** The scanner (issue 5 brings scanner.ScannerActivity into the build). */
     public static void openScanner(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.lorletia.zzm.scanner.ScannerActivity"));
+        context.startActivity(new Intent(context, ScannerActivity.class));
     }
 
     /** A decoded code other than a zzmCode: scanner.ScanerInfoActivity shows it (extra "info"). */

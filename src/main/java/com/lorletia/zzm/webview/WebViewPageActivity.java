@@ -167,6 +167,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         divisionLine.setVisibility(View.INVISIBLE);
         // 隐藏左侧按钮
         leftIcon.setVisibility(View.INVISIBLE);
+        // 隐藏右侧按钮
+        rightImageView.setVisibility(View.INVISIBLE);
         // Stops any running load before the activity finishes.
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override

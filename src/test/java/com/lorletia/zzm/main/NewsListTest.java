@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 
@@ -42,6 +44,14 @@ public class NewsListTest {
         return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Nobody pulls: the pull header takes no room; its hint is the one a pull would show. */
+    private static void headerHidden(QLXListView list, String hint) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getRefreshHeaderView().getHeight());
+        assertEquals(hint, ((TextView) list.getRefreshHeaderView().getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void newsListPagesToTheEndAndOpensItems() {
         final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -59,6 +69,7 @@ public class NewsListTest {
 
         news.onRefresh();
         assertTrue(waitFor(() -> rows(list) == 10 && list.getFooterViewsCount() == 1));
+        headerHidden(list, "下拉刷新");
 
         // a tap opens the item in the web page (the first row after the banner header)
         int first = list.getHeaderViewsCount();
@@ -72,6 +83,7 @@ public class NewsListTest {
     public void mainNewsListLoadsAndOpensScannerAndUserPage() {
         final MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class).setup().get();
         assertTrue(waitFor(() -> rows(news.listView) == 10));
+        headerHidden(news.listView, ""); // refresh is off here
         click(news.findViewById(R.id.title_left));
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();

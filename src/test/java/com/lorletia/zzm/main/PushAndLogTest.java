@@ -16,6 +16,7 @@ import com.igexin.sdk.PushManager;
 import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zcode.utils.StorageUtils;
+import com.lorletia.zzm.config.AppConfig;
 import com.lorletia.zzm.main.service.ReceiveMessageService;
 import com.lorletia.zzm.main.service.UploadLog;
 import com.lorletia.zzm.main.ui.home.HomeViewPagerActivity;
@@ -100,7 +101,7 @@ public class PushAndLogTest {
         assertTrue(waitFor(() -> {
             try {
                 List<HttpLog> left = StorageUtils.readHttpLogs();
-                return left != null && left.isEmpty();
+                return left != null && left.isEmpty() && AppConfig.httpLogs.isEmpty();
             } catch (java.io.IOException e) {
                 return false;
             }

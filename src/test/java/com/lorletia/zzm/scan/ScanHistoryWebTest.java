@@ -112,6 +112,8 @@ public class ScanHistoryWebTest {
         EventBus.getDefault().post(new TitleEvent("image.htm"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(web.getString(R.string.home_p1_title), ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        EventBus.getDefault().post(new ToobarColorEvent("file:///android_asset/image.htm"));
+        assertEquals(View.INVISIBLE, web.findViewById(R.id.iv_right).getVisibility()); // only news, history and decode pages share
 
         Intent shop = new Intent().putExtra("KBROWSER_HOME_URL", "https://shop.example/").putExtra("kBROWSER_TITLE", "商城");
         WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, shop).setup().get();

@@ -79,6 +79,7 @@ public class UploadLog {
                             if (data.isSuccess()) {
                                 // Stored logs are cleared only when both the HTTP status and the
                                 // body report success.
+                                AppConfig.httpLogs.clear();
                                 StorageUtils.writeHttpLogs(new ArrayList<>());
                             }
                         }

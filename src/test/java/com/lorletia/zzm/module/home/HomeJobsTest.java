@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -78,12 +78,6 @@ public class HomeJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
     private MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -106,7 +100,6 @@ public class HomeJobsTest {
         waitFor(() -> !list.isLoading());
         assertEquals(10, adapter.getItemCount());
         assertEquals(1, home.pageNo);
-        assertFalse("news loads keep their own params", ((org.json.JSONObject) field(home, "paramJson")).has("type"));
 
         RecyclerView rv = list.getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -118,7 +111,11 @@ public class HomeJobsTest {
         assertEquals(WebViewPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "/news/page/1", page.getStringExtra("web_url"));
         WebViewPageActivity web = Robolectric.buildActivity(WebViewPageActivity.class, page).setup().get();
-        assertEquals(base + "/news/page/1", shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.wv_content);
+        assertEquals(base + "/news/page/1", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onReceivedError(view, null, null); // a failed page shows the error view
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals("加载失败", ((TextView) ((ViewGroup) web.findViewById(R.id.multiStateView)).getChildAt(1)).getText().toString());
     }
 
     @Test

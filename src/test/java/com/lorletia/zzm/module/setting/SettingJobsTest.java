@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -196,6 +197,8 @@ public class SettingJobsTest {
             MultiStateView state = history.findViewById(R.id.multiStateView);
             waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
             assertEquals(0, list(history).getAdapter().getItemCount());
+            assertEquals(View.GONE, history.findViewById(R.id.listview).getVisibility());
+            assertEquals("暂无内容", ((TextView) state.getChildAt(1)).getText().toString());
         } finally {
             empty.stop();
         }

@@ -91,7 +91,7 @@ public class QLXListView extends ListView implements AbsListView.OnScrollListene
     public void stopRefresh() {
         refreshing = false;
         header.setVisiableHeight(0);
-        header.setHint("下拉刷新");
+        header.setHint(pullRefreshEnabled ? "下拉刷新" : "");
     }
 
     public void stopLoadMore() {

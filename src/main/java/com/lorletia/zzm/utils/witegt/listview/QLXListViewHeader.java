@@ -14,19 +14,21 @@ public class QLXListViewHeader extends LinearLayout {
         super(context);
         setGravity(Gravity.CENTER);
         hint = new TextView(context);
+        hint.setGravity(Gravity.CENTER);
         hint.setText("下拉刷新");
-        addView(hint, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        // A list measures a 0-height item as wrap content, so the hint (inside) carries the height.
+        addView(hint, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+        setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setVisiableHeight(int height) {
-        ViewGroup.LayoutParams lp = getLayoutParams();
+        ViewGroup.LayoutParams lp = hint.getLayoutParams();
         lp.height = Math.max(0, height);
-        setLayoutParams(lp);
+        hint.setLayoutParams(lp);
     }
 
     public int getVisiableHeight() {
-        return getLayoutParams().height;
+        return hint.getLayoutParams().height;
     }
 
     void setHint(String text) {
