@@ -9,7 +9,6 @@ public class HttpLog {
     private String platform;
     private String version;
 
-    public int getUserId() { return userId; }
     public void setUserId(int userId) { this.userId = userId; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
@@ -17,7 +16,6 @@ public class HttpLog {
     public void setMessage(String message) { this.message = message; }
     public String getCreateTime() { return createTime; }
     public void setCreateTime(String createTime) { this.createTime = createTime; }
-    public String getPlatform() { return platform; }
     public void setPlatform(String platform) { this.platform = platform; }
     public String getVersion() { return version; }
     public void setVersion(String version) { this.version = version; }

@@ -43,7 +43,7 @@ public class ParamBuilder {
         return json;
     }
 
-    /** Parameters of the scan history (issue 4). */
+    /** Parameters of the scan history. */
     public static JSONObject buildHistoryParams(Context context, RequestParams params) {
         return withConditions(build(context), params);
     }

@@ -55,7 +55,7 @@ public class Navigator {
         context.startActivity(new Intent(context, com.lorletia.zzm.module.share.ui.ShareActivity.class).putExtra("share.key", share));
     }
 
-    /** issue 4: the settings' screens and a scan history entry's page. */
+    /** The settings' screens and a scan history entry's page. */
     public static void openAbout(Context context) {
         context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.AboutUsActivity.class));
     }

@@ -11,10 +11,6 @@ public class KLog {
         showAll = showLog;
     }
 
-    public static boolean isShowAll() {
-        return showAll;
-    }
-
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -3,10 +3,9 @@ package com.lorletia.zzm.main;
 import static com.lorletia.zzm.testing.Clicks.click;
 import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
-import static com.lorletia.zzm.main.ZTestSupport.waitFor;
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,12 +49,12 @@ public class HomePagerTest {
         assertEquals(30.25, LocationPrefs.getLatitude(home), 1e-9);
         final View root = home.findViewById(R.id.viewpager);
         assertEquals(1, home.viewpager.getCurrentItem());
-        assertTrue(waitFor(() -> {
+        waitFor(() -> {
             TextView title = root.findViewById(R.id.title1);
             ViewPager banners = root.findViewById(R.id.vp_image);
             return title != null && "资讯 1".equals(title.getText().toString())
                     && banners.getAdapter() != null && banners.getAdapter().getCount() == 3;
-        }));
+        });
         ViewPager banners = root.findViewById(R.id.vp_image);
         assertEquals(3, ((android.widget.LinearLayout) root.findViewById(R.id.dot_ll)).getChildCount());
         assertEquals("资讯 2", ((TextView) root.findViewById(R.id.title2)).getText().toString());

@@ -3,9 +3,8 @@ package com.lorletia.zzm.main;
 import static com.lorletia.zzm.testing.Clicks.click;
 import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
-import static com.lorletia.zzm.main.ZTestSupport.waitFor;
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,19 +55,19 @@ public class NewsListTest {
     public void newsListPagesToTheEndAndOpensItems() {
         final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         final QLXListView list = news.listView;
-        assertTrue(waitFor(() -> rows(list) == 10));
-        assertTrue(waitFor(() -> ((ViewPager) news.findViewById(R.id.vp_image)).getAdapter().getCount() == 3));
+        waitFor(() -> rows(list) == 10);
+        waitFor(() -> ((ViewPager) news.findViewById(R.id.vp_image)).getAdapter().getCount() == 3);
         assertEquals(1, list.getFooterViewsCount());
 
         news.onLoadMore();
-        assertTrue(waitFor(() -> rows(list) == 20));
+        waitFor(() -> rows(list) == 20);
         news.onLoadMore();
         // 23 items on the server: the third page is the last, load-more goes away
-        assertTrue(waitFor(() -> rows(list) == 23));
+        waitFor(() -> rows(list) == 23);
         assertEquals(0, list.getFooterViewsCount());
 
         news.onRefresh();
-        assertTrue(waitFor(() -> rows(list) == 10 && list.getFooterViewsCount() == 1));
+        waitFor(() -> rows(list) == 10 && list.getFooterViewsCount() == 1);
         headerHidden(list, "下拉刷新");
 
         // a tap opens the item in the web page (the first row after the banner header)
@@ -82,7 +81,7 @@ public class NewsListTest {
     @Test
     public void mainNewsListLoadsAndOpensScannerAndUserPage() {
         final MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class).setup().get();
-        assertTrue(waitFor(() -> rows(news.listView) == 10));
+        waitFor(() -> rows(news.listView) == 10);
         headerHidden(news.listView, ""); // refresh is off here
         click(news.findViewById(R.id.title_left));
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());

@@ -1,8 +1,7 @@
 package com.lorletia.zzm.main;
 
-import static com.lorletia.zzm.main.ZTestSupport.waitFor;
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,23 +91,24 @@ public class PushAndLogTest {
 
         StorageUtils.writeHttpLogs(logs(99, 6 * day));
         UploadLog.toUploadLog(app);
-        assertFalse(waitFor(() -> !saved.isEmpty()));
+        Thread.sleep(1000); // an upload would be on its way by now
+        assertTrue(saved.isEmpty());
         assertEquals(99, StorageUtils.readHttpLogs().size());
 
         StorageUtils.writeHttpLogs(logs(100, 0));
         UploadLog.toUploadLog(app);
-        assertTrue(waitFor(() -> saved.size() == 100));
-        assertTrue(waitFor(() -> {
+        waitFor(() -> saved.size() == 100);
+        waitFor(() -> {
             try {
                 List<HttpLog> left = StorageUtils.readHttpLogs();
                 return left != null && left.isEmpty() && AppConfig.httpLogs.isEmpty();
             } catch (java.io.IOException e) {
                 return false;
             }
-        }));
+        });
 
         StorageUtils.writeHttpLogs(logs(1, 7 * day + 60000));
         UploadLog.toUploadLog(app);
-        assertTrue(waitFor(() -> saved.size() == 101));
+        waitFor(() -> saved.size() == 101);
     }
 }

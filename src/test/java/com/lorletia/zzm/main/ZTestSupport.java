@@ -4,30 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-/** Waits for results of requests on other threads, idling the main looper meanwhile (up to 5 s). */
+/** The screens the Z tests start and the parameters they carry. */
 public final class ZTestSupport {
     private ZTestSupport() {
-    }
-
-    public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return false;
     }
 
     /** The last screen started so far (permission requests aside); clears the record. */

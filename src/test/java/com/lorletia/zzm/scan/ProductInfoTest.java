@@ -1,8 +1,7 @@
 package com.lorletia.zzm.scan;
 
-import static com.lorletia.zzm.scan.ScanTesting.waitFor;
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +23,9 @@ import com.lorletia.zzm.main.ui.scannResult.ProductInfoActivity;
 import com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity;
 import com.lorletia.zzm.main.ui.user.entity.ProductResule;
 import com.lorletia.zzm.testing.Clicks;
-import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zzm.utils.witegt.WheelView;
 import com.lorletia.zzm.webview.WebViewPageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 17: product details, fetched or passed from a scan; buy links, preview, scan report. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductInfoTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.get();
-        server.saved("scanHistory").clear();
-    }
-
+public class ProductInfoTest extends ScanTesting {
     private ProductInfoNewActivity open(Bundle args) {
         Intent intent = new Intent().putExtra("kBundleParamsKey", args);
         return Robolectric.buildActivity(ProductInfoNewActivity.class, intent).setup().get();

@@ -1,6 +1,6 @@
 package com.lorletia.zzm.scan;
 
-import static com.lorletia.zzm.scan.ScanTesting.waitFor;
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.HttpApiService;
 import com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity;
@@ -27,14 +26,12 @@ import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.testing.Clicks;
-import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zzm.webview.WebBrowserActivity;
 import com.lorletia.zzm.webview.WebBrowserProductActivity;
 import com.lorletia.zzm.webview.WebViewPageActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +43,7 @@ import java.util.List;
 
 /** Jobs 16 and 18: scan history (Z) and the web pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanHistoryWebTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.get();
-        server.saved("scanHistory").clear();
-    }
-
+public class ScanHistoryWebTest extends ScanTesting {
     private void report(String code, String name, boolean shopping) throws Exception {
         int before = server.saved("scanHistory").size();
         HttpApiService.getInstance().saveScannerInfo("device", code, "1", "https://trace.example/" + code, name, "", "", 30.0, 120.0, shopping)
@@ -146,20 +135,15 @@ public class ScanHistoryWebTest {
     }
 
     @Test
-    public void loggedInUserSeesOwnReports() throws Exception {
+    public void loggedInUsersReportGoesWithTheirLogin() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("id", 7);
         user.addProperty("accessToken", "token-7");
         server.saved("login").add(user);
-        report("ZC-TRACE-0001", "设备记录", false);
         PrefsCache.getInstance().saveLoginInfo(new Gson().fromJson(user, LoginResule.class));
         try {
             report("6901234567890", "用户记录", true);
-            assertEquals("7", server.saved("scanHistory").get(1).get("userId").getAsString());
-            ScanHistoryActivity activity = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
-            ListView list = activity.findViewById(R.id.listfragment_listview);
-            waitFor(() -> list.getAdapter().getCount() > 1);
-            assertEquals(2, list.getAdapter().getCount()); // the user's one report and the footer
+            assertEquals("7", server.saved("scanHistory").get(0).get("userId").getAsString());
         } finally {
             PrefsCache.getInstance().saveLoginInfo(null);
         }

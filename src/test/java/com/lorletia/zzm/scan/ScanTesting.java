@@ -1,24 +1,17 @@
 package com.lorletia.zzm.scan;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.lorletia.stub.server.ApiServer;
+import com.lorletia.zzm.testing.StubServer;
 
-import android.os.Looper;
+import org.junit.Before;
 
-import java.util.concurrent.Callable;
+/** The stub API server with no scan reports yet, for the scan report tests. */
+abstract class ScanTesting {
+    ApiServer server;
 
-/** Waits, idling the main looper, for what the app's background calls bring. */
-final class ScanTesting {
-    private ScanTesting() {
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    @Before
+    public void setUp() {
+        server = StubServer.get();
+        server.saved("scanHistory").clear();
     }
 }

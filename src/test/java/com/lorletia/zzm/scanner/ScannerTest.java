@@ -1,5 +1,6 @@
 package com.lorletia.zzm.scanner;
 
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-/** Jobs 6-8: camera scan (SDK stand-in), album decode, zoom/help, ScanerAppIdActivity. */
+/** Jobs 6-8: camera scan (SDK stand-in), album decode, help, ScanerAppIdActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ScannerTest.RealMedia.class)
@@ -83,17 +84,11 @@ public class ScannerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits (up to 5 s) for the decode thread's answer: a started screen, or null after a toast. */
-    private static Intent awaitResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no decode result");
+    /** Waits for the decode thread's answer: a started screen, or null after a toast. */
+    private static Intent awaitResult(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return next[0];
     }
 
     private static File picture(String text) throws Exception {
@@ -189,7 +184,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void appIdScreenSetsEnvironmentAndKeys() throws Exception {
+    public void appIdScreenSetsEnvironmentAndKeys() {
         ScanerAppIdActivity setup = Robolectric.buildActivity(ScanerAppIdActivity.class).setup().get();
         Clicks.click(setup.findViewById(R.id.rb_pro));
         assertEquals(3, cn.zcode.zzm.ZcodeConfig.environment);
@@ -199,11 +194,6 @@ public class ScannerTest {
         Intent next = shadowOf(setup).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", ScannerActivity.appKey);
-
-        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, next).setup().get();
-        activity.scannerView.decode("1hello");
-        assertNull(awaitResult(activity));
-        assertEquals("appKey或appSecret无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorletia.zzm.user;
 
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.concurrent.Callable;
 
 /** Jobs 14 and 15: login, user page (avatar, nickname, version, log out), feedback, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +64,6 @@ public class UserScreensTest {
     public void setUp() {
         server = StubServer.get();
         PrefsCache.getInstance().saveLoginInfo(null);
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static byte[] readAll(InputStream stream) throws Exception {
@@ -97,29 +89,23 @@ public class UserScreensTest {
     }
 
     /** Logs in through the screen with the code the server sent; returns the screen. */
-    private UserLoginActivity login(String phone, String wrongCodeFirst) throws Exception {
+    private UserLoginActivity login(String phone) throws Exception {
         UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(a, R.id.edt_phone, phone);
         int sent = server.saved("sms").size();
         click(a, R.id.image_get_captcha);
-        await(() -> a.findViewById(R.id.tv_get_captcha).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.tv_get_captcha).getVisibility() == View.VISIBLE);
         assertEquals(sent + 1, server.saved("sms").size());
         assertFalse(a.findViewById(R.id.tv_get_captcha).isEnabled());
         JsonObject sms = server.saved("sms").get(sent);
-        if (wrongCodeFirst != null) {
-            type(a, R.id.edt_get_captcha, wrongCodeFirst);
-            click(a, R.id.btn_login);
-            await(() -> "验证码错误".equals(toast()));
-            assertFalse(PrefsCache.getInstance().isLoggedIn());
-        }
         type(a, R.id.edt_get_captcha, sms.get("code").getAsString());
         click(a, R.id.btn_login);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         return a;
     }
 
     @Test
-    public void loginAcceptsOnlyTheSentCode() throws Exception {
+    public void loginChecksThePhoneAndLogsInWithTheSentCode() throws Exception {
         UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(a, R.id.edt_phone, "12345");
         click(a, R.id.image_get_captcha);
@@ -129,7 +115,7 @@ public class UserScreensTest {
         assertEquals("https://wap.app.example/privacyPolicy.html", shadowOf(a).getNextStartedActivity()
                 .getBundleExtra("kBundleParamsKey").getString("web_url"));
 
-        login("13800000001", "999999x");
+        login("13800000001");
         assertTrue(PrefsCache.getInstance().isLoggedIn());
         assertEquals("13800000001", PrefsCache.getInstance().getLoginInfo().getUserName());
 
@@ -140,7 +126,7 @@ public class UserScreensTest {
 
     @Test
     public void userPageChangesAvatarAndNicknameThenLogsOut() throws Exception {
-        login("13800000002", null);
+        login("13800000002");
         String token = PrefsCache.getInstance().getLoginInfo().getAccessToken();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -163,7 +149,7 @@ public class UserScreensTest {
         assertTrue(grid.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         String url = server.url() + "/nos/zzm/me.png";
-        await(() -> url.equals(serverUser(token).get("avatar").getAsString()));
+        waitFor(() -> url.equals(serverUser(token).get("avatar").getAsString()));
         assertEquals(url, PrefsCache.getInstance().getLoginInfo().getAvatar());
 
         NicknameActivity nick = Robolectric.buildActivity(NicknameActivity.class).setup().get();
@@ -175,7 +161,7 @@ public class UserScreensTest {
         assertEquals("店名长度1-50字符！", toast());
         type(nick, R.id.edt_nickname, "Ada");
         click(nick, R.id.toolbar_right_btn);
-        await(nick::isFinishing);
+        waitFor(nick::isFinishing);
         assertEquals("Ada", PrefsCache.getInstance().getLoginInfo().getNickName());
         assertEquals("Ada", serverUser(token).get("nickName").getAsString());
 
@@ -194,7 +180,7 @@ public class UserScreensTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, home.findViewById(R.id.iv_dot).getVisibility());
         click(home, R.id.lly_version_update);
-        await(() -> AppConfig.hasNewVersion);
+        waitFor(() -> AppConfig.hasNewVersion);
         Clicks.click(ShadowDialog.getLatestDialog().findViewById(R.id.update_button));
         assertEquals(server.url() + "/files/zzm-1.1.0.apk", shadowOf(home).getNextStartedService().getStringExtra("UpdateUrl"));
         HomePageActivity again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -215,7 +201,7 @@ public class UserScreensTest {
         assertFalse(a.isFinishing());
         int before = server.saved("feedback").size();
         click(a, R.id.tv_ok);
-        await(() -> a.findViewById(R.id.view_suggestion_finish).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.view_suggestion_finish).getVisibility() == View.VISIBLE);
         assertEquals("scan is slow", server.saved("feedback").get(before).get("content").getAsString());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());

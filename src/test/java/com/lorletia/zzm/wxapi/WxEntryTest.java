@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxEntryTest {
@@ -40,10 +41,12 @@ public class WxEntryTest {
     }
 
     @Test
-    public void registerReceiverIsDeclaredAndRuns() {
+    public void registerReceiverIsDeclaredAndRegistersTheApp() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName());
         assertFalse(app.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty());
         new AppRegister().onReceive(app, intent);
+        // no WeChat here: the SDK is asked to register the app and logs that it can't
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("register app")));
     }
 }

@@ -13,10 +13,6 @@ public class NewsListEntity implements Serializable {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -29,10 +25,6 @@ public class NewsListEntity implements Serializable {
 
         public int getTotal() {
             return total;
-        }
-
-        public int getPageNo() {
-            return pageNo;
         }
 
         public List<ItemsBean> getItems() {

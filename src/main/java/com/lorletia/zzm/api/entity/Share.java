@@ -43,10 +43,6 @@ public class Share implements Serializable {
         this.shareUrl = shareUrl;
     }
 
-    public String getMessageToUrl() {
-        return messageToUrl;
-    }
-
     public void setMessageToUrl(String messageToUrl) {
         this.messageToUrl = messageToUrl;
     }

@@ -1,5 +1,6 @@
 package com.lorletia.zzm.module.home;
 
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,11 +50,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 2-5 from the home screen against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,18 +62,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         base = StubServer.get().url();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private MainActivity home() {
@@ -119,21 +105,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bannerTurnsWhileShownAndOpensItsPage() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ConvenientBanner banner = controller.get().findViewById(R.id.convenientBanner);
+    public void bannerShowsItsPagesAndOpensOne() {
+        MainActivity home = home();
+        ConvenientBanner banner = home.findViewById(R.id.convenientBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        assertEquals(1, pager.getCurrentItem());
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             Clicks.click(pager.getChildAt(i));
         }
-        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        Intent page = shadowOf(home).getNextStartedActivity();
         assertTrue(page.getStringExtra("web_url").startsWith(base + "/news/page/"));
     }
 

@@ -1,5 +1,6 @@
 package com.lorletia.zzm.module.setting;
 
+import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Job 9: settings rows, about/cooperation, feedback, scan history. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +54,6 @@ public class SettingJobsTest {
     @After
     public void tearDown() {
         StubServer.get();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String next(Activity activity) {
@@ -122,7 +110,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void feedbackIsCheckedSentAndStored() {
+    public void feedbackIsCheckedSentAndStored() throws Exception {
         int before = server.saved("feedback").size();
         assertEquals("请选择反馈类型", toastOf(fill(0, "slow", "a@b.c")));
         assertEquals("请描述问题", toastOf(fill(R.id.radio_btn_2, "", "a@b.c")));
@@ -135,24 +123,17 @@ public class SettingJobsTest {
         assertEquals("2", saved.get("type").getAsString());
         assertEquals("scan is slow", saved.get("content").getAsString());
         assertEquals(before + 1, server.saved("feedback").size());
+
+        deadServer();
+        FeedBackActivity failed = fill(R.id.radio_btn_1, "idea", "a@b.c");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a failed submit keeps the form", failed.isFinishing());
     }
 
     private static String toastOf(Activity form) {
         assertFalse(form.isFinishing());
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    @Test
-    public void failedFeedbackKeepsTheForm() throws Exception {
-        deadServer();
-        int before = server.saved("feedback").size();
-        FeedBackActivity form = fill(R.id.radio_btn_1, "idea", "a@b.c");
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse(form.isFinishing());
-        assertEquals(before, server.saved("feedback").size());
     }
 
     private static RecyclerView list(ScannerHistoryActivity history) {
@@ -195,10 +176,10 @@ public class SettingJobsTest {
             System.setProperty("zzm.api.url", empty.url());
             ScannerHistoryActivity history = Robolectric.buildActivity(ScannerHistoryActivity.class).setup().get();
             MultiStateView state = history.findViewById(R.id.multiStateView);
-            waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+            waitFor(() -> history.findViewById(R.id.listview).getVisibility() == View.GONE);
             assertEquals(0, list(history).getAdapter().getItemCount());
-            assertEquals(View.GONE, history.findViewById(R.id.listview).getVisibility());
             assertEquals("暂无内容", ((TextView) state.getChildAt(1)).getText().toString());
+            assertEquals(View.VISIBLE, state.getChildAt(1).getVisibility());
         } finally {
             empty.stop();
         }

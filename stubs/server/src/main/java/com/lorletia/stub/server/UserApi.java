@@ -1,5 +1,5 @@
 /*
- * The stub API server's account, feedback and upload endpoints (issue 7): SMS login codes (made
+ * The stub API server's account, feedback and upload endpoints: SMS login codes (made
  * here, kept per phone and written to the log and under saved("sms"), as no SMS gateway can be had), login, user
  * updates, feedback, upload tokens, and the NOS-style upload host that stores files and serves
  * them back.

@@ -12,7 +12,6 @@ public class LoginResule {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
     public String getUserName() { return userName; }
     public void setUserName(String userName) { this.userName = userName; }
     public String getNickName() { return nickName; }
@@ -20,5 +19,4 @@ public class LoginResule {
     public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public int getUpdata() { return updata; }
-    public void setUpdata(int updata) { this.updata = updata; }
 }
