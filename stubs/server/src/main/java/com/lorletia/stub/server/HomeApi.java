@@ -20,7 +20,7 @@ public class HomeApi {
         s.route("/code-zcode/index/bannerList.do", call -> banners(s, call));
         s.route("/code-zcode/index/softwareUpdate.do", call -> softwareUpdate(s, call));
         s.route("/files/", call -> file(s, call));
-        s.route("/news/page/", call -> newsPage(s, call));
+        s.route("/news/page/", call -> itemPage(s, call, "news", "infoRemark"));
     }
 
     static String base(ApiServer.Call call) {
@@ -95,13 +95,18 @@ public class HomeApi {
         return Files.readAllBytes(file.toPath());
     }
 
-    private static Object newsPage(ApiServer s, ApiServer.Call call) {
+    /** The page of the item of a data list whose id ends the path: its title, then the named fields. */
+    static Object itemPage(ApiServer s, ApiServer.Call call, String name, String... fields) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
-        for (JsonObject item : list(s, "news", call)) {
+        for (JsonObject item : list(s, name, call)) {
             if (id.equals(item.get("id").getAsString())) {
                 String title = item.get("title").getAsString();
+                StringBuilder text = new StringBuilder();
+                for (String field : fields) {
+                    text.append(' ').append(item.get(field).getAsString());
+                }
                 return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                        + "</h1><p>" + item.get("infoRemark").getAsString() + "</p></body></html>";
+                        + "</h1><p>" + text.toString().trim() + "</p></body></html>";
             }
         }
         throw new ApiServer.Fail(404, "no news " + id);

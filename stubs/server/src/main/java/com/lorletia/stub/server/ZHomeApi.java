@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ZHomeApi {
@@ -21,7 +20,7 @@ public class ZHomeApi {
         s.route("/api/v1/information/lists", call -> news(s, call));
         s.route("/api/v1/start/version", call -> version(s, call));
         s.route("/api/v1/errorlog/save/batch", call -> saveLogs(s, call));
-        s.route("/information/page/", call -> page(s, call));
+        s.route("/information/page/", call -> HomeApi.itemPage(s, call, "z_news", "sourceOrg", "label"));
     }
 
     static JsonObject ok(JsonElement data) {
@@ -42,8 +41,7 @@ public class ZHomeApi {
     }
 
     private static Object news(ApiServer s, ApiServer.Call call) {
-        List<JsonElement> all = new ArrayList<>();
-        all.addAll(HomeApi.list(s, "z_news", call));
+        List<JsonObject> all = HomeApi.list(s, "z_news", call);
         JsonArray page = new JsonArray();
         for (JsonElement e : ApiServer.page(all, call.intParam("p", 1), call.intParam("pSize", 10))) {
             page.add(e);
@@ -67,18 +65,6 @@ public class ZHomeApi {
         data.addProperty("versionName", latest.get("versionName").getAsString());
         data.addProperty("url", HomeApi.base(call) + latest.get("path").getAsString());
         return ok(data);
-    }
-
-    private static Object page(ApiServer s, ApiServer.Call call) {
-        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
-        for (JsonObject item : HomeApi.list(s, "z_news", call)) {
-            if (id.equals(item.get("id").getAsString())) {
-                String title = item.get("title").getAsString();
-                return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                        + "</h1><p>" + item.get("sourceOrg").getAsString() + " " + item.get("label").getAsString() + "</p></body></html>";
-            }
-        }
-        throw new ApiServer.Fail(404, "no news " + id);
     }
 
     /** The body is the JSON array of logs; each is saved under "errorlogs". */
