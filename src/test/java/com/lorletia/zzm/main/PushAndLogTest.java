@@ -47,7 +47,11 @@ public class PushAndLogTest {
 
     /** What the push server does: deliver to the registered service, which handles the intent. */
     private void push() {
-        assertTrue(PushManager.getInstance().deliver(PAYLOAD));
+        push(PAYLOAD);
+    }
+
+    private void push(byte[] payload) {
+        assertTrue(PushManager.getInstance().deliver(payload));
         Intent sent = shadowOf(app).getNextStartedService();
         ReceiveMessageService service = Robolectric.buildService(ReceiveMessageService.class, sent).create().get();
         service.onStartCommand(sent, 0, 1);
@@ -70,6 +74,13 @@ public class PushAndLogTest {
         push();
         assertTrue(notifications().isEmpty());
         assertEquals(1, PrefsCache.getInstance().getInt("news_count"));
+    }
+
+    @Test
+    public void pushThatIsNotJsonIsSkipped() {
+        push("hello".getBytes(StandardCharsets.UTF_8));
+        assertTrue(notifications().isEmpty());
+        assertEquals(0, PrefsCache.getInstance().getInt("news_count"));
     }
 
     private static List<HttpLog> logs(int count, long age) {

@@ -15,6 +15,7 @@ import com.lorletia.zzm.main.ui.home.HomeViewPagerActivity;
 import com.lorletia.zzm.models.PushInfo;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -55,9 +56,14 @@ public class ReceiveMessageService extends GTIntentService {
             // The payload is decoded with the platform default charset, which is UTF-8 on Android.
             String data = new String(payload);
             Gson gson = new Gson();
-            // Gson returns null for an empty payload, which the next branch handles. Malformed
-            // JSON throws instead and is not caught here.
-            PushInfo pushInfo = gson.fromJson(data, PushInfo.class);
+            // Gson returns null for an empty payload; malformed JSON is caught and left null too, and
+            // the next branch handles both.
+            PushInfo pushInfo = null;
+            try {
+                pushInfo = gson.fromJson(data, PushInfo.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (pushInfo == null) {
                 Log.d("GTIntentService", "gson 解析出错");
             } else {
