@@ -30,8 +30,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads an APK to external storage as /merchant/<name>.apk. It installs the file only when its
- * signatures match this app's.
+ * Downloads an APK to the app's own files folder as /merchant/<name>.apk, where no other app can
+ * replace it. It installs the file only when its signatures match this app's.
  */
 public class UpdateService extends Service {
 
@@ -42,8 +42,8 @@ public class UpdateService extends Service {
 
     private int notificationId = 0;
     /**
-     * downNewFile skips the download when notificationId is already a key. DOWNLOAD_COMPLETE
-     * removes the key.
+     * downNewFile puts notificationId as a key and skips the download when it is already one.
+     * DOWNLOAD_COMPLETE and DOWNLOAD_FAIL remove the key.
      */
     public static Map<Integer, Integer> download = new HashMap<Integer, Integer>();
 
@@ -86,6 +86,7 @@ public class UpdateService extends Service {
                         onProgressListener.onFinish();
                     }
                     // On failure the partly written file stays on disk.
+                    download.remove(notificationId);
                     UpdateService.this.stopSelf();
                     break;
                 case DOWNLOAD_START:
@@ -131,9 +132,10 @@ public class UpdateService extends Service {
         if (!download.containsKey(notificationId)) {
             // 判断SD卡是否存在
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                updateDir = new File(Environment.getExternalStorageDirectory(), savePath);
+                updateDir = new File(getFilesDir(), savePath);
                 updateFile = new File(updateDir.getPath(), fileName + ".apk");
             }
+            download.put(notificationId, notificationId);
             // 下载文件
             new Thread(new updateRunnable()).start();
         }
@@ -160,6 +162,9 @@ public class UpdateService extends Service {
                 // This returns false when the file already exists. FileOutputStream truncates it
                 // anyway.
                 updateFile.createNewFile();
+                // The installer may read the file, but only this app writes it.
+                updateDir.setExecutable(true, false);
+                updateFile.setReadable(true, false);
 
                 Message msg = updateHandler.obtainMessage();
                 msg.what = DOWNLOAD_START;
@@ -206,13 +211,15 @@ public class UpdateService extends Service {
 
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Response response = mOkHttpClient.newCall(okRequest).execute();
-            // On a non-2xx response inputStream stays null. The read loop then throws, and the
-            // caller turns that into DOWNLOAD_FAIL.
+            // On a non-2xx response the response is closed and inputStream stays null. The read
+            // loop then throws, and the caller turns that into DOWNLOAD_FAIL.
             if (response.isSuccessful()) {
                 ResponseBody responseBody = response.body();
                 inputStream = responseBody.byteStream();
                 // contentLength() is -1 when the server sends no length.
                 fileTotalSize = responseBody.contentLength();
+            } else {
+                response.close();
             }
             fos = new FileOutputStream(saveFile);
             byte[] buf = new byte[1024 * 1024];
