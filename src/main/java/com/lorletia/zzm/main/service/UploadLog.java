@@ -7,6 +7,7 @@ import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zcode.utils.MiscUtils;
 import com.lorletia.zcode.utils.StorageUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -76,14 +77,15 @@ public class UploadLog {
                         if (response.isSuccessful()) {
                             String result = response.body().string();
                             YYResponseData data = new Gson().fromJson(result, YYResponseData.class);
-                            if (data.isSuccess()) {
+                            if (data != null && data.isSuccess()) {
                                 // Stored logs are cleared only when both the HTTP status and the
                                 // body report success.
                                 AppConfig.httpLogs.clear();
                                 StorageUtils.writeHttpLogs(new ArrayList<>());
                             }
                         }
-                    } catch (IOException e) {
+                        response.close();
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 
