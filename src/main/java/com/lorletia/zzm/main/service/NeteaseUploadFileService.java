@@ -168,9 +168,11 @@ public class NeteaseUploadFileService {
                             LogUtil.d(LOGTAG, "on failure code: " + ret.getHttpCode()
                                     + ", msg:" + ret.getResponse() + ", context:" + ret.getUploadContext()
                                     + ", param:" + ret.getFileParam());
-                            // The cancel flag is read before executor is cleared on the next line.
+                            // The cancel flag is read before executor is cleared on the next line;
+                            // executor is null before putFileByHttps returns or after another
+                            // upload's callback cleared it.
                             LogUtil.e(LOGTAG, "is cancel: "
-                                    + executor.isUpCancelled());
+                                    + (executor != null && executor.isUpCancelled()));
                             executor = null;
                             Toast.makeText(context, "upload fail", Toast.LENGTH_SHORT).show();
                             if (uploadSuccess != null) {
@@ -184,7 +186,7 @@ public class NeteaseUploadFileService {
                                     + ", msg:" + ret.getResponse() + ", context:" + ret.getUploadContext()
                                     + ", param:" + ret.getFileParam());
                             LogUtil.e(LOGTAG, "is cancel: "
-                                    + executor.isUpCancelled());
+                                    + (executor != null && executor.isUpCancelled()));
                             executor = null;
                             Toast.makeText(context, "upload cancel", Toast.LENGTH_SHORT).show();
                             if (uploadSuccess != null) {
