@@ -279,6 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionCallback != null) {
             permissionCallback.onRequestPermissionsResult(requestCode,
                     permissions, grantResults);
