@@ -264,6 +264,10 @@ public abstract class BaseListActivity<T> extends UMShareBaseActivity implements
      * indicators.
      */
     public void onRequestComplete() {
+        // A load-more that ends here brought no page, so the same page is asked again next time.
+        if (state == ListViewStateEnum.STATE_LOADING_MORE) {
+            currentPage--;
+        }
         setState(ListViewStateEnum.STATE_NORMAL);
 
         if (listAdapter != null && listAdapter.getCount() < 1) {

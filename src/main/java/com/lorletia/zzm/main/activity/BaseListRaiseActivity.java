@@ -157,7 +157,7 @@ public abstract class BaseListRaiseActivity<T> extends UMShareBaseActivity imple
 	}
 
 	/**
-	 * Only STATE_EMPTY passes true to setEmptyVisible, and true hides the empty view.
+	 * Only STATE_EMPTY passes true to setEmptyVisible, and true shows the empty view.
 	 */
 	private void setState(ListViewStateEnum state) {
 		this.state = state;
@@ -186,12 +186,12 @@ public abstract class BaseListRaiseActivity<T> extends UMShareBaseActivity imple
 	}
 
 	/**
-	 * The flag is inverted: true sets the empty view to GONE and false makes it VISIBLE.
+	 * True makes the empty view VISIBLE and false sets it to GONE.
 	 */
-	private void setEmptyVisible(boolean loading) {
+	private void setEmptyVisible(boolean show) {
 
 		if (emptyView != null) {
-			emptyView.setVisibility(loading ? View.GONE : View.VISIBLE);
+			emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 		}
 
 	}
@@ -246,13 +246,17 @@ public abstract class BaseListRaiseActivity<T> extends UMShareBaseActivity imple
 	 * spinner.
 	 */
 	public void updateEmptyState() {
+		// A load-more that ends here brought no page, so the same page is asked again next time.
+		if (state == ListViewStateEnum.STATE_LOADING_MORE) {
+			currentPage--;
+		}
+		setState(ListViewStateEnum.STATE_NORMAL);
 		//如果数据为空
 		if (adapter.getCount() < 1) {
 			setEmptyVisible(true);
 		} else {
 			setEmptyVisible(false);
 		}
-		setState(ListViewStateEnum.STATE_NORMAL);
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(false);
 			refreshLayout.setLoading(false);
