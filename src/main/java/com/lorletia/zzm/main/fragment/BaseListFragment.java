@@ -15,6 +15,7 @@ import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.adapter.ItemBinder;
 import com.lorletia.zzm.main.adapter.ListItemAdapter;
 import com.lorletia.zzm.network.YYResponseData;
+import com.lorletia.zzm.utils.witegt.SwipeRefreshView;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
    * Refresh layout
    */
   @Bind(R.id.listfragment_refreshlayout)
-  SwipeRefreshLayout refreshLayout;
+  SwipeRefreshView refreshLayout;
 
   /**
    * Null until the first setState. onDataLoaded treats null like every state other than
@@ -101,6 +102,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
   @Override
   public void initViews(View rootView) {
     refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
+      @Override
+      public void onLoad() {
+        // Reaching the footer asks for the next page while more pages exist.
+        if (loadMoreEnabled && currentPage < totalPages) {
+          loadNextPage();
+        } else {
+          refreshLayout.setLoading(false);
+        }
+      }
+    });
     emptyView = createEmptyView();
     viewAdapter = new ItemBinder<T>(getContext(), getItemLayoutId()) {
 
@@ -205,10 +217,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     }
   }
 
-  // passing true hides the empty view, false shows it
+  // passing true shows the empty view, false hides it
   private void setEmptyViewVisible(boolean visible) {
     if (emptyView != null) {
-      emptyView.setVisibility(visible ? View.GONE : View.VISIBLE);
+      emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
   }
 
@@ -233,23 +245,29 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     setState(ListViewStateEnum.STATE_NORMAL);
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
+      refreshLayout.setLoading(false);
     }
   }
 
   /**
-   * Ends a load without touching adapter data or page counters; the empty view follows the adapter
-   * count.
+   * Ends a load without touching adapter data; a failed load-more gives back its page. The empty
+   * view follows the adapter count.
    */
   public void onLoadFinished() {
+    // A load-more that ends here brought no page, so the same page is asked again next time.
+    if (state == ListViewStateEnum.STATE_LOADING_MORE) {
+      currentPage--;
+    }
+    setState(ListViewStateEnum.STATE_NORMAL);
     if (listAdapter.getCount() < 1 ) {
       setEmptyViewVisible(true);
     }else {
       setEmptyViewVisible(false);
     }
 
-    setState(ListViewStateEnum.STATE_NORMAL);
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
+      refreshLayout.setLoading(false);
     }
   }
 
