@@ -36,8 +36,8 @@ public abstract class BaseTabFragment extends BaseFragment {
   public void initViews(View rootView) {
     TabItemCreator creator = getTabCreator();
 
-    // Pages go into the same FragmentManager as this fragment, not its child manager.
-    FragmentManager fragmentManager = getFragmentManager();
+    // Pages go into this fragment's child manager, which restores them when its view is rebuilt.
+    FragmentManager fragmentManager = getChildFragmentManager();
 
     pagerAdapter = new YYFragmentAdapter(fragmentManager);
     pagerAdapter.setFragments(creator.getFragments());
