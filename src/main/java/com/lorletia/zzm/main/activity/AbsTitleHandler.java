@@ -110,7 +110,8 @@ public class AbsTitleHandler {
             toolbar.setNavigationIcon(navigationIconRes);
         }
 
-        if (backgroundColor > 0) {
+        // A colour of 0 means unset; opaque colours are negative ints.
+        if (backgroundColor != 0) {
             toolbar.setBackgroundColor(backgroundColor);
         }
 
