@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Dialog with a title, a content text, one action button and a close icon. If the items list is
- * non-null and its first element is a ComplaintTypeInfo, the button is hidden and the list is
+ * non-empty and its first element is a ComplaintTypeInfo, the button is hidden and the list is
  * shown as one tappable entry per complaint type.
  */
 public class InfoDialog extends Dialog {
@@ -51,8 +51,8 @@ public class InfoDialog extends Dialog {
     List<Object> items;
 
     /**
-     * Nothing is inflated here; views exist only after onCreate runs initView. Items may be null,
-     * and then the content text is shown instead.
+     * Nothing is inflated here; views exist only after onCreate runs initView. Items may be null or
+     * empty, and then the content text is shown instead.
      */
     public InfoDialog(Context context, List<Object> items, String titleText, String contentText, String buttonText,
                       ResultCallback callback) {
@@ -89,7 +89,7 @@ public class InfoDialog extends Dialog {
         contentLayout = (LinearLayout) contentView.findViewById(R.id.dialog_content_linearlayout);
 
         // A list of complaint types replaces the button with one selectable entry per type
-        if (items != null) {
+        if (items != null && !items.isEmpty()) {
             // Only the first element decides the mode. The cast below then treats every element as
             // a ComplaintTypeInfo.
             Object object = items.get(0);
@@ -148,7 +148,8 @@ public class InfoDialog extends Dialog {
 
     /**
      * The show animation scales the root view in first. Only when that ends is the button made
-     * visible and slid up from the bottom. If rootView is null, nothing is animated.
+     * visible and slid up from the bottom, unless the complaint list hid it. If rootView is null,
+     * nothing is animated.
      */
     public void playShowAnimation() {
         if (rootView != null) {
@@ -161,6 +162,10 @@ public class InfoDialog extends Dialog {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // A button hidden for the complaint list stays hidden.
+                    if (buttonView.getVisibility() == View.GONE) {
+                        return;
+                    }
                     buttonView.setVisibility(View.VISIBLE);
                     Animation buttonAnimation = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
                     buttonView.startAnimation(buttonAnimation);
