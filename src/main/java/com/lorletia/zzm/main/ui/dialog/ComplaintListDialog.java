@@ -44,8 +44,8 @@ public class ComplaintListDialog extends Dialog {
     private String buttonText;
 
     /**
-     * items may be null, which gives message mode. A non-null list must hold at least one element,
-     * because its first element decides the mode.
+     * items may be null or empty, which gives message mode. Otherwise its first element decides the
+     * mode.
      */
     public ComplaintListDialog(Context context, List<Object> items, String title, String message, String buttonText, ComplaintListCallback callback) {
         super(context, R.style.app_custom_dialog);
@@ -73,12 +73,12 @@ public class ComplaintListDialog extends Dialog {
         closeButton = (ImageView) view.findViewById(R.id.dialog_close);
         confirmButton = (TextView) view.findViewById(R.id.dialog_button);
         contentLayout = (LinearLayout) view.findViewById(R.id.dialog_content_linearlayout);
-        if(items != null) {
+        if(items != null && !items.isEmpty()) {
             // Only the first element's type is checked before every element is treated as
             // ComplaintTypeInfo.
             if (items.get(0) instanceof ComplaintTypeInfo) {
-                // Hidden because tapping a row is the answer. The end of the enter animation makes
-                // it visible again.
+                // Hidden because tapping a row is the answer. The end of the enter animation leaves
+                // it hidden.
                 confirmButton.setVisibility(View.GONE);
                 // The cast goes through Object because List<Object> cannot be cast straight to
                 // List<ComplaintTypeInfo>.
@@ -134,7 +134,11 @@ public class ComplaintListDialog extends Dialog {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                	// The button slides in only after the dialog has finished scaling in.
+                	// The button slides in only after the dialog has finished scaling in, unless the
+                	// list hid it.
+                	if (confirmButton.getVisibility() == View.GONE) {
+                	    return;
+                	}
                 	confirmButton.setVisibility(View.VISIBLE);
 					Animation animation_bottom = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
 					confirmButton.startAnimation(animation_bottom);

@@ -49,8 +49,8 @@ public class ComplaintPickerDialog extends Dialog {
     private WheelView wheelView;
 
     /**
-     * items may be null, which gives message mode. A non-null list must hold at least one element,
-     * because its first element decides the mode.
+     * items may be null or empty, which gives message mode. Otherwise its first element decides the
+     * mode.
      */
     public ComplaintPickerDialog(Context context, List<Object> items, String title, String message, String buttonText, boolean showButtonAnimation, ComplaintPickerCallback callback) {
         super(context, R.style.app_custom_dialog);
@@ -101,7 +101,7 @@ public class ComplaintPickerDialog extends Dialog {
             }
         });
         contentLayout = (LinearLayout) view.findViewById(R.id.dialog_content_linearlayout);
-        if(items != null) {
+        if(items != null && !items.isEmpty()) {
             // Only the first element is checked. A list of any other type leaves the wheel empty
             // and the message unset.
             if (items.get(0) instanceof ComplaintTypeInfo) {
