@@ -230,9 +230,12 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
     }
 
     /**
-     * Ends both indicators without touching the data.
+     * Ends both indicators without touching the data; a failed load-more gives back its page.
      */
     public void updateEmptyState() {
+        if (state == ListViewStateEnum.STATE_LOADING_MORE) {
+            currentPage--;
+        }
         if (adapter.getCount() < 1) {
             setEmptyVisible(true);
         } else {
