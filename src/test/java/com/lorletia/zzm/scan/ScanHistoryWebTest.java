@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +99,7 @@ public class ScanHistoryWebTest extends ScanTesting {
                 new Intent().putExtra("kBundleParamsKey", args)).setup().get();
         WebView view = web.findViewById(R.id.wv_content);
         assertEquals("file:///android_asset/image.htm", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         EventBus.getDefault().post(new TitleEvent("image.htm"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(web.getString(R.string.home_p1_title), ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
