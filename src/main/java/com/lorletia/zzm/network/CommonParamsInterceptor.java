@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * Adds the maps from the subclass to every outgoing request: headers for any method, query
- * parameters for GET, and form fields for POST.
+ * parameters for GET, and form fields for POST form, multipart or empty bodies.
  */
 public abstract class CommonParamsInterceptor implements Interceptor{
     /**
@@ -108,9 +108,9 @@ public abstract class CommonParamsInterceptor implements Interceptor{
                         multBuilder.addPart(part);
                     }
                     builder.post(multBuilder.build());
-                }else{
-                    // Any other POST body, or no body, is replaced by a form holding only the
-                    // common parameters whenever the map is non-null.
+                }else if(requestBody == null || requestBody.contentLength() == 0){
+                    // An empty POST body, or no body, is replaced by a form holding only the
+                    // common parameters whenever the map is non-null; any other body is kept.
                     Map<String,String> map = new HashMap<>();
                     Map<String,String> params = getFormBodyParamMap();
                     if(params != null){
@@ -127,12 +127,13 @@ public abstract class CommonParamsInterceptor implements Interceptor{
                 }
             }
 
-            // Any exception, including an IOException from proceed(), is printed here and the
-            // method returns null.
+            // Any exception, including an IOException from proceed(), is printed here and
+            // thrown on to the call.
             Request newRequest = builder.build();
             response = chain.proceed(newRequest);
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return response;
     }

@@ -5,6 +5,7 @@ import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zcode.utils.DeviceInfo;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -101,8 +102,8 @@ public class YYHttpCreator {
             @Override
             public Map<String, String> getQueryParamMap() {
                 Map<String, String> maps = new HashMap<>();
-                maps.put("lang", AppConfig.userToken);
-                maps.put("country", AppConfig.userName);
+                maps.put("lang", Locale.getDefault().getLanguage());
+                maps.put("country", Locale.getDefault().getCountry());
                 maps.put("channel", AppConfig.channel);
                 maps.put("vname", AppConfig.deviceId);
                 maps.put("vcode", AppConfig.appVersion);
@@ -121,8 +122,8 @@ public class YYHttpCreator {
             @Override
             public Map<String, String> getFormBodyParamMap() {
                 Map<String, String> maps = new HashMap<>();
-                maps.put("lang", AppConfig.userToken);
-                maps.put("country", AppConfig.userName);
+                maps.put("lang", Locale.getDefault().getLanguage());
+                maps.put("country", Locale.getDefault().getCountry());
                 maps.put("channel", AppConfig.channel);
                 maps.put("vname", AppConfig.deviceId);
                 maps.put("vcode", AppConfig.appVersion);

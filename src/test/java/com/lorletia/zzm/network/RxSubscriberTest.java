@@ -3,20 +3,30 @@ package com.lorletia.zzm.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zcode.utils.StorageUtils;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
+import com.lorletia.zzm.testing.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +48,30 @@ public class RxSubscriberTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.lorletia.zzm.main.ui.user.UserLoginActivity", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    interface Echo {
+        @GET
+        Call<ResponseBody> get(@Url String url);
+    }
+
+    @Test
+    public void commonParamsCarryTheLocaleAndFailuresTheirCause() throws Exception {
+        ApiServer server = StubServer.get();
+        final AtomicReference<ApiServer.Call> seen = new AtomicReference<>();
+        server.route("/api/test/echo", call -> {
+            seen.set(call);
+            return "{\"code\":0}";
+        });
+        Echo echo = YYHttpCreator.createService(Echo.class);
+        echo.get(server.url() + "/api/test/echo").execute();
+        assertEquals(Locale.getDefault().getLanguage(), seen.get().param("lang"));
+        assertEquals(Locale.getDefault().getCountry(), seen.get().param("country"));
+        try {
+            echo.get("http://127.0.0.1:1/").execute();
+            fail();
+        } catch (ConnectException expected) {
+        }
     }
 
     @Test
