@@ -40,6 +40,9 @@ public class UpdateChecker {
                     handler.sendEmptyMessage(0);
                 }
                 VersionUpdatingResult result = data.getData();
+                if (result == null) {
+                    return;
+                }
                 final int d = result.getUpdate(); // '是否需要更新:0== 不需要:1==需要:2==强制'
                 final String u = result.getUrl(); // '升级URL'
                 final String v = result.getVersionName(); // '版本号'
