@@ -21,7 +21,7 @@ public class ActivityStack{
     }
 
     public static ActivityStack getInstance() {
-        if (instance == null) {
+        if (instance == null || activities == null) {
             instance = new ActivityStack();
         }
         return instance;
