@@ -194,9 +194,9 @@ public class MiscUtils {
 						length += 2;
 					}
 					if (length > maxLength) {
-						// Drops as many trailing chars as the last edit inserted (count) from the
-						// trimmed text. setText triggers this watcher again.
-						textFieldString = textFieldString.substring(0, textFieldString.length() - count);
+						// Drops the chars the last edit inserted (count at start). setText triggers
+						// this watcher again.
+						textFieldString = s.toString().substring(0, start) + s.toString().substring(start + count);
 						editText.setText(textFieldString);
 						editText.setSelection(textFieldString.length());
 						Toast.makeText(context, "超过最大字符数！", Toast.LENGTH_SHORT).show();
