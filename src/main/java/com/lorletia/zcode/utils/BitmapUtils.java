@@ -177,6 +177,9 @@ public class BitmapUtils {
 		newOpts.inSampleSize = be; // 设置缩放比例
 		// 重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
 		bitmap = BitmapFactory.decodeFile(path, newOpts);
+		if (bitmap == null) {
+			return null;
+		}
 		// The result is re-encoded as JPEG, so any alpha channel is lost.
 		return compressToLimit(bitmap);
 	}
@@ -223,16 +226,17 @@ public class BitmapUtils {
 
 	/**
 	 * Re-encodes as JPEG, lowering quality by 10 per pass until the output is at most 100 whole
-	 * KB, i.e. under 103424 bytes. The input bitmap is not recycled; the caller still owns it.
+	 * KB, i.e. under 103424 bytes, or quality reaches 0. The input bitmap is not recycled; the
+	 * caller still owns it.
 	 */
 	private static Bitmap compressToLimit(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while (baos.toByteArray().length / 1024 > 100) { // 重新压缩，直到图片大小小于指定的大小
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 重新压缩，直到图片大小小于指定的大小
 			baos.reset();// 重置baos即清空baos
-			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;
+			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
 		return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
 	}
@@ -276,9 +280,16 @@ public class BitmapUtils {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return res;
 		}
-		// The return value is whatever compress reports.
+		// The return value is whatever compress reports, or false when the file does not close.
 		res = bitmap.compress(format, 100, fos);
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			res = false;
+		}
 		return res;
 	}
 
@@ -316,12 +327,12 @@ public class BitmapUtils {
 		int dwidth = w;
 		int dheight = h;
 		boolean needscale = false;
-		// Scales by the side that exceeds its bound and keeps the aspect ratio. Example: 2000x1000
-		// into 800x600 gives 800x400; 1000x2000 into 800x600 gives 300x600.
+		// Scales by the side whose bound is tighter for the aspect ratio, so both sides fit.
+		// Example: 2000x1000 into 800x600 gives 800x400; 1000x2000 into 800x600 gives 300x600.
 		if (w > width || h > height) {
 			needscale = true;
 
-			if (w > h && w > width) {
+			if ((float) w / h > (float) width / height) {
 				dwidth = width;
 				dheight = (int) ((float) dwidth / w * h);
 			} else {
