@@ -50,6 +50,7 @@ public class StorageUtils {
 					break;
 				}
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = "";

@@ -265,7 +265,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                 } else if(webViewType == 3){
                     titleView.setText("服务使用协议");
                 } else {
-                    if (!TextUtils.isEmpty(event.getTitle()) && event.getTitle().startsWith("https") || event.getTitle().startsWith("https")) {
+                    if (!TextUtils.isEmpty(event.getTitle()) && event.getTitle().startsWith("https") || event.getTitle().startsWith("http")) {
                         titleView.setText("扫码查询");
                     } else {
                         // homePageId values other than "0" and "2" leave the title unchanged.

@@ -152,9 +152,12 @@ public class RxSubscriber<T extends YYResponseData> extends Subscriber<T> implem
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] buf = bb.getBytes();
-            fos.write(buf);
-            fos.close();
+            try {
+                byte[] buf = bb.getBytes();
+                fos.write(buf);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
