@@ -2,6 +2,7 @@ package com.lorletia.zzm.module.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -64,5 +66,19 @@ public class StartJobTest {
         assertTrue(Robolectric.buildActivity(MainActivity.class, home).setup().get().findViewById(R.id.listview) != null);
 
         assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
+    }
+
+    @Test
+    public void leftSplashOpensNothingAndTheStartButtonEndsTheGuide() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        StartGuideActivity guide = Robolectric.buildActivity(StartGuideActivity.class).setup().get();
+        Clicks.click(guide.findViewById(R.id.btn_start));
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(guide.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("isGuide", true));
     }
 }

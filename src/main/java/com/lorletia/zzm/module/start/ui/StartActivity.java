@@ -63,8 +63,8 @@ public class StartActivity extends BaseActivity {
         handler3.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // These Runnables capture StartActivity.this, so the activity stays reachable
-                // until they run.
+                // These Runnables capture StartActivity.this until they run or onDestroy drops
+                // them.
                 handler3.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -76,6 +76,13 @@ public class StartActivity extends BaseActivity {
 
 	}
 
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the delay opens no screen afterwards.
+        handler3.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void navigateNext() {
         // Both branches finish this screen, so Back does not return to the splash.

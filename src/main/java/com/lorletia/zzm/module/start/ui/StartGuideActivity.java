@@ -107,6 +107,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	@OnClick(R.id.btn_start)
 	void goBack(){
 		Navigator.goHome(this);
+		prefs.putBoolean("isGuide", false);
 		finish();
 	}
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
