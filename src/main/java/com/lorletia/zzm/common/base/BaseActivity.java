@@ -185,8 +185,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onBackPressed() {
+        // Back pops a fragment off the back stack first; only without one does it close the screen.
+        boolean closes = getSupportFragmentManager().getBackStackEntryCount() == 0;
         super.onBackPressed();
-        finish();
+        if (closes) finish();
     }
 
     protected void initToolbar() {

@@ -88,7 +88,8 @@ public abstract class BaseWebViewActivity<PresenterType extends BasePresenter> e
     }
 
     /**
-     * Mirrors page progress onto the MultiStateView: state 3 on start, 0 on finish, 1 on error.
+     * Mirrors page progress onto the MultiStateView: state 3 on start, 0 on finish, 1 when the page
+     * itself fails (kept past its finish).
      */
     public static class ContentWebViewClient extends WebViewClient {
         private MultiStateView stateView;
@@ -110,13 +111,14 @@ public abstract class BaseWebViewActivity<PresenterType extends BasePresenter> e
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (stateView != null) stateView.setViewState(0);
+            // A page that failed keeps its error state.
+            if (stateView != null && stateView.getViewState() != 1) stateView.setViewState(0);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.e("mywebview", "onReceivedError");
-            if (stateView != null) stateView.setViewState(1);
+            if (stateView != null && request.isForMainFrame()) stateView.setViewState(1);
         }
 
         @Override

@@ -16,14 +16,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.google.gson.JsonObject;
 import com.lorletia.stub.server.ApiServer;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.service.UpdateService;
@@ -48,11 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 2-5 from the home screen against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +104,44 @@ public class HomeJobsTest {
         WebViewPageActivity web = Robolectric.buildActivity(WebViewPageActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.wv_content);
         assertEquals(base + "/news/page/1", shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).getWebViewClient().onReceivedError(view, null, null); // a failed page shows the error view
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> true); // isForMainFrame
+        shadowOf(view).getWebViewClient().onReceivedError(view, mainFrame, null); // a failed page shows the error view
+        shadowOf(view).getWebViewClient().onPageFinished(view, base + "/news/page/1"); // and keeps it when it ends
         assertEquals(View.GONE, view.getVisibility());
         assertEquals("加载失败", ((TextView) ((ViewGroup) web.findViewById(R.id.multiStateView)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void newsRequestsKeepTheNewsParametersAfterTheUpdateCheck() throws Exception {
+        ApiServer seen = new ApiServer(0, new File("stubs/server/data")).start();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        seen.route("/code-zcode/index/newsList.do", call -> {
+            sent.add(call.param("param"));
+            return new JsonObject();
+        });
+        System.setProperty("zzm.api.url", seen.url());
+        try {
+            PullLoadMoreRecyclerView list = home().findViewById(R.id.listview);
+            waitFor(() -> sent.size() == 1);
+            list.refresh();
+            waitFor(() -> sent.size() == 2);
+            assertEquals(sent.get(0), sent.get(1));
+        } finally {
+            seen.stop();
+            StubServer.get();
+        }
+    }
+
+    @Test
+    public void backPopsAFragmentBeforeClosingTheScreen() {
+        MainActivity home = home();
+        home.getSupportFragmentManager().beginTransaction().add(new Fragment(), "shown").addToBackStack(null).commit();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -337,10 +337,10 @@ public class MainActivity extends BaseActivity<NewsPresenter>
   }
 
   public void checkUpdate() {//检查更新
-    // Reassigns the shared paramJson, which refresh and load-more send later.
-    paramJson=ParamBuilder.buildUpdateParams(this,requestParams);
+    // Own parameters: the shared paramJson, which refresh and load-more send, stays the news one.
+    JSONObject updateJson=ParamBuilder.buildUpdateParams(this,requestParams);
     Map<String, String> params = new HashMap<>();
-    params.put("param", paramJson.toString());
+    params.put("param", updateJson.toString());
     params.put("appId", "YOUR_APP_ID");
     params.put("type", "android");
     String url = AppConstants.getBaseUrl() + "/code-zcode/index/softwareUpdate.do";
