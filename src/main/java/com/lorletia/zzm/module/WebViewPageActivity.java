@@ -107,7 +107,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 		viewHolder = new ViewHolder(view);
 		// Both branches run if both flags are set, and the history branch then overwrites the same
 		// views.
-		if (decodeMode){
+		if (decodeMode && scannerInfo != null){
 			KLog.e("扫码"+new Gson().toJson(scannerInfo));
 			viewHolder.decodeLayout.setVisibility(View.VISIBLE);
 			viewHolder.tvZzmcode.setText(scannerInfo.getCode());
@@ -124,7 +124,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 			viewHolder.tvState.setText("状态："+scannerInfo.getErrmsg());
 			slidingLayout.setBackgroundView(view);
 		}
-		if (isHistory){
+		if (isHistory && history != null){
 			KLog.e("扫码"+new Gson().toJson(history));
 			viewHolder.decodeLayout.setVisibility(View.VISIBLE);
 			viewHolder.tvZzmcode.setText(history.getCode());
@@ -189,7 +189,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 		super.clickRightImageView(view);
 		KLog.e("分享");
 		Share share = new Share();
-		if (decodeMode){
+		if (decodeMode && scannerInfo != null){
 			share.setTag("dcode");
 			String message = "通过真知码扫码发现一个好东东，欲看详情，请点击"+scannerInfo.getUrl();
 			// The name is the current toolbar text, which is the page title once one has been

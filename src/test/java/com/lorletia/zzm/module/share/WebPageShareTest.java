@@ -53,6 +53,17 @@ public class WebPageShareTest {
     }
 
     @Test
+    public void codeOrHistoryPageWithoutItsEntryOpensAndShares() {
+        for (String flag : new String[] {"isdeCode", "isHistory"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewPageActivity.class)
+                    .putExtra("web_url", "http://example.com/p").putExtra(flag, true);
+            WebViewPageActivity page = Robolectric.buildActivity(WebViewPageActivity.class, intent).setup().get();
+            Clicks.click(page.findViewById(R.id.iv_right));
+            assertEquals(ShareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void historyEntryShowsItsPanel() {
         ScanHistoryEntity.DataBean.ListBean entry = new Gson().fromJson("{\"code\":\"ZZM2\",\"message\":\"done\",\"url\":\"http://example.com/h\"}", ScanHistoryEntity.DataBean.ListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewPageActivity.class)
