@@ -43,6 +43,7 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
     public UpdateAppDialog(Context context) {
         super(context);
         mContext = context;
+        mHandler = new Handler();
     }
 
     public UpdateAppDialog(Context context, String content, boolean isForce, String updateUrl, Handler handler) {
@@ -84,8 +85,8 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.update_button) {
-            // Clicks need the handler from the five-argument constructor. The one-argument
-            // constructor leaves mHandler null.
+            // The messages go to the handler from the five-argument constructor. The one-argument
+            // constructor's handler takes them and does nothing.
             Message obtainMessage = mHandler.obtainMessage();
             obtainMessage.what = FORCER_UPDATE;
             obtainMessage.obj = updateUrl;

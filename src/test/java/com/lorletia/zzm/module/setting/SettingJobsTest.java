@@ -168,6 +168,32 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void failedHistoryRequestsEndTheSpinnerAndKeepRowsAndPage() {
+        deadServer();
+        ScannerHistoryActivity history = Robolectric.buildActivity(ScannerHistoryActivity.class).setup().get();
+        PullLoadMoreRecyclerView pull = history.findViewById(R.id.listview);
+        waitFor(() -> pull.getVisibility() == View.GONE);
+        StubServer.get();
+        pull.refresh();
+        waitFor(() -> list(history).getAdapter().getItemCount() > 0 && !pull.isLoading());
+        assertEquals("rows show after the empty state", View.VISIBLE, pull.getVisibility());
+
+        deadServer();
+        pull.loadMore();
+        waitFor(() -> !pull.isLoading());
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals("the failed page is asked for again", 1, history.pageIndex);
+    }
+
+    @Test
+    public void updateDialogWithoutAHandlerCloses() {
+        UpdateAppDialog dialog = new UpdateAppDialog(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        dialog.show();
+        Clicks.click(dialog.findViewById(R.id.update_button));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void emptyHistoryShowsTheEmptyState() throws Exception {
         File dir = Files.createTempDirectory("history").toFile();
         Files.write(new File(dir, "scan_history.json").toPath(), "[]".getBytes("UTF-8"));

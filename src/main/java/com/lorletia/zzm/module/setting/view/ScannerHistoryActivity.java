@@ -110,8 +110,8 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
                 adapter.addItem(entity.getData().getList().get(i));
             }
         }
-        if (isListEmpty && multiStateView != null) {
-            multiStateView.setViewState(2);
+        if (multiStateView != null) {
+            multiStateView.setViewState(isListEmpty ? 2 : 0);
         }
         mListView.setPullLoadMoreCompleted();
     }
@@ -159,12 +159,15 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
 
     @Override
     public void hideLoading() {
-        // Treated as the network failure path. It shows the same state as an empty list, and the
-        // null check covers calls made after unbind.
+        // Treated as the network failure path. Without rows it shows the same state as an empty
+        // list, and the null check covers calls made after unbind. A failed next page is asked for
+        // again by the next load-more.
         KLog.e("网络获取失败");
-        if (multiStateView != null) {
+        if (multiStateView != null && adapter.getItemCount() == 0) {
             multiStateView.setViewState(2);
         }
+        if (pageIndex > 1) pageIndex--;
+        mListView.setPullLoadMoreCompleted();
     }
 
     class PullLoadListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
