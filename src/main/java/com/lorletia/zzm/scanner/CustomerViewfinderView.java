@@ -160,8 +160,8 @@ public final class CustomerViewfinderView extends ViewfinderView {
     }
 
     /**
-     * The result swaps width and height, so a 100x50 bitmap becomes 50x100. Only 90 gets its own
-     * offset; every other value uses (height, width).
+     * The result swaps width and height, so a 100x50 bitmap becomes 50x100. 90 moves the image by
+     * (height, 0); every other value, meant for 270, by (0, width).
      */
     public Bitmap rotateBitmap(Bitmap bitmap, int rotate) {
 
@@ -172,7 +172,7 @@ public final class CustomerViewfinderView extends ViewfinderView {
             targetX = bitmap.getHeight();
             targetY = 0;
         } else {
-            targetX = bitmap.getHeight();
+            targetX = 0;
             targetY = bitmap.getWidth();
         }
 

@@ -134,10 +134,10 @@ public class ScanerInfoActivity extends BaseActivity {
     @OnClick(R.id.tv_decode_result)
     void go2Browser() {
         if (!TextUtils.isEmpty(tvDecodeResult.getText().toString())) {
-            if (tvDecodeResult.getText().toString().indexOf("http://") != -1) {
+            if (tvDecodeResult.getText().toString().indexOf("http://") != -1 || tvDecodeResult.getText().toString().indexOf("https://") != -1) {
                 Navigator.openUrl(this, tvDecodeResult.getText().toString());
             } else {
-                System.out.println("不包含http://");
+                System.out.println("不包含http://或https://");
             }
         }
     }

@@ -138,6 +138,10 @@ public class ScannerTest {
         Clicks.click(info.tvDecodeResult);
         Intent page = shadowOf(info).getNextStartedActivity();
         assertEquals("http://example.com/item/7", page.getStringExtra("web_url"));
+        Intent secure = new Intent(activity, ScanerInfoActivity.class).putExtra("code", "https://example.com/item/8");
+        ScanerInfoActivity secureInfo = Robolectric.buildActivity(ScanerInfoActivity.class, secure).setup().get();
+        Clicks.click(secureInfo.tvDecodeResult);
+        assertEquals("https://example.com/item/8", shadowOf(secureInfo).getNextStartedActivity().getStringExtra("web_url"));
 
         List<JsonObject> scans = StubServer.get().saved("scans");
         JsonObject scan = scans.get(scans.size() - 1);
@@ -172,6 +176,16 @@ public class ScannerTest {
         activity.scannerView.decode("1ZZM100009");
         assertNull(awaitResult(activity));
         assertEquals("该码已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewfinderTurnsAPictureBy270() {
+        Bitmap picture = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff000000);
+        Bitmap turned = new CustomerViewfinderView(RuntimeEnvironment.getApplication(), null).rotateBitmap(picture, 270);
+        assertEquals(2, turned.getWidth());
+        assertEquals(0xff000000, turned.getPixel(0, 0));
+        assertEquals(0xff000000, turned.getPixel(1, 3));
     }
 
     @Test
