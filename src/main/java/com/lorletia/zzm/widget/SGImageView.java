@@ -202,7 +202,6 @@ public class SGImageView extends ImageView {
 	 */
 	public void recycle() {
 		KLog.e("SGImageView ----recycle（）" + "isLoad：" + isLoad + " instanceof :" + (getDrawable() instanceof SquaringDrawable));
-		setImageBitmap(null);
 		if (isLoad && getDrawable() instanceof BitmapDrawable) {
 			KLog.e("SGImageView ----图片被回收了");
 			BitmapDrawable localBitmapDrawable = (BitmapDrawable) getDrawable();
@@ -225,6 +224,7 @@ public class SGImageView extends ImageView {
 			TransitionDrawable localBitmapDrawable = (TransitionDrawable) getDrawable();
 			drawableToBitamp(localBitmapDrawable).recycle();
 		}
+		setImageBitmap(null);
 	}
 
 	/**

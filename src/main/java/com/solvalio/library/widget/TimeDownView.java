@@ -159,9 +159,10 @@ public class TimeDownView extends RelativeLayout implements Runnable {
     }
 
     /**
-     * Borrows down the units. For example, 1 day 0:00:00 becomes 0 days 23:59:59.
+     * Borrows down the units. For example, 1 day 0:00:00 becomes 0 days 23:59:59; zero stays zero.
      */
     private void ComputeTime() {
+        if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) return;
         msecond--;
         if (msecond < 0) {
             mmin--;
@@ -193,7 +194,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
     public void run() {
         run = true;
         // Decrements before displaying, so the first value shown is one second below what setTimes
-        // gave.
+        // gave (a zero time shows zero).
         ComputeTime();
         timedown_str.setText(timeStr);
         // With days left, days are shown and seconds hidden. Under one day, seconds are shown and
@@ -225,8 +226,9 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 
         timedown_second1.setText(getTime1(msecond));
         timedown_second.setText(getTime2(msecond));
-        // Stops posting once every unit reaches zero.
+        // Stops posting once every unit reaches zero, so a later setTimes starts again.
         if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
         } else {
             postDelayed(this, 1000);
         }

@@ -146,8 +146,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showProgress() {
         if (progressEnabled) {
-            // One dialog is reused and its text is fixed at creation. A new message shows only
-            // after hideProgress has cleared the dialog.
+            // One dialog is reused while it shows and its text is fixed at creation. A new message
+            // shows once the dialog is no longer showing.
             if (progressDialog == null) {
                 progressDialog = new XProgressDialog(getActivity(), "正在加载...", 2);
             }
@@ -161,7 +161,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showProgressRes(int resId) {
         if (progressEnabled) {
-            if (progressDialog == null) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = new XProgressDialog(getActivity(), getResources().getString(resId), 2);
             }
 
@@ -174,7 +174,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showProgressText(String message) {
         if (progressEnabled) {
-            if (progressDialog == null) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = new XProgressDialog(getActivity(), message, 2);
             }
 
