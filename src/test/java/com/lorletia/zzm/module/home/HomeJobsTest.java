@@ -239,6 +239,9 @@ public class HomeJobsTest {
             waitFor(() -> !list.isLoading());
             assertEquals(0, list.getRecyclerView().getAdapter().getItemCount());
             assertNull(ShadowDialog.getLatestDialog());
+            list.loadMore();
+            waitFor(() -> !list.isLoading());
+            assertEquals("a failed page is asked for again", 1, home.pageNo);
         } finally {
             StubServer.get();
         }

@@ -231,11 +231,13 @@ public class MainActivity extends BaseActivity<NewsPresenter>
   }
 
   /**
-   * Puts the empty view back and logs the request error.
+   * Puts the empty view back and logs the request error; a failed next page is asked for again by
+   * the next load-more.
    */
   @Override public void hideLoading() {
     mListView.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_view,null));
     KLog.e("requestError");
+    if (pageNo > 1) pageNo--;
   }
 
   /**定位*/
