@@ -116,8 +116,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Back pops a fragment off the back stack first; only without one does it close the screen.
+        boolean closes = getSupportFragmentManager().getBackStackEntryCount() == 0;
         super.onBackPressed();
-        finish();
+        if (closes) finish();
     }
 
     protected void initToolbar() {
