@@ -2,9 +2,11 @@ package com.lorletia.zzm.scan;
 
 import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,6 +119,27 @@ public class ProductInfoTest extends ScanTesting {
         args.putString("url", "https://trace.example/6901234567890");
         args.putSerializable("product", product);
         return args;
+    }
+
+    @Test
+    public void productWithoutLicenceAdDateOrBuyLinkStaysOpen() throws Exception {
+        JsonObject data = server.data("scan_products").getAsJsonObject().getAsJsonObject("6901234567890")
+                .getAsJsonObject("data").getAsJsonObject("data").deepCopy();
+        data.getAsJsonObject("ent").remove("businessLicence");
+        data.getAsJsonObject("productAd").remove("qualityTime");
+        data.getAsJsonArray("productBuy").get(0).getAsJsonObject().remove("buyAddr");
+        Bundle args = code("6901234567890");
+        args.putBoolean("isScan", true);
+        args.putSerializable("product", new Gson().fromJson(data, ProductResule.DataBean.class));
+        Intent intent = new Intent().putExtra("kBundleParamsKey", args);
+        for (Activity activity : new Activity[]{Robolectric.buildActivity(ProductInfoNewActivity.class, intent).setup().get(),
+                Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get()}) {
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_ads).getVisibility());
+            Clicks.click(((ViewGroup) activity.findViewById(R.id.ll_intro)).getChildAt(0));
+            Clicks.click(activity.findViewById(R.id.iv_buy));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

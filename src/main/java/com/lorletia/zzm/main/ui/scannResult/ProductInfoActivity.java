@@ -410,7 +410,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             initToolbar();
             llAds.setVisibility(View.GONE);
 
-            if (productData.getProductAd() != null) {
+            if (productData.getProductAd() != null && productData.getProductAd().getQualityTime() != null) {
                 final ProductResule.DataBean.ProductAdBean adBean = productData.getProductAd();
                 String pattern1 = "yyyy-MM-dd";
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(pattern1);
@@ -862,8 +862,10 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                     if (buyBeans != null && buyBeans.size() > 0) {
                         // One store opens directly; several open a chooser.
                         if (buyBeans.size() == 1) {
-                            String url = buyBeans.get(0).getBuyAddr().toString();
-                            ProductLinkOpener.openProductLink(ProductInfoActivity.this, url, productData.getProduct().getName());
+                            String url = buyBeans.get(0).getBuyAddr() == null ? "" : buyBeans.get(0).getBuyAddr().toString();
+                            if (!TextUtils.isEmpty(url)) {
+                                ProductLinkOpener.openProductLink(ProductInfoActivity.this, url, productData.getProduct().getName());
+                            }
                         } else {
                             showShopChooser(buyBeans);
                         }

@@ -413,7 +413,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.isEmpty(view.getTag().toString())) {
+                        if (view.getTag() != null && !TextUtils.isEmpty(view.getTag().toString())) {
                             ActivityStarter.openImagePreview(ProductInfoNewActivity.this, view.getTag().toString());
                         }
                     }
@@ -452,7 +452,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                         item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!TextUtils.isEmpty(view.getTag().toString())) {
+                                if (view.getTag() != null && !TextUtils.isEmpty(view.getTag().toString())) {
                                     ActivityStarter.openImagePreview(ProductInfoNewActivity.this, view.getTag().toString());
                                 }
                             }
@@ -629,7 +629,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             }
             // Ads stay hidden unless an ad with a parsable, unexpired qualityTime is found.
             llAds.setVisibility(View.GONE);
-            if (product.getProductAd() != null) {
+            if (product.getProductAd() != null && product.getProductAd().getQualityTime() != null) {
                 final ProductResule.DataBean.ProductAdBean ad = product.getProductAd();
                 // Both dates are cut to whole days by formatting and reparsing today. An ad whose
                 // qualityTime is today gives ret 0 and still shows; from the next day it stays
@@ -664,7 +664,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                         adsImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!TextUtils.isEmpty(view.getTag().toString())) {
+                                if (view.getTag() != null && !TextUtils.isEmpty(view.getTag().toString())) {
                                     ActivityStarter.openImagePreview(ProductInfoNewActivity.this, view.getTag().toString());
                                 }
                             }
@@ -1225,8 +1225,10 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     List<ProductResule.DataBean.ProductBuyBean> productBuys = product.getProductBuy();
                     if (productBuys != null && productBuys.size() > 0) {
                         if (productBuys.size() == 1) {
-                            String url = productBuys.get(0).getBuyAddr().toString();
-                            ProductLinkOpener.openProductLink(ProductInfoNewActivity.this, url, product.getProduct().getName());
+                            String url = productBuys.get(0).getBuyAddr() == null ? "" : productBuys.get(0).getBuyAddr().toString();
+                            if (!TextUtils.isEmpty(url)) {
+                                ProductLinkOpener.openProductLink(ProductInfoNewActivity.this, url, product.getProduct().getName());
+                            }
                         } else {
                             //弹窗
                             showBuyAddressDialog(productBuys);
