@@ -5,11 +5,13 @@ import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
 import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +94,26 @@ public class HomePagerTest {
         assertEquals("com.lorletia.zzm.main.ui.scannResult.ScanHistoryActivity", nextStarted().getComponent().getClassName());
         click(home.ivRight);
         assertEquals("com.lorletia.zzm.main.ui.user.HomePageActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1000dp")
+    public void introPagesFitATallScreenAndTheCarouselEndsWithTheScreen() {
+        StubServer.get();
+        ActivityController<HomeViewPagerActivity> controller = Robolectric.buildActivity(HomeViewPagerActivity.class).setup();
+        HomeViewPagerActivity home = controller.get();
+        ImageView intro = null;
+        for (int i = 0; i < home.viewpager.getChildCount(); i++) {
+            ImageView image = home.viewpager.getChildAt(i).findViewById(R.id.imageview);
+            if (image != null && image.getTag() != null && image.getTag().equals(0)) {
+                intro = image;
+            }
+        }
+        assertFalse(((BitmapDrawable) intro.getDrawable()).getBitmap().isRecycled());
+
+        waitFor(() -> home.findViewById(R.id.vp_image) != null && ((ViewPager) home.findViewById(R.id.vp_image)).getAdapter() != null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

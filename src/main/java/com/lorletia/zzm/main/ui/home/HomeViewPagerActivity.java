@@ -210,6 +210,7 @@ public class HomeViewPagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        carouselHandler.removeCallbacksAndMessages(null);
         if (null != locationUtils) {
             locationUtils.stopLocation();
         }
@@ -818,7 +819,11 @@ public class HomeViewPagerActivity extends BaseActivity {
                             holder.imageView.setImageBitmap(bitmap);
                             // add to lru cache
                             bitmapCache.put(String.valueOf(position), bitmap);
-                            bm.recycle();
+                            // A crop of the whole picture is the decoded bitmap itself, which
+                            // stays in use.
+                            if (bitmap != bm) {
+                                bm.recycle();
+                            }
                         }
                     }
                     // This position tag is what openPage sends as the page id.
@@ -873,8 +878,8 @@ public class HomeViewPagerActivity extends BaseActivity {
 
         /**
          * Keeps the full width and crops from the top to the aspect ratio of the pager less 10 dp
-         * in width and 45 dp in height. E.g. width 1080 with a 1000×1200 target area gives height
-         * 1296.
+         * in width and 45 dp in height, at most the picture's height. E.g. width 1080 with a
+         * 1000×1200 target area gives height 1296 from a picture at least that tall.
          */
         public Bitmap scaleBitmap(Bitmap bitmap) {
             int w = bitmap.getWidth();
@@ -883,7 +888,7 @@ public class HomeViewPagerActivity extends BaseActivity {
             int currSw = pagerWidth - MiscUtils.dpToPx(HomeViewPagerActivity.this, 10);
             int currSh = pagerHeight - MiscUtils.dpToPx(HomeViewPagerActivity.this, 45);
 
-            h = w * currSh / currSw;
+            h = Math.min(h, w * currSh / currSw);
 
             return Bitmap.createBitmap(bitmap, 0, 0, w, h, null, false);
 
