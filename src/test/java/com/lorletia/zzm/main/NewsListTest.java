@@ -7,6 +7,7 @@ import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,18 @@ public class NewsListTest {
         news.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals("com.lorletia.zzm.scanner.ScannerActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannersStopTurningWhenTheNewsScreensClose() {
+        for (Class<? extends Activity> screen : Arrays.asList(NewsActivity.class, MainNewsActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ViewPager banners = controller.get().findViewById(R.id.vp_image);
+            waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+            controller.pause().stop().destroy();
+            int shown = banners.getCurrentItem();
+            shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+            assertEquals(shown, banners.getCurrentItem());
+        }
     }
 }

@@ -468,6 +468,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case UPDATE_TIME:

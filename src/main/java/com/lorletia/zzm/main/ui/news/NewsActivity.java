@@ -363,7 +363,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
 
 
     /**
-     * Reposts itself every interval for as long as the handler keeps running. When autoScroll is
+     * Reposts itself every interval until onDestroy removes it. When autoScroll is
      * false, the switch is skipped but the loop continues.
      */
     public void scheduleBannerSwitch(){
@@ -380,6 +380,12 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
                 scheduleBannerSwitch();
             }
         }, bannerIntervalSeconds* 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
