@@ -73,6 +73,9 @@ public class ProductInfoTest extends ScanTesting {
         ShowImageActivity shown = Robolectric.buildActivity(ShowImageActivity.class, preview).setup().get();
         Clicks.click(shown.findViewById(R.id.photo_view));
         assertTrue(shown.isFinishing());
+        shown = Robolectric.buildActivity(ShowImageActivity.class, preview).setup().get();
+        Clicks.click(shown.findViewById(R.id.iv_back));
+        assertTrue(shown.isFinishing());
 
         // One store: buying opens its page at once.
         View buy = activity.findViewById(R.id.iv_buy);

@@ -9,8 +9,8 @@ import com.lorletia.zzm.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * The photo view is required, and binding fails if the layout lacks it. Its clicks are debounced,
- * so rapid repeated taps call onClick once.
+ * The photo view and the back button are required, and binding fails if the layout lacks them.
+ * Their clicks are debounced, so rapid repeated taps call onClick once.
  */
 public class ShowImageActivity$$ViewBinder<T extends ShowImageActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -24,11 +24,18 @@ public class ShowImageActivity$$ViewBinder<T extends ShowImageActivity> implemen
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
   public void unbind(T target) {
-    // Clears only the field. The click listener stays on the view.
+    // Clears only the field. The click listeners stay on the views.
     target.photoView = null;
   }
 }
