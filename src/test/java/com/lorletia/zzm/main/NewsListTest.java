@@ -5,6 +5,8 @@ import static com.lorletia.zzm.main.ZTestSupport.nextStarted;
 import static com.lorletia.zzm.main.ZTestSupport.params;
 import static com.lorletia.zzm.testing.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +15,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 
+import com.google.gson.Gson;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.main.ui.news.MainNewsActivity;
 import com.lorletia.zzm.main.ui.news.NewsActivity;
+import com.lorletia.zzm.main.ui.news.adapter.NewsListAdapter;
+import com.lorletia.zzm.models.NewsListBaseItem;
 import com.lorletia.zzm.testing.StubServer;
 import com.lorletia.zzm.utils.witegt.listview.QLXListView;
 
@@ -114,5 +120,22 @@ public class NewsListTest {
             shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
             assertEquals(shown, banners.getCurrentItem());
         }
+    }
+
+    @Test
+    public void pictureRowsShowOnlyTheirOwnPictures() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        NewsListAdapter adapter = new NewsListAdapter(news, 480);
+        Gson gson = new Gson();
+        adapter.setItems(Arrays.asList(
+                gson.fromJson("{title:'3', smallPic:'https://img.example/1.png;https://img.example/2.png;https://img.example/3.png'}", NewsListBaseItem.class),
+                gson.fromJson("{title:'2', smallPic:'https://img.example/1.png;https://img.example/2.png'}", NewsListBaseItem.class),
+                gson.fromJson("{title:'4', smallPic:'https://img.example/1.png;https://img.example/2.png;https://img.example/3.png;https://img.example/4.png'}", NewsListBaseItem.class)));
+        View row = adapter.getView(0, null, null);
+        ImageView third = row.findViewById(R.id.image3);
+        assertNotNull(third.getDrawable());
+        adapter.getView(1, row, null);
+        assertNull(third.getDrawable());
+        assertNotNull(((ImageView) adapter.getView(2, null, null).findViewById(R.id.image3)).getDrawable());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.models.NewsListBaseItem;
 import com.lorletia.zcode.utils.ImageLoader2;
@@ -188,10 +189,15 @@ public class NewsListAdapter extends BaseAdapter {
                 holder.orgView.setText(item.getSourceOrg());
 
                 // split drops trailing empty strings, so "a;b;" yields 2 entries. More than three
-                // entries match no case and load no image.
+                // entries show the first three.
                 String[] smallPicList = item.getSmallPic().split(";");
+                // Two pictures leave the third slot empty, also in a recycled row.
+                if (smallPicList.length < 3) {
+                    Glide.clear(holder.image3);
+                    holder.image3.setImageDrawable(null);
+                }
                 // The cases fall through, so length 3 loads image3, then image2, then image1.
-                switch (smallPicList.length) {
+                switch (Math.min(smallPicList.length, 3)) {
                     case 3:
                         ImageLoader2.loadRoundedImageWithError(activity, holder.image3, smallPicList[2], R.mipmap.news_loading_small, R.mipmap.news_error_small);
                     case 2:
