@@ -56,6 +56,8 @@ public class ScanHistoryWebTest extends ScanTesting {
     public void historyListsReportsAndOpensThem() throws Exception {
         ScanHistoryActivity empty = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        empty.updateEmptyState();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
 
         report("ZC-TRACE-0001", "溯源页", false);
         report("6901234567890", "西湖龙井 250g", true);

@@ -230,18 +230,18 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
     }
 
     /**
-     * Ends both indicators without touching the data; a failed load-more gives back its page.
+     * Ends both indicators without touching the data; a failed load-more gives back its page, and
+     * with no rows the empty view shows.
      */
     public void updateEmptyState() {
         if (state == ListViewStateEnum.STATE_LOADING_MORE) {
             currentPage--;
         }
         if (adapter.getCount() < 1) {
-            setEmptyVisible(true);
+            setState(ListViewStateEnum.STATE_EMPTY);
         } else {
-            setEmptyVisible(false);
+            setState(ListViewStateEnum.STATE_NORMAL);
         }
-        setState(ListViewStateEnum.STATE_NORMAL);
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoading(false);

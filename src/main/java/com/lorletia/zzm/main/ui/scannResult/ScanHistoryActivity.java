@@ -110,10 +110,9 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
                     @Override
                     public void onFail(YYResponseData<List<ScanHistory>> data) {
                         super.onFail(data);
-                        // Ends the indicators. The empty view is then shown whether or not rows
-                        // remain.
+                        // Ends the indicators. The empty view shows only when no rows remain.
                         updateEmptyState();
-                        setEmptyVisible(true);
+                        setEmptyVisible(adapter.getCount() < 1);
                         ToastUtils.show(ScanHistoryActivity.this, data.getMessage());
                     }
                 });
