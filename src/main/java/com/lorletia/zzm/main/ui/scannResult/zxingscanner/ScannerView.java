@@ -126,9 +126,9 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 				cameraManager.setManualFramingRect(frameWidth, frameHeight);
 			}
 		} catch (IOException ioe) {
-			// 相機無法打開時忽略
+			Log.e("zzmmsg", "open camera failed", ioe);
 		} catch (RuntimeException e) {
-			// 相機無法打開時忽略
+			Log.e("zzmmsg", "open camera failed", e);
 		}
 	}
 
@@ -165,10 +165,9 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 			Camera.Parameters parameters = camera.getParameters();
 			if (parameters.isZoomSupported()) {
 				int max = parameters.getMaxZoom();
-				// zoom is on a 0–100 scale and is mapped with integer division. Example: max 30
-				// gives exZoom 3, so 60 becomes 20.
-				int exZoom = 100 / max;
-				zoom = zoom / exZoom;
+				// zoom is on a 0–100 scale and is mapped onto 0–max. Example: max 30 turns 60
+				// into 18.
+				zoom = zoom * max / 100;
 				parameters.setZoom(zoom);
 				camera.setParameters(parameters);
 				Log.e("zzmmsg", "suppport" + ",max:" + max);
