@@ -3,6 +3,7 @@ package com.lorletia.zzm.main.service;
 import android.content.Context;
 
 import com.lorletia.zzm.config.AppConfig;
+import com.lorletia.zzm.models.HttpLog;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zcode.utils.MiscUtils;
 import com.lorletia.zcode.utils.StorageUtils;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -66,8 +68,9 @@ public class UploadLog {
                     try {
 
                         OkHttpClient client = new OkHttpClient();
-                        // This serializes AppConfig.httpLogs as it is when the thread runs.
-                        String jsonData = new Gson().toJson(AppConfig.httpLogs);
+                        // This serializes a copy of AppConfig.httpLogs as it is when the thread runs.
+                        final List<HttpLog> sent = new ArrayList<>(AppConfig.httpLogs);
+                        String jsonData = new Gson().toJson(sent);
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
                         // post请求参数必须添加body构造参数
@@ -78,10 +81,10 @@ public class UploadLog {
                             String result = response.body().string();
                             YYResponseData data = new Gson().fromJson(result, YYResponseData.class);
                             if (data != null && data.isSuccess()) {
-                                // Stored logs are cleared only when both the HTTP status and the
-                                // body report success.
-                                AppConfig.httpLogs.clear();
-                                StorageUtils.writeHttpLogs(new ArrayList<>());
+                                // The sent logs are cleared only when both the HTTP status and the
+                                // body report success; logs added since then stay stored.
+                                AppConfig.httpLogs.removeAll(sent);
+                                StorageUtils.writeHttpLogs(AppConfig.httpLogs);
                             }
                         }
                         response.close();
