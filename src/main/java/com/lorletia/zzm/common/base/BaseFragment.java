@@ -148,7 +148,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (progressEnabled) {
             // One dialog is reused while it shows and its text is fixed at creation. A new message
             // shows once the dialog is no longer showing.
-            if (progressDialog == null) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = new XProgressDialog(getActivity(), "正在加载...", 2);
             }
 
