@@ -110,9 +110,9 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
                     @Override
                     public void onFail(YYResponseData<List<ScanHistory>> data) {
                         super.onFail(data);
-                        // Ends the indicators. The empty view shows only when no rows remain.
+                        // Ends the indicators; updateEmptyState shows the empty view only when no rows
+                        // remain.
                         updateEmptyState();
-                        setEmptyVisible(adapter.getCount() < 1);
                         ToastUtils.show(ScanHistoryActivity.this, data.getMessage());
                     }
                 });
