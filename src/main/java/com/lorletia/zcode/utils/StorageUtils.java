@@ -34,10 +34,8 @@ public class StorageUtils {
 	 */
 	public static String readAssetFile(Context context, String fileName, boolean keepBreaker) {
 		String res = "";
-		try {
-
-			InputStream in = context.getResources().getAssets().open(fileName);
-			BufferedReader br = new BufferedReader(new InputStreamReader(in));
+		try (InputStream in = context.getResources().getAssets().open(fileName);
+			 BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
 			while (true) {
 				String line = br.readLine();
 				if (line != null) {
@@ -50,7 +48,6 @@ public class StorageUtils {
 					break;
 				}
 			}
-			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = "";

@@ -19,7 +19,8 @@ public class AppConfig {
     public static String channel = "vivo";
 
     /**
-     * Filled from DeviceInfo.getVersionName() once, when AppConfig is first loaded.
+     * Filled from DeviceInfo.getVersionName() once, when AppConfig is first loaded. Requests send
+     * it as "vname", the version name; the device itself goes as "imei".
      */
     public static String deviceId = DeviceInfo.getVersionName();
     public static String appVersion = DeviceInfo.getVersionCode();

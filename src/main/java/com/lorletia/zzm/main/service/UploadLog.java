@@ -68,8 +68,12 @@ public class UploadLog {
                     try {
 
                         OkHttpClient client = new OkHttpClient();
-                        // This serializes a copy of AppConfig.httpLogs as it is when the thread runs.
-                        final List<HttpLog> sent = new ArrayList<>(AppConfig.httpLogs);
+                        // This serializes a copy of AppConfig.httpLogs as it is when the thread runs;
+                        // the list is read and changed only while holding AppConfig.class.
+                        final List<HttpLog> sent;
+                        synchronized (AppConfig.class) {
+                            sent = new ArrayList<>(AppConfig.httpLogs);
+                        }
                         String jsonData = new Gson().toJson(sent);
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
 
@@ -83,8 +87,10 @@ public class UploadLog {
                             if (data != null && data.isSuccess()) {
                                 // The sent logs are cleared only when both the HTTP status and the
                                 // body report success; logs added since then stay stored.
-                                AppConfig.httpLogs.removeAll(sent);
-                                StorageUtils.writeHttpLogs(AppConfig.httpLogs);
+                                synchronized (AppConfig.class) {
+                                    AppConfig.httpLogs.removeAll(sent);
+                                    StorageUtils.writeHttpLogs(AppConfig.httpLogs);
+                                }
                             }
                         }
                         response.close();

@@ -92,9 +92,11 @@ public class RxSubscriber<T extends YYResponseData> extends Subscriber<T> implem
                 AppConfig.httpLogs = new ArrayList<>();
             }
             // The list is static and is not cleared here, so each error rewrites every entry
-            // collected so far.
-            AppConfig.httpLogs.add(log);
-            StorageUtils.writeHttpLogs(AppConfig.httpLogs);
+            // collected so far. UploadLog's thread reads and changes it too, under the same lock.
+            synchronized (AppConfig.class) {
+                AppConfig.httpLogs.add(log);
+                StorageUtils.writeHttpLogs(AppConfig.httpLogs);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
