@@ -92,7 +92,7 @@ public class SGApplication extends MultiDexApplication {
 
     public void initLibraries() {
         KLog.init(false);
-        OkHttpClientManager.getInstance().setmOkHttpClient(ApiClients.okHttpClient);
+        OkHttpClientManager.getInstance().setOkHttpClient(ApiClients.okHttpClient);
         OkHttpClientManager.getInstance().setUserAgent(AppConstants.userAgent);
     }
 

@@ -19,7 +19,7 @@ public class OkHttpClientManager {
         return instance;
     }
 
-    public void setmOkHttpClient(OkHttpClient client) {
+    public void setOkHttpClient(OkHttpClient client) {
         mOkHttpClient = client;
     }
 
