@@ -96,7 +96,7 @@ public class DialogHelp {
     }
 
     /**
-     * show one btton dialog
+     * show one button dialog
      *
      * @param msgId
      * @param okBtnClickListener
@@ -151,21 +151,21 @@ public class DialogHelp {
      *
      * @param title
      * @param view
-     * @param okBtn
-     * @param calBtnClickListener
+     * @param okBtnTextId
+     * @param okBtnClickListener
      */
-    public static void showViewDialog(final Context context, View view, int title, int okBtn,
-                                      DialogInterface.OnClickListener calBtnClickListener) {
+    public static void showViewDialog(final Context context, View view, int title, int okBtnTextId,
+                                      DialogInterface.OnClickListener okBtnClickListener) {
         CustomDialog.Builder customBuilder = new CustomDialog.Builder(context);
         customBuilder.setTitle(title);
         customBuilder.setContentView(view);
-        // okBtn is used as a string resource id only when positive; 0 or less falls back to
+        // okBtnTextId is used as a string resource id only when positive; 0 or less falls back to
         // dialog_ok.
-        if (okBtn > 0)
-            customBuilder.setPositiveButton(okBtn, calBtnClickListener);
+        if (okBtnTextId > 0)
+            customBuilder.setPositiveButton(okBtnTextId, okBtnClickListener);
         else
             customBuilder.setPositiveButton(R.string.dialog_ok,
-                    calBtnClickListener);
+                    okBtnClickListener);
         customBuilder.setNegativeButton(R.string.dialog_cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

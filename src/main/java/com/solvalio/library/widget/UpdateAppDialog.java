@@ -30,7 +30,7 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
 
     private TextView updateContent;
     private TextView updateButton;
-    private TextView ingnorButton;
+    private TextView ignoreButton;
 
     private String updateUrl;
     private String content;
@@ -70,8 +70,8 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
         updateContent = (TextView) findViewById(R.id.update_content);
         updateButton = (TextView) findViewById(R.id.update_button);
         updateButton.setOnClickListener(this);
-        ingnorButton = (TextView) findViewById(R.id.ingnor_button);
-        ingnorButton.setOnClickListener(this);
+        ignoreButton = (TextView) findViewById(R.id.ingnor_button);
+        ignoreButton.setOnClickListener(this);
         updateContent.setText(content);
         // Lets long release notes scroll inside the TextView.
         updateContent.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -87,10 +87,10 @@ public class UpdateAppDialog extends Dialog implements android.view.View.OnClick
         if (v.getId() == R.id.update_button) {
             // The messages go to the handler from the five-argument constructor. The one-argument
             // constructor's handler takes them and does nothing.
-            Message obtainMessage = mHandler.obtainMessage();
-            obtainMessage.what = FORCER_UPDATE;
-            obtainMessage.obj = updateUrl;
-            mHandler.sendMessage(obtainMessage);
+            Message message = mHandler.obtainMessage();
+            message.what = FORCER_UPDATE;
+            message.obj = updateUrl;
+            mHandler.sendMessage(message);
             dismiss();
         }
 
