@@ -134,9 +134,9 @@ public class NineGridImageView<T> extends ViewGroup {
             // subList returns a view backed by the caller's list, not a copy.
             imagesData = imagesData.subList(0, mMaxSize);
         }
-        int[] ints = calculateGridParam(imagesData.size(), mShowStyle);
-        mRowCount = ints[0];
-        mColumnCount = ints[1];
+        int[] gridParam = calculateGridParam(imagesData.size(), mShowStyle);
+        mRowCount = gridParam[0];
+        mColumnCount = gridParam[1];
 
         // 优化：追加和删除
         if (mImgDataList == null) {

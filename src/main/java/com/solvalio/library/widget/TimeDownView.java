@@ -161,7 +161,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
     /**
      * Borrows down the units. For example, 1 day 0:00:00 becomes 0 days 23:59:59; zero stays zero.
      */
-    private void ComputeTime() {
+    private void computeTime() {
         if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) return;
         msecond--;
         if (msecond < 0) {
@@ -195,7 +195,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
         run = true;
         // Decrements before displaying, so the first value shown is one second below what setTimes
         // gave (a zero time shows zero).
-        ComputeTime();
+        computeTime();
         timedown_str.setText(timeStr);
         // With days left, days are shown and seconds hidden. Under one day, seconds are shown and
         // days hidden.
@@ -216,16 +216,16 @@ public class TimeDownView extends RelativeLayout implements Runnable {
             timedown_second.setVisibility(View.VISIBLE);
             timedown_unit_second.setVisibility(View.VISIBLE);
         }
-        timedown_day1.setText(getTime1(mday));
-        timedown_day.setText(getTime2(mday));
-        timedown_hour1.setText(getTime1(mhour));
-        timedown_hour.setText(getTime2(mhour));
+        timedown_day1.setText(getTensDigit(mday));
+        timedown_day.setText(getOnesDigit(mday));
+        timedown_hour1.setText(getTensDigit(mhour));
+        timedown_hour.setText(getOnesDigit(mhour));
 
-        timedown_min1.setText(getTime1(mmin));
-        timedown_min.setText(getTime2(mmin));
+        timedown_min1.setText(getTensDigit(mmin));
+        timedown_min.setText(getOnesDigit(mmin));
 
-        timedown_second1.setText(getTime1(msecond));
-        timedown_second.setText(getTime2(msecond));
+        timedown_second1.setText(getTensDigit(msecond));
+        timedown_second.setText(getOnesDigit(msecond));
         // Stops posting once every unit reaches zero, so a later setTimes starts again.
         if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
             run = false;
@@ -238,7 +238,7 @@ public class TimeDownView extends RelativeLayout implements Runnable {
      * Tens digit, with "0" below 10. For example, 47 gives "4" and 7 gives "0". Values of 100 or
      * more give several digits here, such as "12" for 123.
      */
-    private String getTime1(int time) {
+    private String getTensDigit(int time) {
         String strTime;
         if (time >= 10) {
             strTime = String.valueOf(time / 10);
@@ -251,10 +251,8 @@ public class TimeDownView extends RelativeLayout implements Runnable {
     /**
      * Ones digit. For example, 47 gives "7".
      */
-    private String getTime2(int time) {
-        String strTime;
-        strTime = String.valueOf(time % 10);
-        return strTime;
+    private String getOnesDigit(int time) {
+        return String.valueOf(time % 10);
     }
 
 }
