@@ -33,7 +33,7 @@ public class PushManager {
         return true;
     }
 
-    public boolean unBindAlias(Context context, String alias, boolean isSeft) {
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
         if (alias != null && alias.equals(this.alias)) {
             this.alias = null;
         }

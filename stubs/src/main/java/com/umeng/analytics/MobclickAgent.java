@@ -11,7 +11,7 @@ public class MobclickAgent {
         }
     }
 
-    public static void startWithConfigure(UMAnalyticsConfig c) {
+    public static void startWithConfigure(UMAnalyticsConfig config) {
     }
 
     public static void onPageStart(String page) {
