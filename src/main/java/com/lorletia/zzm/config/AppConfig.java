@@ -20,9 +20,9 @@ public class AppConfig {
 
     /**
      * Filled from DeviceInfo.getVersionName() once, when AppConfig is first loaded. Requests send
-     * it as "vname", the version name; the device itself goes as "imei".
+     * it as "vname"; the device itself goes as "imei".
      */
-    public static String deviceId = DeviceInfo.getVersionName();
+    public static String versionName = DeviceInfo.getVersionName();
     public static String appVersion = DeviceInfo.getVersionCode();
     public static String platform = "android";
 

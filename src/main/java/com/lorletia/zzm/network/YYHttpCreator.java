@@ -26,7 +26,7 @@ public class YYHttpCreator {
     /**
      * 网络请求超时时间 15s
      */
-    private static final long connectionTitmeOut = 15 * 1000;
+    private static final long connectionTimeOut = 15 * 1000;
 
     /**
      * 写入超时 30s
@@ -42,7 +42,7 @@ public class YYHttpCreator {
      * One value sets both the pool size and the dispatcher's overall request limit, so every
      * admitted request can get a pool thread.
      */
-    private static final int maxTheadCunt = 20;
+    private static final int maxThreadCount = 20;
 
     private static final String kShareHost = "https://wap.example";
 
@@ -74,21 +74,21 @@ public class YYHttpCreator {
     /**
      * Ends in "/" because Retrofit rejects a base URL without a trailing slash.
      */
-    public static final String kBseURL = System.getProperty("zzm.api.url", "https://api.example") + kBaseRootDIR;
+    public static final String kBaseURL = System.getProperty("zzm.api.url", "https://api.example") + kBaseRootDIR;
 
     private static Retrofit retrofit;
 
     private static OkHttpClient getClient() {
         //Executors 是一个工具类，并且在里面有，快速获取到线程池的一个静态方法
-        Dispatcher dispatcher = new Dispatcher(Executors.newFixedThreadPool(maxTheadCunt));
-        dispatcher.setMaxRequests(maxTheadCunt);
+        Dispatcher dispatcher = new Dispatcher(Executors.newFixedThreadPool(maxThreadCount));
+        dispatcher.setMaxRequests(maxThreadCount);
         //每个主机同时只允许一个请求
         dispatcher.setMaxRequestsPerHost(1);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Values are in milliseconds: 15,000 connect and 30,000 write. The read timeout keeps
         // OkHttp's default.
-        builder.dispatcher(dispatcher).connectTimeout(connectionTitmeOut, TimeUnit
+        builder.dispatcher(dispatcher).connectTimeout(connectionTimeOut, TimeUnit
                 .MILLISECONDS).writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
         // Interceptors run in the order they are added. The logger therefore sees each request
         // before the common parameters are attached.
@@ -105,7 +105,7 @@ public class YYHttpCreator {
                 maps.put("lang", Locale.getDefault().getLanguage());
                 maps.put("country", Locale.getDefault().getCountry());
                 maps.put("channel", AppConfig.channel);
-                maps.put("vname", AppConfig.deviceId);
+                maps.put("vname", AppConfig.versionName);
                 maps.put("vcode", AppConfig.appVersion);
                 maps.put("platform", AppConfig.platform);
                 maps.put("imei", DeviceInfo.getDeviceId());
@@ -125,7 +125,7 @@ public class YYHttpCreator {
                 maps.put("lang", Locale.getDefault().getLanguage());
                 maps.put("country", Locale.getDefault().getCountry());
                 maps.put("channel", AppConfig.channel);
-                maps.put("vname", AppConfig.deviceId);
+                maps.put("vname", AppConfig.versionName);
                 maps.put("vcode", AppConfig.appVersion);
                 maps.put("platform", AppConfig.platform);
                 maps.put("imei", DeviceInfo.getDeviceId());
@@ -159,7 +159,7 @@ public class YYHttpCreator {
     private static Retrofit getRetrofit() {
         // Built on first use and then reused, so every created service shares one client.
         if (retrofit == null) {
-            retrofit = getRetrofit(kBseURL);
+            retrofit = getRetrofit(kBaseURL);
         }
         return retrofit;
     }

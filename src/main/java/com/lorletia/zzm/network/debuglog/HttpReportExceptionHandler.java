@@ -24,7 +24,7 @@ public class HttpReportExceptionHandler implements IExceptionHandler {
     }
 
     @Override
-    public void reportInfomation(String message) {
+    public void reportInformation(String message) {
     }
 
     @Override

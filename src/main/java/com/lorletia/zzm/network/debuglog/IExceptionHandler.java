@@ -4,7 +4,7 @@ package com.lorletia.zzm.network.debuglog;
  * Contract for reporting info messages and exceptions, and for sending reports.
  */
 public interface IExceptionHandler {
-    public void reportInfomation(String message);
+    public void reportInformation(String message);
     public void reportException(Class tag, String message, String error);
     public void reportException(Exception error);
     public void sendReport();
