@@ -43,24 +43,24 @@ public class UpdateChecker {
                 if (result == null) {
                     return;
                 }
-                final int d = result.getUpdate(); // '是否需要更新:0== 不需要:1==需要:2==强制'
-                final String u = result.getUrl(); // '升级URL'
-                final String v = result.getVersionName(); // '版本号'
+                final int update = result.getUpdate(); // '是否需要更新:0== 不需要:1==需要:2==强制'
+                final String url = result.getUrl(); // '升级URL'
+                final String versionName = result.getVersionName(); // '版本号'
 
-                Handler mhandler = new Handler(){
+                Handler dialogHandler = new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
                         Intent updateIntent = new Intent(context, UpdateService.class);
                         switch (msg.what){
-                            case 12288: //立即更新
-                                String appName = "Zcode" + v + ".apk";
+                            case UpdateAppDialog.FORCER_UPDATE: //立即更新
+                                String appName = "Zcode" + versionName + ".apk";
                                 Log.e("升级应用--",msg.obj.toString()+"---"+appName);
                                 updateIntent.putExtra("notificationId", 1); //通知栏ID
                                 updateIntent.putExtra("UpdateUrl", msg.obj.toString()); //下载AppUrl
                                 updateIntent.putExtra("appName", appName); //下载存放AppName
                                 context.startService(updateIntent);
                                 break;
-                            case 4096: //退出
+                            case UpdateAppDialog.INGNOR_FORCER_UPDATE: //退出
                                 ((Activity)context).finish();
                                 break;
                         }
@@ -68,23 +68,23 @@ public class UpdateChecker {
                 };
 
                 if (result != null) {
-                    if (d == 0) {// 已经是最新的版本
+                    if (update == 0) {// 已经是最新的版本
                         if(showToast){
                             ToastUtils.show("当前已是最新版本");
                         }
-                    } else if (1 == d) {// 普通升级
+                    } else if (1 == update) {// 普通升级
                         AppConfig.hasNewVersion = true;
-                        UpdateAppDialog ddd = new UpdateAppDialog(context,
-                                v, false, u, mhandler);
-                        ddd.setCanceledOnTouchOutside(false);
-                        ddd.show();
-                    } else if (2 == d) {// 强制跟新
+                        UpdateAppDialog dialog = new UpdateAppDialog(context,
+                                versionName, false, url, dialogHandler);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.show();
+                    } else if (2 == update) {// 强制跟新
                         AppConfig.hasNewVersion = true;
-                        UpdateAppDialog ddd = new UpdateAppDialog(context,
-                                v, true, u, mhandler);
-                        ddd.setCanceledOnTouchOutside(false);
-                        ddd.setCancelable(false);
-                        ddd.show();
+                        UpdateAppDialog dialog = new UpdateAppDialog(context,
+                                versionName, true, url, dialogHandler);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
+                        dialog.show();
                     }
                 }
             }
