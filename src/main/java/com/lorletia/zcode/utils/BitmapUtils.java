@@ -112,10 +112,10 @@ public class BitmapUtils {
 		Matrix mat = new Matrix();
 		mat.reset();
 		mat.postRotate(90);
-		Bitmap tbp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), mat, true);
+		Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), mat, true);
 		bm.recycle();
 		System.gc();
-		return tbp;
+		return rotated;
 	}
 
 	public static Bitmap decodeBytes(final byte[] data) {
@@ -242,11 +242,11 @@ public class BitmapUtils {
 	}
 
 	public void prepareDecorCache(View v, Activity act) {
-		View dect = act.getWindow().getDecorView();
+		View decor = act.getWindow().getDecorView();
 		Display display = act.getWindowManager().getDefaultDisplay();
-		dect.layout(0, 0, display.getWidth(), display.getHeight());
-		dect.setDrawingCacheEnabled(true);
-		Bitmap.createBitmap(dect.getDrawingCache());
+		decor.layout(0, 0, display.getWidth(), display.getHeight());
+		decor.setDrawingCacheEnabled(true);
+		Bitmap.createBitmap(decor.getDrawingCache());
 	}
 
 	/**

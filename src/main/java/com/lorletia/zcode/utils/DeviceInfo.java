@@ -73,10 +73,10 @@ public class DeviceInfo {
      * @return
      */
     public static String getDeviceId() {
-        TelephonyManager m = (TelephonyManager) ZcodeApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) ZcodeApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
         try {
-            deviceId = m.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         } catch (Exception e) {
         }
         // 无法获取设备ID时改用UUID

@@ -25,8 +25,8 @@ public class PageWebViewClient extends WebViewClient {
 		boolean intercept(WebView view, String url);
 	}
 	
-	public void setOverrideUrlPrefix(String u) {
-		this.overrideUrlPrefix = u;
+	public void setOverrideUrlPrefix(String prefix) {
+		this.overrideUrlPrefix = prefix;
 	}
 	
 	public void setUrlInterceptor(UrlInterceptor interceptor) {
@@ -51,12 +51,12 @@ public class PageWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         
-        String t = view.getTitle();
+        String title = view.getTitle();
 		// Same title fallback as WebViewChromeClient.onReceivedTitle.
-		if (TextUtils.isEmpty(t) || url.contains(t)) {
-            t = "扫码查询";
+		if (TextUtils.isEmpty(title) || url.contains(title)) {
+            title = "扫码查询";
         }
-		EventBus.getDefault().post(new TitleEvent(view.getUrl(), t));
+		EventBus.getDefault().post(new TitleEvent(view.getUrl(), title));
 	}
 	
 	@Override

@@ -37,13 +37,13 @@ public class WebViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
 
-        String t = title;
+        String shownTitle = title;
         // Falls back when the title is empty or the view's title is part of its URL, since WebView
         // reports the URL as the title when a page has none.
         if (TextUtils.isEmpty(title) || view.getUrl().contains(view.getTitle())) {
-            t = "扫码查询";
+            shownTitle = "扫码查询";
         }
-        EventBus.getDefault().post(new TitleEvent(t));
+        EventBus.getDefault().post(new TitleEvent(shownTitle));
     }
 
     /**

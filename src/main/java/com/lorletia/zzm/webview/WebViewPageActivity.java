@@ -531,8 +531,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
         HttpApiService.getInstance().saveScannerInfo(scannerId, code, businessType, url, title, picUrl, message, latitude, longitude, false).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
-            public void onFail(YYResponseData nullEntry) {
-                super.onFail(nullEntry);
+            public void onFail(YYResponseData data) {
+                super.onFail(data);
                 retryCount ++;
                 if (retryCount < 3) {
                     saveScanInfo(code, businessType, url, title, picUrl, message, latitude, longitude);
@@ -540,8 +540,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onSuccess(YYResponseData nullEntry) {
-                super.onSuccess(nullEntry);
+            public void onSuccess(YYResponseData data) {
+                super.onSuccess(data);
             }
         });
     }

@@ -139,7 +139,7 @@ public class RxSubscriber<T extends YYResponseData> extends Subscriber<T> implem
      * Falls back to the download cache directory when external storage is not mounted. The stream
      * does not append, so each call overwrites the file, using the platform default charset.
      */
-    public static void saveFile(String bb) {
+    public static void saveFile(String content) {
         File file = null;
         //SDCard是否存在判断
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -155,7 +155,7 @@ public class RxSubscriber<T extends YYResponseData> extends Subscriber<T> implem
             }
             FileOutputStream fos = new FileOutputStream(file);
             try {
-                byte[] buf = bb.getBytes();
+                byte[] buf = content.getBytes();
                 fos.write(buf);
             } finally {
                 fos.close();

@@ -30,9 +30,9 @@ public class HttpLogWriter {
                 f.createNewFile();
             }
             FileInputStream read = new FileInputStream(f);
-            byte[] a = new byte[read.available()];
-            read.read(a);
-            String source = new String(a);
+            byte[] bytes = new byte[read.available()];
+            read.read(bytes);
+            String source = new String(bytes);
             System.out.println("=========log read=====" + source);
 
             read.close();

@@ -58,8 +58,8 @@ public class BrowserChromeClient extends WebChromeClient {
         startFileChooser(uploadMsg, acceptType);
     }
 
-    public void setTitleEnabled(boolean setTitle) {
-        this.titleEnabled = setTitle;
+    public void setTitleEnabled(boolean enabled) {
+        this.titleEnabled = enabled;
     }
 
     @Override
@@ -151,18 +151,18 @@ public class BrowserChromeClient extends WebChromeClient {
         if (Activity.RESULT_OK == resultCode) {
             ArrayList<String> path = intent.getStringArrayListExtra("select_result");
         if (path != null && !path.isEmpty()) {
-            String pp = path.get(0);
+            String pickedPath = path.get(0);
             Log.e("TAG", "=======" + path);
             try {
                 if (android.os.Build.VERSION.SDK_INT < 21) { // Android API < 21
                     if (null == uploadMessage)
                         return;
-                    Uri result = Uri.fromFile(new File(pp));
+                    Uri result = Uri.fromFile(new File(pickedPath));
                     uploadMessage.onReceiveValue(result);
                 } else if (android.os.Build.VERSION.SDK_INT >= 21) { // Android API >= 21 (L+)
                     if (null == uploadMessageAboveL)
                         return;
-                    Uri result = Uri.fromFile(new File(pp));
+                    Uri result = Uri.fromFile(new File(pickedPath));
                     uploadMessageAboveL
                                 .onReceiveValue(new Uri[] { result });
 
