@@ -167,9 +167,9 @@ public class BitmapUtils {
 		// rounds inSampleSize down to a power of two, so 4 is used and the decode is 750x500,
 		// which can exceed 480x800.
 		if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (newOpts.outWidth / ww);
+			be = newOpts.outWidth / ww;
 		} else if (w < h && h > wh) { // 如果高度高的话根据高度固定大小缩放
-			be = (int) (newOpts.outHeight / wh);
+			be = newOpts.outHeight / wh;
 		}
 		if (be <= 0) {
 			be = 1;
@@ -212,9 +212,9 @@ public class BitmapUtils {
 		int wh = (int) 800f; // 目标高度
 		int be = 1; // be=1表示不缩放
 		if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (ops.outWidth / ww);
+			be = ops.outWidth / ww;
 		} else if (w < h && h > wh) { // 如果高度高的话根据高度固定大小缩放
-			be = (int) (ops.outHeight / wh);
+			be = ops.outHeight / wh;
 		}
 		if (be <= 0) {
 			be = 1;

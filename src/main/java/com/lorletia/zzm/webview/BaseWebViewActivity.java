@@ -45,7 +45,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             String ua = String.format("%s/zzm/%s/shangou/%s",
                     getUserAgent(), "7.1.4",
-                    AppInstallUtils.isAppInstalled((Context) this, "com.lorletia.module.flashbuy")
+                    AppInstallUtils.isAppInstalled(this, "com.lorletia.module.flashbuy")
                             ? "1" : "0");
             webSettings.setUserAgentString(ua);
             webSettings.setJavaScriptEnabled(true);

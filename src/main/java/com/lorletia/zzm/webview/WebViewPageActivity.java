@@ -143,9 +143,9 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
     @Override
     public void onWebViewReady() {
-        backIcon = (ImageView)findView(R.id.iv_back);
-        leftIcon = (ImageView)findView(R.id.iv_left);
-        divisionLine = (ImageView)findView(R.id.division_line);
+        backIcon = findView(R.id.iv_back);
+        leftIcon = findView(R.id.iv_left);
+        divisionLine = findView(R.id.division_line);
 
         Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
         if (bundle != null) {
