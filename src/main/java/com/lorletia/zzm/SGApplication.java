@@ -113,15 +113,12 @@ public class SGApplication extends MultiDexApplication {
         sb.append(TDevice.getAndroidModel());
         sb.append(TDevice.getVersionCode(context));
         sb.append(TDevice.getVersionName(context));
-        String result = DigestUtils.md5(sb.toString());
-
-        return result;
+        return DigestUtils.md5(sb.toString());
     }
 
     @Override
     public File getCacheDir() {
-        File cacheDir = super.getCacheDir();
-        return cacheDir;
+        return super.getCacheDir();
     }
 
     /**
@@ -202,8 +199,8 @@ public class SGApplication extends MultiDexApplication {
 
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int width = dm.widthPixels;
-            int heigth = dm.heightPixels;
-            screenSize = new StringBuffer().append(width).append("*").append(heigth).toString();
+            int height = dm.heightPixels;
+            screenSize = new StringBuffer().append(width).append("*").append(height).toString();
         }
 
         return screenSize;

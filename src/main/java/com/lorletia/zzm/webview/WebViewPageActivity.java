@@ -254,8 +254,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                 if (TextUtils.isEmpty(bannerTitle)) {
                     titleView.setText("资讯详情");
                 } else {
-                    String newsTitle = event.getTitle();
-                    titleView.setText(newsTitle);
+                    titleView.setText(event.getTitle());
                 }
             } else {
                 if(webViewType == 1){
@@ -276,8 +275,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                                 titleView.setText(R.string.home_p3_title);
                             }
                         } else {
-                            String newsTitle = event.getTitle();
-                            titleView.setText(newsTitle);
+                            titleView.setText(event.getTitle());
                         }
                     }
                 }
