@@ -86,7 +86,7 @@ public class BrowserChromeClient extends WebChromeClient {
         dialog.show();
         result.confirm();
         return true;
-    };
+    }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
@@ -154,12 +154,12 @@ public class BrowserChromeClient extends WebChromeClient {
             String pickedPath = path.get(0);
             Log.e("TAG", "=======" + path);
             try {
-                if (android.os.Build.VERSION.SDK_INT < 21) { // Android API < 21
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                     if (null == uploadMessage)
                         return;
                     Uri result = Uri.fromFile(new File(pickedPath));
                     uploadMessage.onReceiveValue(result);
-                } else if (android.os.Build.VERSION.SDK_INT >= 21) { // Android API >= 21 (L+)
+                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                     if (null == uploadMessageAboveL)
                         return;
                     Uri result = Uri.fromFile(new File(pickedPath));
@@ -171,19 +171,19 @@ public class BrowserChromeClient extends WebChromeClient {
                 e.printStackTrace();
             }
             } else {
-                if (android.os.Build.VERSION.SDK_INT < 21) { // Android API < 21
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                     if (null != uploadMessage)
                         uploadMessage.onReceiveValue(null);
-                } else if (android.os.Build.VERSION.SDK_INT >= 21) { // Android API >= 21 (L+)
+                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                     if (null != uploadMessageAboveL)
                         uploadMessageAboveL.onReceiveValue(null);
                 }
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT < 21) { // Android API < 21
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                 if (null != uploadMessage)
                     uploadMessage.onReceiveValue(null);
-            } else if (android.os.Build.VERSION.SDK_INT >= 21) { // Android API >= 21 (L+)
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                 if (null != uploadMessageAboveL)
                     uploadMessageAboveL.onReceiveValue(null);
             }
