@@ -12,6 +12,6 @@ public class ViewCaptureUtils {
      * The visible part of the view, at most width x height; null when it can't be drawn.
      */
     public static Bitmap captureView(View view, int width, int height) {
-        return BitmapUtils2.captureView(view, width, height);
+        return BitmapUtils.captureView(view, width, height);
     }
 }

@@ -42,7 +42,6 @@ import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.AppInstallUtils;
 import com.lorletia.zcode.utils.BitmapUtils;
-import com.lorletia.zcode.utils.BitmapUtils2;
 import com.lorletia.zcode.utils.DeviceUuidFactory;
 import com.lorletia.zcode.utils.ImageUploader;
 import com.lorletia.zcode.utils.LocationUtils;
@@ -477,7 +476,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         final String screenshowPath = StorageUtils.getScreenshotPath(this);
-        final Bitmap bitmap = BitmapUtils2.captureView(llScreen, width, height);
+        final Bitmap bitmap = BitmapUtils.captureView(llScreen, width, height);
         if (bitmap == null) {
             new Thread(new Runnable() {
                 @Override

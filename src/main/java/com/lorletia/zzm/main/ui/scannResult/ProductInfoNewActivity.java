@@ -45,7 +45,6 @@ import com.lorletia.zzm.network.subscribers.RxSubscriber;
 import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.AppInstallUtils;
 import com.lorletia.zcode.utils.BitmapUtils;
-import com.lorletia.zcode.utils.BitmapUtils2;
 import com.lorletia.zcode.utils.DeviceUuidFactory;
 import com.lorletia.zcode.utils.ImageUploader;
 import com.lorletia.zcode.utils.LocationUtils;
@@ -843,7 +842,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             final Bitmap bitmap;
             final String screenshotPath = StorageUtils.getScreenshotPath(ProductInfoNewActivity.this);
             // The capture covers llScreen at full screen size.
-            bitmap = BitmapUtils2.captureView(llScreen, width, height);
+            bitmap = BitmapUtils.captureView(llScreen, width, height);
             // Without a bitmap the scan is still reported, with an empty image path.
             if (bitmap == null) {
                 new Thread(new Runnable() {
