@@ -28,10 +28,10 @@ public class MiscUtils {
 	/**
 	 * sp转px
 	 */
-	public static int spToPx(Context context, float dpValue) {
+	public static int spToPx(Context context, float spValue) {
 		// Uses scaledDensity, so the user's font-size setting affects the result.
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (dpValue * scale + 0.5f);
+		return (int) (spValue * scale + 0.5f);
 	}
 
 	/**

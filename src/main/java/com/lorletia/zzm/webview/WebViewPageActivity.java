@@ -85,7 +85,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
     private String webUrl;
     private String webCode;
     private String businessType;
-    private boolean isDeCode = false; // 是否是解码网页
+    private boolean isDecode = false; // 是否是解码网页
 
     private boolean isNews = false;
     private boolean showCloseButton = false;
@@ -153,7 +153,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
             webUrl = bundle.getString(EXTRA_WEB_URL);
             webCode = bundle.getString(EXTRA_WEB_CODE);
             businessType =  bundle.getString(EXTRA_BUSINESS_TYPE);
-            isDeCode = bundle.getBoolean("isdeCode", false);
+            isDecode = bundle.getBoolean("isdeCode", false);
             isNews = bundle.getBoolean("isNews", false);
             showCloseButton = bundle.getBoolean("isShowCloseBtn", false);
             isHistory = bundle.getBoolean("isHistory", false);
@@ -313,7 +313,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
         // Decode pages other than error.html get the share button, plus one screenshot upload 1500
         // ms after the first such title event.
-        if (isDeCode && !webUrl.contains("error.html")) {
+        if (isDecode && !webUrl.contains("error.html")) {
             rightImageView.setVisibility(View.VISIBLE);
             if (!screenshotScheduled) {
                 screenshotScheduled = true;
