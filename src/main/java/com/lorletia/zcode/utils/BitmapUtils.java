@@ -91,15 +91,13 @@ public class BitmapUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument is ignored and the bytes match toPngBytes.
 		bmp.compress(Bitmap.CompressFormat.PNG, 30, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	public static byte[] toPngBytes(Bitmap bmp) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	/**
@@ -112,10 +110,10 @@ public class BitmapUtils {
 		Matrix mat = new Matrix();
 		mat.reset();
 		mat.postRotate(90);
-		Bitmap tbp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), mat, true);
+		Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), mat, true);
 		bm.recycle();
 		System.gc();
-		return tbp;
+		return rotated;
 	}
 
 	public static Bitmap decodeBytes(final byte[] data) {
@@ -150,6 +148,27 @@ public class BitmapUtils {
 	}
 
 	/**
+	 * Draws a view into a bitmap for the scan report's screenshot: the view drawn at its own size,
+	 * on white, capped at width x height; null when it has no size yet or the bitmap can't be made.
+	 */
+	public static Bitmap captureView(View view, int width, int height) {
+		int w = Math.min(view.getWidth(), width);
+		int h = Math.min(view.getHeight(), height);
+		if (w <= 0 || h <= 0) {
+			return null;
+		}
+		try {
+			Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			canvas.drawColor(Color.WHITE);
+			view.draw(canvas);
+			return bitmap;
+		} catch (OutOfMemoryError e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 对图片进行压缩，这里限定了图片的长宽及大小
 	 */
 	public static Bitmap decodeSampled(String path) {
@@ -167,9 +186,9 @@ public class BitmapUtils {
 		// rounds inSampleSize down to a power of two, so 4 is used and the decode is 750x500,
 		// which can exceed 480x800.
 		if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (newOpts.outWidth / ww);
+			be = newOpts.outWidth / ww;
 		} else if (w < h && h > wh) { // 如果高度高的话根据高度固定大小缩放
-			be = (int) (newOpts.outHeight / wh);
+			be = newOpts.outHeight / wh;
 		}
 		if (be <= 0) {
 			be = 1;
@@ -212,9 +231,9 @@ public class BitmapUtils {
 		int wh = (int) 800f; // 目标高度
 		int be = 1; // be=1表示不缩放
 		if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
-			be = (int) (ops.outWidth / ww);
+			be = ops.outWidth / ww;
 		} else if (w < h && h > wh) { // 如果高度高的话根据高度固定大小缩放
-			be = (int) (ops.outHeight / wh);
+			be = ops.outHeight / wh;
 		}
 		if (be <= 0) {
 			be = 1;
@@ -242,11 +261,11 @@ public class BitmapUtils {
 	}
 
 	public void prepareDecorCache(View v, Activity act) {
-		View dect = act.getWindow().getDecorView();
+		View decor = act.getWindow().getDecorView();
 		Display display = act.getWindowManager().getDefaultDisplay();
-		dect.layout(0, 0, display.getWidth(), display.getHeight());
-		dect.setDrawingCacheEnabled(true);
-		Bitmap.createBitmap(dect.getDrawingCache());
+		decor.layout(0, 0, display.getWidth(), display.getHeight());
+		decor.setDrawingCacheEnabled(true);
+		Bitmap.createBitmap(decor.getDrawingCache());
 	}
 
 	/**

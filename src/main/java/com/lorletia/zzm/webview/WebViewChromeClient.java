@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -37,13 +38,13 @@ public class WebViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
 
-        String t = title;
+        String shownTitle = title;
         // Falls back when the title is empty or the view's title is part of its URL, since WebView
         // reports the URL as the title when a page has none.
         if (TextUtils.isEmpty(title) || view.getUrl().contains(view.getTitle())) {
-            t = "扫码查询";
+            shownTitle = "扫码查询";
         }
-        EventBus.getDefault().post(new TitleEvent(t));
+        EventBus.getDefault().post(new TitleEvent(shownTitle));
     }
 
     /**
@@ -85,7 +86,7 @@ public class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean onShowFileChooser (WebView webView,
                                       ValueCallback<Uri[]> filePathCallback,
                                       FileChooserParams fileChooserParams){

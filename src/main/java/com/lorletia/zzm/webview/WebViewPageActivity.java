@@ -85,7 +85,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
     private String webUrl;
     private String webCode;
     private String businessType;
-    private boolean isDeCode = false; // 是否是解码网页
+    private boolean isDecode = false; // 是否是解码网页
 
     private boolean isNews = false;
     private boolean showCloseButton = false;
@@ -143,9 +143,9 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
     @Override
     public void onWebViewReady() {
-        backIcon = (ImageView)findView(R.id.iv_back);
-        leftIcon = (ImageView)findView(R.id.iv_left);
-        divisionLine = (ImageView)findView(R.id.division_line);
+        backIcon = findView(R.id.iv_back);
+        leftIcon = findView(R.id.iv_left);
+        divisionLine = findView(R.id.division_line);
 
         Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
         if (bundle != null) {
@@ -153,7 +153,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
             webUrl = bundle.getString(EXTRA_WEB_URL);
             webCode = bundle.getString(EXTRA_WEB_CODE);
             businessType =  bundle.getString(EXTRA_BUSINESS_TYPE);
-            isDeCode = bundle.getBoolean("isdeCode", false);
+            isDecode = bundle.getBoolean("isdeCode", false);
             isNews = bundle.getBoolean("isNews", false);
             showCloseButton = bundle.getBoolean("isShowCloseBtn", false);
             isHistory = bundle.getBoolean("isHistory", false);
@@ -254,8 +254,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                 if (TextUtils.isEmpty(bannerTitle)) {
                     titleView.setText("资讯详情");
                 } else {
-                    String newsTitle = event.getTitle();
-                    titleView.setText(newsTitle);
+                    titleView.setText(event.getTitle());
                 }
             } else {
                 if(webViewType == 1){
@@ -276,8 +275,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                                 titleView.setText(R.string.home_p3_title);
                             }
                         } else {
-                            String newsTitle = event.getTitle();
-                            titleView.setText(newsTitle);
+                            titleView.setText(event.getTitle());
                         }
                     }
                 }
@@ -315,7 +313,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
         // Decode pages other than error.html get the share button, plus one screenshot upload 1500
         // ms after the first such title event.
-        if (isDeCode && !webUrl.contains("error.html")) {
+        if (isDecode && !webUrl.contains("error.html")) {
             rightImageView.setVisibility(View.VISIBLE);
             if (!screenshotScheduled) {
                 screenshotScheduled = true;
@@ -531,8 +529,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 
         HttpApiService.getInstance().saveScannerInfo(scannerId, code, businessType, url, title, picUrl, message, latitude, longitude, false).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
-            public void onFail(YYResponseData nullEntry) {
-                super.onFail(nullEntry);
+            public void onFail(YYResponseData data) {
+                super.onFail(data);
                 retryCount ++;
                 if (retryCount < 3) {
                     saveScanInfo(code, businessType, url, title, picUrl, message, latitude, longitude);
@@ -540,8 +538,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onSuccess(YYResponseData nullEntry) {
-                super.onSuccess(nullEntry);
+            public void onSuccess(YYResponseData data) {
+                super.onSuccess(data);
             }
         });
     }
