@@ -24,14 +24,14 @@ public class NeteaseUploadFileService {
 
     private static final int chunkRetryCount = 2;
     // 缺省设置
-    private static final int fileSize = 128 * 1024; // 分割大小128K
+    private static final int chunkSize = 128 * 1024; // 分割大小128K
     private static final int connectionTimeOut = 30000; // 连接超时时间，单位毫秒
     private static final int readTimeOut = 30000; // 读取数据超时时间，单位毫秒
     /**
      * 60000 * 120 = 7,200,000 ms, which is two hours and still fits in an int.
      */
     private static final int refreshInterval = 60000 * 120;// 2小时
-    private static final int minotorInterval = 60000;// 1分钟
+    private static final int monitorInterval = 60000;// 1分钟
 
     private static final String LOGTAG = "NETEASE_LOG";
     private static NeteaseUploadFileService service;
@@ -59,12 +59,12 @@ public class NeteaseUploadFileService {
      */
     public static void initAcceleratorConf() {
         AcceleratorConf conf = new AcceleratorConf();
-        conf.setMonitorInterval(minotorInterval);
+        conf.setMonitorInterval(monitorInterval);
         try {
             conf.setConnectionTimeout(connectionTimeOut);
             conf.setRefreshInterval(refreshInterval);
             conf.setSoTimeout(readTimeOut);
-            conf.setChunkSize(fileSize);
+            conf.setChunkSize(chunkSize);
             conf.setChunkRetryCount(chunkRetryCount);
             conf.setQueryRetryCount(2);
         } catch (NumberFormatException e) {
@@ -132,14 +132,14 @@ public class NeteaseUploadFileService {
                     file.getAbsoluteFile(), uploadContext, wanNOSObject, new Callback() {
 
                         @Override
-                        public void onUploadContextCreate(Object arg0, String arg1,
+                        public void onUploadContextCreate(Object fileParam, String oldUploadContext,
                                                           String newUploadContext) {
-                            // The context is saved under arg0.toString(). The lookup above reads
+                            // The context is saved under fileParam.toString(). The lookup above reads
                             // by absolute path, so a resume needs the two keys to be the same
                             // string.
-                            LogUtil.e(LOGTAG, "context create: " + arg0 + ", newUploadContext: " + newUploadContext);
+                            LogUtil.e(LOGTAG, "context create: " + fileParam + ", newUploadContext: " + newUploadContext);
                             // 此处建议开发者存储newUploadContext以便下次继续上传使用
-                            Util.setData(context, arg0.toString(), newUploadContext);
+                            Util.setData(context, fileParam.toString(), newUploadContext);
                         }
 
                         @Override
@@ -209,7 +209,6 @@ public class NeteaseUploadFileService {
      */
     private File transformFile(Context context, Uri uri) {
         String path = FileUriUtils.getPath(context, uri);
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 }

@@ -30,7 +30,7 @@ public class ReceiveMessageService extends GTIntentService {
 
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
 
@@ -75,9 +75,9 @@ public class ReceiveMessageService extends GTIntentService {
 
                 // The unread counter goes up even when the notification is suppressed. For
                 // example, a stored 3 becomes 4 and 4 is broadcast.
-                int newsConut = PrefsCache.getInstance().getInt("news_count") + 1;
-                PrefsCache.getInstance().putInt("news_count", newsConut);
-                sendMyBroadcast(newsConut);
+                int newsCount = PrefsCache.getInstance().getInt("news_count") + 1;
+                PrefsCache.getInstance().putInt("news_count", newsCount);
+                sendMyBroadcast(newsCount);
 
             }
         }
@@ -87,21 +87,21 @@ public class ReceiveMessageService extends GTIntentService {
      * onReceiveClientId 接收cid
      *
      * @param context
-     * @param s
+     * @param clientId
      */
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Log.d("GTIntentService", "onReceiveClientId -> " + "clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Log.d("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
     }
 
     /**
      * onReceiveOnlineState cid离线上线通知
      *
      * @param context
-     * @param b
+     * @param online
      */
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
         Log.d("GTIntentService", "onReceiveOnlineState -> ");
     }
 
@@ -125,7 +125,7 @@ public class ReceiveMessageService extends GTIntentService {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, HomeViewPagerActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent resultIntent = new Intent(this, HomeViewPagerActivity.class);
-            android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder.create(this);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(HomeViewPagerActivity.class);
             stackBuilder.addNextIntent(resultIntent);
             contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -50,7 +50,7 @@ public class UpdateService extends Service {
     private File updateDir = null;
     private File updateFile = null;
 
-    private String UpdateUrl;
+    private String updateUrl;
     private String fileName;
     OnProgressListener onProgressListener;
 
@@ -117,7 +117,7 @@ public class UpdateService extends Service {
         // Without extras, the previous url, name and id are kept. notificationId defaults to 0.
         if (intent.getExtras() != null) {
             notificationId = intent.getIntExtra("notificationId", 0);
-            UpdateUrl = intent.getStringExtra("UpdateUrl");
+            updateUrl = intent.getStringExtra("UpdateUrl");
             fileName = intent.getStringExtra("appName");
         }
 
@@ -137,7 +137,7 @@ public class UpdateService extends Service {
             }
             download.put(notificationId, notificationId);
             // 下载文件
-            new Thread(new updateRunnable()).start();
+            new Thread(new UpdateRunnable()).start();
         }
     }
 
@@ -151,7 +151,7 @@ public class UpdateService extends Service {
         super.onDestroy();
     }
 
-    class updateRunnable implements Runnable {
+    class UpdateRunnable implements Runnable {
 
         @Override
         public void run() {
@@ -170,7 +170,7 @@ public class UpdateService extends Service {
                 msg.what = DOWNLOAD_START;
                 updateHandler.sendMessage(msg);
 
-                long fileSize = downloadUpdateFile(UpdateUrl, updateFile);
+                long fileSize = downloadUpdateFile(updateUrl, updateFile);
                 // A download of zero bytes counts as a failure.
                 if (fileSize > 0) {
                     // 下载成功
@@ -285,7 +285,7 @@ public class UpdateService extends Service {
     private void installAPK(Uri uri) {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.intent.action.VIEW");
+        localIntent.setAction(Intent.ACTION_VIEW);
         localIntent.setDataAndType(uri,
                 "application/vnd.android.package-archive");
         startActivity(localIntent);
