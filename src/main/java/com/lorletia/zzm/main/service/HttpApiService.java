@@ -50,36 +50,36 @@ public class HttpApiService {
     return httpApiService;
   }
 
-  public Observable<YYResponseData<TestGetResult>> getTextCode(String key,String value) {
+  public Observable<YYResponseData<TestGetResult>> getTextCode(String telephone,String verifyType) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getTextCode(key,value));
+        .getTextCode(telephone,verifyType));
   }
 
-  public Observable<YYResponseData<LoginResule>> getLogin(String key,String value) {
+  public Observable<YYResponseData<LoginResule>> getLogin(String telephone,String verifyCode) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getLogin(key,value));
+        .getLogin(telephone,verifyCode));
   }
 
-  public Observable<YYResponseData<List<CrowdFundingResule>>> getCrowdfunding(int page) {
+  public Observable<YYResponseData<List<CrowdFundingResule>>> getCrowdfunding(int userId) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-            .getCrowdfunding(page));
+            .getCrowdfunding(userId));
   }
 
   /**
    * pageIndex and pageSize are forwarded unchanged; paging bounds are left to the server.
    */
-  public Observable<YYResponseData<List<ScanHistory>>> getScanHistory(String key, String newkey
+  public Observable<YYResponseData<List<ScanHistory>>> getScanHistory(String userId, String imei
       , int pageIndex,int pageSize) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getScanHistory(key,newkey,pageIndex,pageSize));
+        .getScanHistory(userId,imei,pageIndex,pageSize));
   }
 
   /**
-   * The payload is a single Integer, not a list, although a page number is sent.
+   * The payload is a single Integer, not a list.
    */
-  public Observable<YYResponseData<Integer>> getEightUrgent(int page) {
+  public Observable<YYResponseData<Integer>> getEightUrgent(int crowdId) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getEightUrgent(page));
+        .getEightUrgent(crowdId));
   }
 
 
@@ -89,21 +89,21 @@ public class HttpApiService {
   }
 
   /**
-   * flag is forwarded as the fifth argument; this overload passes code third.
+   * saveHistory is forwarded as the fifth argument; this overload passes url third.
    */
-  public Observable<YYResponseData<ScannerResule>> getScannerInfo(String key,String newkey
-      ,String code,String scanVia,boolean flag) {
+  public Observable<YYResponseData<ScannerResule>> getScannerInfo(String code,String businessType
+      ,String url,String imei,boolean saveHistory) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getScannerInfo(key,newkey,code,scanVia,flag));
+        .getScannerInfo(code,businessType,url,imei,saveHistory));
   }
 
   /**
    * This overload calls the four-argument interface method with the literal "android" placed
-   * before code.
+   * before url.
    */
-  public Observable<YYResponseData<ScannerResule>> getScannerInfo(String key,String newkey,String code) {
+  public Observable<YYResponseData<ScannerResule>> getScannerInfo(String code,String businessType,String url) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getScannerInfo(key,newkey,"android",code));
+        .getScannerInfo(code,businessType,"android",url));
   }
 
 
@@ -113,24 +113,24 @@ public class HttpApiService {
    * Declared with the raw YYResponseData type, like the other write calls here, so no typed
    * payload is read from the response.
    */
-  public Observable<YYResponseData> saveScannerInfo(String key, String newkey
-      ,String good_code,String good_name,String good_brand
-      ,String good_model,String use_desc,double latitude,double longitude,boolean flag) {
+  public Observable<YYResponseData> saveScannerInfo(String imei, String code
+      ,String businessType,String url,String productName
+      ,String abbreviatedPic,String brand,double latitude,double longitude,boolean shopping) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .saveScannerInfo(key,newkey,good_code,good_name
-            ,good_brand,good_model,use_desc,longitude,latitude,flag));
+        .saveScannerInfo(imei,code,businessType,url
+            ,productName,abbreviatedPic,brand,longitude,latitude,shopping));
   }
 
 
 
-  public Observable<YYResponseData<LoginResule>> getNickname(String key,String newkey) {
+  public Observable<YYResponseData<LoginResule>> getNickname(String nickName,String describe) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getNickname(key,newkey));
+        .getNickname(nickName,describe));
   }
 
-  public Observable<YYResponseData<HeadPicResule>> getHeadPic(String key) {
+  public Observable<YYResponseData<HeadPicResule>> getHeadPic(String headPic) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getHeadPic(key));
+        .getHeadPic(headPic));
   }
 
 
@@ -144,19 +144,19 @@ public class HttpApiService {
         .getCreateInvenBrand());
   }
 
-  public Observable<YYResponseData<List<BrandSearchResule>>> getBrandSearch(String key) {
+  public Observable<YYResponseData<List<BrandSearchResule>>> getBrandSearch(String txt) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getBrandSearch(key));
+        .getBrandSearch(txt));
   }
 
 
   /**
-   * The result is one SelectedGoogsResule object, not a list, for the requested page and
-   * goodBrand.
+   * The result is one SelectedGoogsResule object, not a list, for the given brandId and
+   * desc.
    */
-  public Observable<YYResponseData<SelectedGoogsResule>> getSelectedGoogs(int page,String goodBrand) {
+  public Observable<YYResponseData<SelectedGoogsResule>> getSelectedGoogs(int brandId,String desc) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getSelectedGoogs(page,goodBrand));
+        .getSelectedGoogs(brandId,desc));
   }
 
   public Observable<YYResponseData<List<ProblemsTestResule>>> getProblemsTest() {
@@ -164,21 +164,21 @@ public class HttpApiService {
             .getProblemsTest());
   }
 
-  public Observable<YYResponseData<String>> getProblems(String code) {
+  public Observable<YYResponseData<String>> getProblems(String answerIds) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getProblems(code));
+        .getProblems(answerIds));
   }
 
   /**
-   * key is an int here, unlike the String key parameters of the other calls.
+   * vcode is an int here, unlike the String parameters of the neighbouring calls.
    */
-  public Observable<YYResponseData<VersionUpdatingResult>> getVersionUpdating(int key,String value) {
+  public Observable<YYResponseData<VersionUpdatingResult>> getVersionUpdating(int vcode,String platform) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getVersionUpdating(key,value));
+        .getVersionUpdating(vcode,platform));
   }
-  public Observable<YYResponseData<SuggestionRusule>> getSuggestion(String value) {
+  public Observable<YYResponseData<SuggestionRusule>> getSuggestion(String content) {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class)
-        .getSuggestion(value));
+        .getSuggestion(content));
   }
 
   public Observable<YYResponseData<List<GroupTypeInfo>>> getCircleType() {
@@ -203,10 +203,10 @@ public class HttpApiService {
   }
 
   /**
-   * Both commentId and goodId are sent.
+   * Both circleId and id are sent.
    */
-  public Observable<YYResponseData> deleteComment(int commentId,int goodId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).deleteComment(commentId,goodId));
+  public Observable<YYResponseData> deleteComment(int circleId,int id) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).deleteComment(circleId,id));
   }
 
   public Observable<YYResponseData<List<ComplaintTypeInfo>>> getComplaintType() {
@@ -217,38 +217,38 @@ public class HttpApiService {
     return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).getNews(page));
   }
 
-  public Observable<YYResponseData> complaint(int replyId,int reportType,int userId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).complaint(replyId,reportType,userId));
+  public Observable<YYResponseData> complaint(int classify,int circleId,int target) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).complaint(classify,circleId,target));
   }
 
-  public Observable<YYResponseData> setGood(int goodId,int userId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).setGood(goodId,userId));
+  public Observable<YYResponseData> setGood(int circleId,int toUserId) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).setGood(circleId,toUserId));
   }
 
-  public Observable<YYResponseData> setEgg(int goodId,int userId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).setEgg(goodId,userId));
-  }
-
-  /**
-   * is_check is an int and urls a single String; both are forwarded as given.
-   */
-  public Observable<YYResponseData> addGroup(int typeId,String title,String description,int is_check,String urls,String address) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).addGroup(typeId,title,description,is_check,urls,address));
-  }
-
-  public Observable<YYResponseData> deleteGroup(int typeId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).deleteGroup(typeId));
-  }
-
-  public Observable<YYResponseData> sendGroupComment(int replyId, String content, int type, int userId) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).sendGroupComment(replyId, content, type, userId));
+  public Observable<YYResponseData> setEgg(int circleId,int toUserId) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).setEgg(circleId,toUserId));
   }
 
   /**
-   * file_name is sent as is; the returned UploadTokenInfo belongs to that name.
+   * classify is an int and imagesUrl a single String; both are forwarded as given.
    */
-  public Observable<YYResponseData<UploadTokenInfo>> getUploadToken(String file_name) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).getUploadToken(file_name));
+  public Observable<YYResponseData> addGroup(int circleTypeId,String title,String imagesUrl,int classify,String productName,String code) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).addGroup(circleTypeId,title,imagesUrl,classify,productName,code));
+  }
+
+  public Observable<YYResponseData> deleteGroup(int id) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).deleteGroup(id));
+  }
+
+  public Observable<YYResponseData> sendGroupComment(int circleId, String content, int toReplyUserId, int classify) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).sendGroupComment(circleId, content, toReplyUserId, classify));
+  }
+
+  /**
+   * objName is sent as is; the returned UploadTokenInfo belongs to that name.
+   */
+  public Observable<YYResponseData<UploadTokenInfo>> getUploadToken(String objName) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).getUploadToken(objName));
   }
 
   public Observable<YYResponseData> uploadLog(String log) {

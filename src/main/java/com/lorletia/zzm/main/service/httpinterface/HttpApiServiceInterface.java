@@ -94,7 +94,7 @@ public interface HttpApiServiceInterface {
      * 品牌搜索
      *
      * @param txt
-     * @returnn
+     * @return
      */
     @GET(BRAND_SEARCH_URL)
     Observable<YYResponseData<List<BrandSearchResule>>> getBrandSearch(@Query("txt") String txt);
@@ -172,16 +172,16 @@ public interface HttpApiServiceInterface {
     /**
      * 扫码历史
      *
-     * @param country
+     * @param userId
      * @param imei
-     * @param indx
+     * @param pageNumber
      * @param pageSize
      * @return
      */
     @FormUrlEncoded
     @POST(ZCODE_HISTORY_URL)
-    Observable<YYResponseData<List<ScanHistory>>> getScanHistory(@Field("userId") String country, @Field("imei") String imei,
-                                                                 @Field("pageNumber") int indx, @Field("pageSize") int pageSize);
+    Observable<YYResponseData<List<ScanHistory>>> getScanHistory(@Field("userId") String userId, @Field("imei") String imei,
+                                                                 @Field("pageNumber") int pageNumber, @Field("pageSize") int pageSize);
 
     /**
      * 获取所有的众筹
@@ -231,7 +231,7 @@ public interface HttpApiServiceInterface {
     /**
      * 保存扫码
      *
-     * @param IMEI
+     * @param imei
      * @param code
      * @param businessType
      * @param url
@@ -245,7 +245,7 @@ public interface HttpApiServiceInterface {
      */
     @FormUrlEncoded
     @POST(ZCODE_SCAN_SAVE_URL)
-    Observable<YYResponseData> saveScannerInfo(@Field("imei") String IMEI, @Field("code") String code, @Field("businessType") String businessType,
+    Observable<YYResponseData> saveScannerInfo(@Field("imei") String imei, @Field("code") String code, @Field("businessType") String businessType,
                                                @Field("url") String url, @Field("productName") String productName, @Field("abbreviatedPic") String abbreviatedPic,
                                                @Field("brand") String brand,@Field("lng") double longitude,@Field("lat") double latitude, @Field("shopingCode") boolean shopping);
 	
