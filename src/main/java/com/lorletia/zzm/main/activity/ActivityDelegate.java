@@ -3,7 +3,7 @@ package com.lorletia.zzm.main.activity;
 import android.os.Bundle;
 
 /**
- * Hooks a screen provides for layout, title, loading state, bundle arguments and setup steps.
+ * Hooks a screen provides for layout, loading state, bundle arguments and setup steps.
  */
 public interface ActivityDelegate {
 
@@ -16,21 +16,21 @@ public interface ActivityDelegate {
 
 	void addPermissionListener(PermissionResultListener listener);
 
-	void setTitle2(String title);
+	void showLoading(String message);
 
-	void setTitleWithFlag(String title, boolean flag);
+	void showLoading(String message, boolean cancelable);
 
 	void dismissLoading();
 
 	int getLayoutResId();
 
-	void setProgressVisible(boolean visible);
+	void showLoading(boolean cancelable);
 
 	Bundle getBundle();
 
 	void initData();
 
-	void initListeners();
+	void showLoading();
 
 	void initUi();
 }

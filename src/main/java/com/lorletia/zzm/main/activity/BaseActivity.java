@@ -343,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void initListeners() {
+    public void showLoading() {
         // Shows a new dialog only when none is showing, so repeated calls never stack dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), false, null);
@@ -351,26 +351,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void setProgressVisible(boolean show) {
+    public void showLoading(boolean cancelable) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), show, null);
+            loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), cancelable, null);
         }
     }
 
     @Override
-    public void setTitleWithFlag(String title, boolean flag) {
+    public void showLoading(String message, boolean cancelable) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, title, flag, null);
+            loadingDialog = LoadingDialog.show(this, message, cancelable, null);
         }
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void showLoading(String message) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, title, false, null);
+            loadingDialog = LoadingDialog.show(this, message, false, null);
         }
     }
 

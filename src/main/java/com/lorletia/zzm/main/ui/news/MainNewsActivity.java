@@ -239,7 +239,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     public void initData() {
         // Only the news request hides this, whether it succeeds or fails. The banner request never
         // touches it.
-        initListeners();
+        showLoading();
         //检查更新
         UpdateChecker.checkVersion(this, false, null);
         //获取广告列表

@@ -155,7 +155,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
      */
     @Override
     public void initData() {
-        initListeners();
+        showLoading();
         HttpApiService.getInstance().getBanner()
                 .subscribe(new RxSubscriber<YYResponseData<List<BannerInfo>>>(HttpApiServiceUrl.getUrl("v1/banner/list")) {
 

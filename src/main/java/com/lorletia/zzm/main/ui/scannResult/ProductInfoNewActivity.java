@@ -932,7 +932,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * response code or a non-shopping result only shows the server message.
      */
     public void queryScannerInfo(String code, String businessType, String url) {
-        initListeners();
+        showLoading();
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoNewActivity.this);
         String deviceId = deviceUuidFactory.getUuid().toString();
         HttpApiService.getInstance().getScannerInfo(code, businessType, url).subscribe(new RxSubscriber<YYResponseData<ScannerResule>>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {

@@ -247,11 +247,11 @@ public class HomePageActivity extends BaseActivity {
 
 
     /**
-     * Calls initListeners, then starts the version check. Any message sent to the handler triggers
+     * Calls showLoading, then starts the version check. Any message sent to the handler triggers
      * initUi.
      */
     private void initToolbar() {
-        initListeners();
+        showLoading();
         UpdateChecker.checkVersion(this, true, new Handler() {
             @Override
             public void handleMessage(Message msg) {

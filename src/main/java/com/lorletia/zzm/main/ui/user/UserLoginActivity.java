@@ -185,7 +185,7 @@ public class UserLoginActivity extends BaseActivity {
      */
     private void loadCodeLogos(boolean isshow) {
         if (isshow) {
-            initListeners();
+            showLoading();
         }
         HttpApiService.getInstance().getCodeLogo()
                 .subscribe(new RxSubscriber<YYResponseData<List<CodeLogoResule>>>(HttpApiServiceUrl.getUrl("v1/account/logo/get/all")) {
