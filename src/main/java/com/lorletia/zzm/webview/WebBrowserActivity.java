@@ -39,7 +39,7 @@ public class WebBrowserActivity extends com.lorletia.zzm.main.activity.BaseActiv
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         homeUrl = getIntent().getStringExtra(HOME_URL_EXTRA);
         WebView webView = findViewById(R.id.web_browser_view);
         webHelper = new ShopWebViewManager();

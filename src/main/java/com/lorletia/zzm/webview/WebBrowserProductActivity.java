@@ -48,7 +48,7 @@ public class WebBrowserProductActivity extends UMShareBaseActivity implements Vi
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         ((RelativeLayout.LayoutParams) webView.getLayoutParams()).topMargin = getStatusBarHeight();
         ((RelativeLayout.LayoutParams) rlTop.getLayoutParams()).topMargin = getStatusBarHeight();
         homeUrl = getIntent().getStringExtra(HOME_URL_EXTRA);

@@ -20,7 +20,7 @@ public interface ActivityDelegate {
 
 	void showLoading(String message, boolean cancelable);
 
-	void dismissLoading();
+	void initUi();
 
 	int getLayoutResId();
 
@@ -32,5 +32,5 @@ public interface ActivityDelegate {
 
 	void showLoading();
 
-	void initUi();
+	void dismissLoading();
 }

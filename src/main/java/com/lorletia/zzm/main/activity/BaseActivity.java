@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Must follow setContentView and ButterKnife.bind because the toolbar is looked up in the
         // layout.
         initToolbar();
-        dismissLoading();
+        initUi();
         // Created before initData so subclasses can post to it from there.
         handler = new WeakHandler(this);
 
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * Does nothing when no dialog is showing; otherwise dismisses it and drops the reference.
      */
     @Override
-    public void initUi() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onDestroy() {
         // The dialog is dismissed before super.onDestroy so it does not outlive the window; the
         // screen also leaves ActivityStack here.
-        initUi();
+        dismissLoading();
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
         ButterKnife.unbind(this);

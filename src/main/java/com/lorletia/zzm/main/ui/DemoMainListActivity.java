@@ -79,6 +79,6 @@ public class DemoMainListActivity extends BaseListActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
     }
 }

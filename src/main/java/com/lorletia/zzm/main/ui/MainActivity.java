@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
 
     }
 

@@ -138,7 +138,7 @@ public class HomeViewPagerActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
     }
 
     /**

@@ -57,7 +57,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
      * unchanged.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageUrl = getIntent().getStringExtra(EXTRA_IMAGE_URL);
         Glide.with(this).load(imageUrl).into(photoView);

@@ -161,7 +161,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         // The list's top margin slides between 0 and this value. Full value means the header is
         // expanded and the list sits below it.
         listTopMargin = MiscUtils.dpToPx(this, 40);
@@ -310,7 +310,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             @Override
             public void onSuccess(YYResponseData<NewsListItem> responseData) {
                 super.onSuccess(responseData);
-                initUi();
+                dismissLoading();
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 // The count is incremented before the check, so the first page after a refresh
@@ -333,7 +333,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             @Override
             public void onFail(YYResponseData<NewsListItem> responseData) {
                 super.onFail(responseData);
-                initUi();
+                dismissLoading();
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 ToastUtils.show(MainNewsActivity.this, responseData.getMessage());

@@ -87,7 +87,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         View bannerHelder = LayoutInflater.from(this).inflate(R.layout.include_ads, null);
         listView.addHeaderView(bannerHelder);
         
@@ -229,7 +229,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
                     @Override
                     public void onSuccess(YYResponseData<NewsListItem> data) {
                         super.onSuccess(data);
-                        initUi();
+                        dismissLoading();
                         listView.stopRefresh();
                         listView.stopLoadMore();
 
@@ -259,7 +259,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
                     @Override
                     public void onFail(YYResponseData<NewsListItem> data) {
                         super.onFail(data);
-                        initUi();
+                        dismissLoading();
                         listView.stopRefresh();
                         listView.stopLoadMore();
                         ToastUtils.show(NewsActivity.this , data.getMessage());

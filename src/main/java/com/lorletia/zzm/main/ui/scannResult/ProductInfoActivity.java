@@ -205,7 +205,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * passed in or fetches it.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         RelativeLayout.LayoutParams buyLayoutParams = (RelativeLayout.LayoutParams) ivBuy.getLayoutParams();
         // Sizes are designed for a 1080 px wide screen. On a 720 px screen scale is 0.667, giving
         // a 121 x 137 px buy button; the + 0.5 rounds to the nearest pixel.

@@ -285,7 +285,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void dismissLoading() {
+    public void initUi() {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBuy.getLayoutParams();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -939,14 +939,14 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             @Override
             public void onFail(YYResponseData<ScannerResule> response) {
                 super.onFail(response);
-                initUi();
+                dismissLoading();
                 ToastUtils.showToast(ProductInfoNewActivity.this, response.getMessage());
             }
 
             @Override
             public void onSuccess(YYResponseData<ScannerResule> data) {
                 super.onSuccess(data);
-                initUi();
+                dismissLoading();
                 if (data.getCode() == 0) {
                     // The screenshot area becomes visible only after a successful lookup.
                     llScreen.setVisibility(View.VISIBLE);

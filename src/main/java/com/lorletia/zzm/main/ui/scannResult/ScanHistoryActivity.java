@@ -45,7 +45,7 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         // For this screen, loading ends by hiding lineView.
         lineView.setVisibility(View.GONE);
     }

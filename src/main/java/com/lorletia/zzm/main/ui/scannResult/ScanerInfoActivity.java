@@ -61,7 +61,7 @@ public class ScanerInfoActivity extends BaseActivity {
 
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
 
         // The result is read and rendered here, not in onCreate, so the views are empty until this
         // runs.

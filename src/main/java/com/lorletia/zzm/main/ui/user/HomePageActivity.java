@@ -104,7 +104,7 @@ public class HomePageActivity extends BaseActivity {
      * a RelativeLayout. The red dot shows only when AppConfig.hasNewVersion is set.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
         ivParams.topMargin = getStatusBarHeight();
         if(AppConfig.hasNewVersion){
@@ -248,14 +248,14 @@ public class HomePageActivity extends BaseActivity {
 
     /**
      * Calls showLoading, then starts the version check. Any message sent to the handler triggers
-     * initUi.
+     * dismissLoading.
      */
     private void initToolbar() {
         showLoading();
         UpdateChecker.checkVersion(this, true, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                initUi();
+                dismissLoading();
             }
         });
     }

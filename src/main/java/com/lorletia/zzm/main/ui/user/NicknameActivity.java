@@ -48,7 +48,7 @@ public class NicknameActivity extends BaseActivity {
      * Prefills the field with the cached nickname and puts the cursor at the end of the text.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         toolbarTitle.setText("修改昵称");
         LinearLayout.LayoutParams toolbarParams = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
         toolbarParams.topMargin = getStatusBarHeight();

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         view.setVisibility(View.GONE);
         // A flag of 0 shows the up-to-date text; any other value shows the download prompt.
         updateFlag = PrefsCache.getInstance().getLoginInfo().getUpdata();

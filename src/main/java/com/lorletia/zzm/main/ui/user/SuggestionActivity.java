@@ -72,7 +72,7 @@ public class SuggestionActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         // Both branches keep the soft keyboard always visible. Only a logged-in user gets focus
         // placed in the input.
         if (PrefsCache.getInstance().isLoggedIn()) {

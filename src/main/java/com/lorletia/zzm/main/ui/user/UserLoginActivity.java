@@ -61,7 +61,7 @@ public class UserLoginActivity extends BaseActivity {
 
     /**
      * Intent extra key naming the activity to start after a successful login; read in
-     * dismissLoading and used in login.
+     * initUi and used in login.
      */
     public static final String EXTRA_TO_CLASS_KEY = "EXTRA_TO_CLASS";
     /**
@@ -125,7 +125,7 @@ public class UserLoginActivity extends BaseActivity {
      * run after view binding.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         imageGetCaptcha.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         imageGetCaptcha.getPaint().setAntiAlias(true);
 
@@ -193,7 +193,7 @@ public class UserLoginActivity extends BaseActivity {
                     public void onFail(YYResponseData<List<CodeLogoResule>> value) {
                         super.onFail(value);
                         if (isshow) {
-                            initUi();
+                            dismissLoading();
                             ToastUtils.show(value.getMessage());
                         }
 
@@ -202,7 +202,7 @@ public class UserLoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(YYResponseData<List<CodeLogoResule>> value) {
                         super.onSuccess(value);
-                        initUi();
+                        dismissLoading();
                         Log.e("拼图验证logo", "拼图验证logo------" + new Gson().toJson(value));
                         // Null data leaves the previous URL list untouched. Non-null data replaces
                         // it fully, because of the clear below.
