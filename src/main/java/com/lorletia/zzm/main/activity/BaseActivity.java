@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         @Override
         public void handleMessage(Message msg) {
-            BaseActivity at = activityRef.get();
-            if (at != null && !at.isFinishing()) {
-                at.handleMessage2(at, msg);
+            BaseActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.onHandleMessage(activity, msg);
             }
         }
     }
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         initData();
     }
 
-    public void handleMessage2(Activity activity, Message msg) {
+    public void onHandleMessage(Activity activity, Message msg) {
 
     }
 

@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
     //消息处理Handler
 
     @Override
-    public void handleMessage2(Activity activity, Message msg) {
+    public void onHandleMessage(Activity activity, Message msg) {
         switch (msg.what) {
             case 12288: {
                 // The file name is built from apkVersion, for example "2.1" gives "Zcode2.1.apk".
