@@ -160,16 +160,16 @@ public abstract class BaseListActivity<T> extends UMShareBaseActivity implements
     }
 
 
-    public T getItem2(int i) {
-        return listAdapter.getItemAt(i);
+    public T getItemAt(int position) {
+        return listAdapter.getItemAt(position);
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Reads through the view's own adapter, which wraps any header and footer, so position
         // counts header rows and a header or footer tap passes null.
-        onItemSelected(position, (T) arg0.getAdapter().getItem(position));
+        onItemSelected(position, (T) parent.getAdapter().getItem(position));
 
     }
 

@@ -19,7 +19,7 @@ public class BaseListRaiseActivity$$ViewBinder<T extends BaseListRaiseActivity> 
   }
 
   /**
-   * Clears the bound views. initToolbar looks them up again if they are null.
+   * Clears the bound views. initListView looks them up again if they are null.
    */
   @Override public void unbind(T target) {
     target.listView = null;

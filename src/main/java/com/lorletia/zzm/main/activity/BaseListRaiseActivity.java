@@ -54,7 +54,7 @@ public abstract class BaseListRaiseActivity<T> extends UMShareBaseActivity imple
 	 * Views are looked up by id only when binding left the fields null. The header and footer are
 	 * added before setAdapter because older ListView versions throw if they are added afterwards.
 	 */
-	public void initToolbar() {
+	public void initListView() {
 		if (refreshLayout == null) {
 			refreshLayout = (SwipeRefreshView) findViewById(R.id.listfragment_refreshlayout);
 		}
@@ -102,7 +102,7 @@ public abstract class BaseListRaiseActivity<T> extends UMShareBaseActivity imple
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initToolbar();
+		initListView();
 		loadData();//加载数据
 	}
 

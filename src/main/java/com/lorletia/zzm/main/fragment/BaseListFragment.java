@@ -177,7 +177,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     return null;
   }
 
-  public T getItem3(int position) {
+  public T getItemAt(int position) {
     return listAdapter.getItemAt(position);
   }
 
