@@ -235,8 +235,8 @@ public class ComplaintPickerDialog extends Dialog {
                 });
                 confirmButton.startAnimation(animationBottom);
             } else {
-                Animation animationBottom = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
-                animationBottom.setAnimationListener(new Animation.AnimationListener() {
+                Animation animationCenter = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
+                animationCenter.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -252,7 +252,7 @@ public class ComplaintPickerDialog extends Dialog {
 
                     }
                 });
-                root.startAnimation(animationBottom);
+                root.startAnimation(animationCenter);
             }
         }
     }

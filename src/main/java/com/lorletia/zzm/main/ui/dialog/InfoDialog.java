@@ -80,7 +80,7 @@ public class InfoDialog extends Dialog {
     public void initView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_photo_view, null);
         setContentView(contentView);
-        rootView = (View) contentView.findViewById(R.id.dialog);
+        rootView = contentView.findViewById(R.id.dialog);
 
         titleView = (TextView) contentView.findViewById(R.id.dialog_title);
         this.contentView = (TextView) contentView.findViewById(R.id.dialog_content);

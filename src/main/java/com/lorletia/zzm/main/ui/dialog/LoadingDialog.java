@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
@@ -38,8 +37,7 @@ public class LoadingDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
 
         ImageView imageView = (ImageView) this.findViewById(R.id.spinnerImageView);
-        Drawable drawable = imageView.getBackground();
-        AnimationDrawable spinner = (AnimationDrawable)drawable;
+        AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
     }
 

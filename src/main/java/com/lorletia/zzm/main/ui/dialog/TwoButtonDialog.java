@@ -23,7 +23,7 @@ public class TwoButtonDialog extends Dialog {
     private String contentText;
     private String confirmText;
     private String cancelText;
-    private Callback2 callback;
+    private Callback callback;
 
     private View rootView;
     private TextView confirmView;
@@ -33,7 +33,7 @@ public class TwoButtonDialog extends Dialog {
 
 
     public TwoButtonDialog(Context context, String titleText, String contentText, String confirmText,
-                           String cancelText, Callback2 callback) {
+                           String cancelText, Callback callback) {
         super(context, R.style.app_custom_dialog);
         this.context = context;
         this.titleText = titleText;
@@ -57,7 +57,7 @@ public class TwoButtonDialog extends Dialog {
     public void initView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_two_button, null);
         setContentView(contentView);
-        rootView = (View) contentView.findViewById(R.id.dialog);
+        rootView = contentView.findViewById(R.id.dialog);
 
         confirmView = (TextView) contentView.findViewById(R.id.dialog_button);
         closeView = (TextView) contentView.findViewById(R.id.dialog_close);
@@ -85,7 +85,7 @@ public class TwoButtonDialog extends Dialog {
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -115,7 +115,7 @@ public class TwoButtonDialog extends Dialog {
     /**
      * onConfirm comes from dialog_button and onCancel from dialog_close.
      */
-    public interface Callback2 {
+    public interface Callback {
         void onConfirm();
         void onCancel();
     }

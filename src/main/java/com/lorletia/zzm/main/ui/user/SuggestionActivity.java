@@ -123,7 +123,7 @@ public class SuggestionActivity extends BaseActivity {
         // Asks for confirmation only when there is text and the finish view isn't showing;
         // otherwise it closes at once.
         if (!TextUtils.isEmpty(extSuggestionMsg.getText().toString()) && suggestionFinishView.getVisibility() != View.VISIBLE) {
-            new TwoButtonDialog(this, "温馨提示", "是否确认退出编辑？", "确认", "取消", new TwoButtonDialog.Callback2() {
+            new TwoButtonDialog(this, "温馨提示", "是否确认退出编辑？", "确认", "取消", new TwoButtonDialog.Callback() {
                 @Override
                 public void onCancel() {
                 }
