@@ -46,7 +46,7 @@ public abstract class BaseListActivity<T> extends UMShareBaseActivity implements
     @Bind(R.id.listfragment_listview)
     protected ListView listView;
 
-    ItemBinder<T> adapter;
+    ItemBinder<T> itemBinder;
     protected ListItemAdapter<T> listAdapter;
 
     /**
@@ -92,7 +92,7 @@ public abstract class BaseListActivity<T> extends UMShareBaseActivity implements
             emptyView.addView(view);
         }
 
-        adapter = new ItemBinder<T>(this, getItemLayout()) {
+        itemBinder = new ItemBinder<T>(this, getItemLayout()) {
 
             @Override
             public View createItemView(int position, T item, ListItemAdapter.ViewHolder holder) {
@@ -100,7 +100,7 @@ public abstract class BaseListActivity<T> extends UMShareBaseActivity implements
             }
         };
 
-        listAdapter = new ListItemAdapter<>(this, adapter);
+        listAdapter = new ListItemAdapter<>(this, itemBinder);
 
 
         currentPage = startPage;

@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements TagHolder {
     super.onDetach();
   }
 
-  public void replaceFragment(int containerViewId, Fragment fragment, String tag) {
+  public void addFragment(int containerViewId, Fragment fragment, String tag) {
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     transaction.add(containerViewId, fragment, tag);
     transaction.commit();

@@ -82,7 +82,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
    * Data adapter
    */
   protected ListItemAdapter<T> listAdapter;
-  ItemBinder<T> viewAdapter;
+  ItemBinder<T> itemBinder;
 
   /**
    * Footer view
@@ -114,14 +114,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
       }
     });
     emptyView = createEmptyView();
-    viewAdapter = new ItemBinder<T>(getContext(), getItemLayoutId()) {
+    itemBinder = new ItemBinder<T>(getContext(), getItemLayoutId()) {
 
       @Override
       public View createItemView(int position, T item, ListItemAdapter.ViewHolder holder) {
         return BaseListFragment.this.createItemView(position, item, holder);
       }
     };
-    listAdapter = new ListItemAdapter<T>(getContext(), viewAdapter);
+    listAdapter = new ListItemAdapter<T>(getContext(), itemBinder);
 
     // totalPages starts one above firstPage so currentPage < totalPages holds before any response,
     // e.g. firstPage 1 gives totalPages 2. onDataLoaded overwrites both from the server.
