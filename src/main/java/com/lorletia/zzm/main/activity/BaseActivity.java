@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     public Bundle getBundle() {
         // Null when the intent carries no bundle under "kBundleParamsKey".
-        return getIntent().getBundleExtra("kBundleParamsKey");
+        return getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
     }
 
     protected void requestPermissionsIfNeeded() {
