@@ -306,11 +306,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     private boolean isTouchOutsideEditText(View v, MotionEvent ev) {
         if ((v != null) && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
 
-            int left = l[0],
-                    top = l[1],
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
 
