@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         @Override
         public void handleMessage(Message msg) {
-            BaseActivity at = activityRef.get();
-            if (at != null && !at.isFinishing()) {
-                at.handleMessage2(at, msg);
+            BaseActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.onHandleMessage(activity, msg);
             }
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Must follow setContentView and ButterKnife.bind because the toolbar is looked up in the
         // layout.
         initToolbar();
-        dismissLoading();
+        initUi();
         // Created before initData so subclasses can post to it from there.
         handler = new WeakHandler(this);
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         initData();
     }
 
-    public void handleMessage2(Activity activity, Message msg) {
+    public void onHandleMessage(Activity activity, Message msg) {
 
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     public Bundle getBundle() {
         // Null when the intent carries no bundle under "kBundleParamsKey".
-        return getIntent().getBundleExtra("kBundleParamsKey");
+        return getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
     }
 
     protected void requestPermissionsIfNeeded() {
@@ -306,11 +306,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     private boolean isTouchOutsideEditText(View v, MotionEvent ev) {
         if ((v != null) && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
 
-            int left = l[0],
-                    top = l[1],
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
 
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void initListeners() {
+    public void showLoading() {
         // Shows a new dialog only when none is showing, so repeated calls never stack dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), false, null);
@@ -351,26 +351,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void setProgressVisible(boolean show) {
+    public void showLoading(boolean cancelable) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), show, null);
+            loadingDialog = LoadingDialog.show(this, getString(R.string.waitting), cancelable, null);
         }
     }
 
     @Override
-    public void setTitleWithFlag(String title, boolean flag) {
+    public void showLoading(String message, boolean cancelable) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, title, flag, null);
+            loadingDialog = LoadingDialog.show(this, message, cancelable, null);
         }
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void showLoading(String message) {
 
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.show(this, title, false, null);
+            loadingDialog = LoadingDialog.show(this, message, false, null);
         }
     }
 
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * Does nothing when no dialog is showing; otherwise dismisses it and drops the reference.
      */
     @Override
-    public void initUi() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onDestroy() {
         // The dialog is dismissed before super.onDestroy so it does not outlive the window; the
         // screen also leaves ActivityStack here.
-        initUi();
+        dismissLoading();
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
         ButterKnife.unbind(this);

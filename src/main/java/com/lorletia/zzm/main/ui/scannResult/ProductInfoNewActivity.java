@@ -284,7 +284,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void dismissLoading() {
+    public void initUi() {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBuy.getLayoutParams();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -931,21 +931,21 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * response code or a non-shopping result only shows the server message.
      */
     public void queryScannerInfo(String code, String businessType, String url) {
-        initListeners();
+        showLoading();
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoNewActivity.this);
         String deviceId = deviceUuidFactory.getUuid().toString();
         HttpApiService.getInstance().getScannerInfo(code, businessType, url).subscribe(new RxSubscriber<YYResponseData<ScannerResule>>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
             public void onFail(YYResponseData<ScannerResule> response) {
                 super.onFail(response);
-                initUi();
+                dismissLoading();
                 ToastUtils.showToast(ProductInfoNewActivity.this, response.getMessage());
             }
 
             @Override
             public void onSuccess(YYResponseData<ScannerResule> data) {
                 super.onSuccess(data);
-                initUi();
+                dismissLoading();
                 if (data.getCode() == 0) {
                     // The screenshot area becomes visible only after a successful lookup.
                     llScreen.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class HomePageActivity extends BaseActivity {
      * a RelativeLayout. The red dot shows only when AppConfig.hasNewVersion is set.
      */
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
         ivParams.topMargin = getStatusBarHeight();
         if(AppConfig.hasNewVersion){
@@ -247,15 +247,15 @@ public class HomePageActivity extends BaseActivity {
 
 
     /**
-     * Calls initListeners, then starts the version check. Any message sent to the handler triggers
-     * initUi.
+     * Calls showLoading, then starts the version check. Any message sent to the handler triggers
+     * dismissLoading.
      */
     private void initToolbar() {
-        initListeners();
+        showLoading();
         UpdateChecker.checkVersion(this, true, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                initUi();
+                dismissLoading();
             }
         });
     }

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissLoading() {
+    public void initUi() {
         view.setVisibility(View.GONE);
         // A flag of 0 shows the up-to-date text; any other value shows the download prompt.
         updateFlag = PrefsCache.getInstance().getLoginInfo().getUpdata();
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
     //消息处理Handler
 
     @Override
-    public void handleMessage2(Activity activity, Message msg) {
+    public void onHandleMessage(Activity activity, Message msg) {
         switch (msg.what) {
             case 12288: {
                 // The file name is built from apkVersion, for example "2.1" gives "Zcode2.1.apk".
