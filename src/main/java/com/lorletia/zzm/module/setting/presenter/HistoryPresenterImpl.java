@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorletia.zzm.AppConstants;
 import com.lorletia.zzm.api.entity.ScanHistoryEntity;
-import com.lorletia.zzm.module.setting.view.contract.ScanHistoryView2;
+import com.lorletia.zzm.module.setting.view.contract.ScannerHistoryView;
 import com.solvalio.library.log.KLog;
 import com.solvalio.library.network.OkHttpRequest;
 import com.solvalio.library.network.ResultCallback;
@@ -16,9 +16,9 @@ import java.util.Map;
 import okhttp3.Request;
 
 public class HistoryPresenterImpl implements HistoryPresenter {
-    private ScanHistoryView2 view;
+    private ScannerHistoryView view;
 
-    public HistoryPresenterImpl(ScanHistoryView2 view) {
+    public HistoryPresenterImpl(ScannerHistoryView view) {
         this.view = view;
     }
 

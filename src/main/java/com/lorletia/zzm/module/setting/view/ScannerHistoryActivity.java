@@ -18,7 +18,7 @@ import com.lorletia.zzm.common.base.BaseActivity;
 import com.lorletia.zzm.module.setting.adapter.ScanHistoryView;
 import com.lorletia.zzm.module.setting.presenter.HistoryPresenter;
 import com.lorletia.zzm.module.setting.presenter.HistoryPresenterImpl;
-import com.lorletia.zzm.module.setting.view.contract.ScanHistoryView2;
+import com.lorletia.zzm.module.setting.view.contract.ScannerHistoryView;
 import com.solvalio.library.log.KLog;
 import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.solvalio.library.widget.MultiStateView;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Scan history screen. It pages through the server's history with pageSize items per request,
  * starting from page 1.
  */
-public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> implements ScanHistoryView2 {
+public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> implements ScannerHistoryView {
 
     @Bind(R.id.iv_back)
     ImageView ivBack;

@@ -4,7 +4,7 @@ import com.lorletia.zzm.api.entity.ScanHistoryEntity;
 import com.lorletia.zzm.common.base.BaseView;
 
 /** The scan history screen: shows one page; hideLoading reports a failed request. */
-public interface ScanHistoryView2 extends BaseView {
+public interface ScannerHistoryView extends BaseView {
     void onPageChanged(int page);
 
     void onLoadFinished();
