@@ -30,12 +30,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     target.mListView = finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
     // The fab view is looked up once and used for both the field and the click handler that calls
     // goScanner.
-    View view1 = (View) finder.findRequiredView(source, R.id.fab, "field 'fab' and method 'goScanner'");
-    target.fab = finder.castView(view1, R.id.fab, "field 'fab'");
+    View view = finder.findRequiredView(source, R.id.fab, "field 'fab' and method 'goScanner'");
+    target.fab = finder.castView(view, R.id.fab, "field 'fab'");
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap opens the scanner only
     // once.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View view1) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.goScanner();
       }
     });

@@ -49,7 +49,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
     private boolean transparent = false;
     private Bundle savedState;
     private Share share;
-    private ShareHandler handler2;
+    private ShareHandler shareHandler;
     private QQShareHelper qqShareHelper = null;
     WeiboShareHelper weiboShareHelper = null;
 
@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
     protected void initHelpers() {
         // Must exist before any WeChat click, because results come back through it. onDestroy also
         // uses it without a null check.
-        handler2 = new ShareHandler(this);
+        shareHandler = new ShareHandler(this);
         rlShare.setBackgroundColor(getResources().getColor(R.color.transparent));
         // Touches on the background are routed to onTouch, which closes the overlay on a tap above
         // the popup.
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
         // With an empty message nothing is sent and only the failure toast is shown.
         if (!TextUtils.isEmpty(share.getMessage())) {
             // scene 0: WeChat session
-            WechatShareHelper.share(this, handler2, share,
+            WechatShareHelper.share(this, shareHandler, share,
                     0);
         }else {
             Toast.makeText(this, R.string.txt_share_fialed, Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
         prepareShare();
         if (!TextUtils.isEmpty(share.getMessage())) {
             // scene 1: WeChat timeline
-            WechatShareHelper.share(this, handler2, share,
+            WechatShareHelper.share(this, shareHandler, share,
                     1);
         }else {
             Toast.makeText(this, R.string.txt_share_fialed, Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
     protected void onDestroy() {
         // Drops queued success or failure messages so none are handled after the activity is
         // destroyed.
-        handler2.removeCallbacksAndMessages(null);
+        shareHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ public class StartActivity extends BaseActivity {
 	 */
 	@Bind(R.id.imgv_start)	ImageView imgvStart;
 	private UserInfo userInfo;
-    private StartHandler handler3;
+    private StartHandler startHandler;
     private Boolean isGuide = false;
     private String startImageUrl = "";
     private Context context;
@@ -58,14 +58,14 @@ public class StartActivity extends BaseActivity {
         // preferences.
         this.isGuide = prefs.getBoolean("isGuide", true);
 		startImageUrl = prefs.getString("startImageURL", "");
-        handler3 = new StartHandler(this);
+        startHandler = new StartHandler(this);
         // Two nested 2000 ms delays, so the next screen opens about 4000 ms after init runs.
-        handler3.postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // These Runnables capture StartActivity.this until they run or onDestroy drops
                 // them.
-                handler3.postDelayed(new Runnable() {
+                startHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         navigateNext();
@@ -80,7 +80,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // A splash left within the delay opens no screen afterwards.
-        handler3.removeCallbacksAndMessages(null);
+        startHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -68,11 +68,11 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 
         btnStart.setOnTouchListener(touchListener);
 		pageViews = new ArrayList<View>();
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		for (int i = 0; i < guideImages.length; i++) {
 			ImageView imageView = new ImageView(this);
-			imageView.setLayoutParams(layoutParams2);
+			imageView.setLayoutParams(pageParams);
 			imageView.setImageResource(guideImages[i]);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			pageViews.add(imageView);
