@@ -39,8 +39,8 @@ public class RoundNavigationIndicator extends LinearLayout {
 		container = (LinearLayout) findViewById(R.id.indicator);
 	}
 
-	public void setLenght(int i) {
-		this.sum = i;
+	public void setLength(int length) {
+		this.sum = length;
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class SGImageView extends ImageView {
 		} else if (isLoad && getDrawable() instanceof TransitionDrawable) {
 			KLog.e("TransitionDrawable 图片被回收了");
 			TransitionDrawable localBitmapDrawable = (TransitionDrawable) getDrawable();
-			drawableToBitamp(localBitmapDrawable).recycle();
+			drawableToBitmap(localBitmapDrawable).recycle();
 		}
 		setImageBitmap(null);
 	}
@@ -231,7 +231,7 @@ public class SGImageView extends ImageView {
 	 * Renders the drawable at its intrinsic size; a drawable without one reports -1, and
 	 * createBitmap throws for sizes below 1.
 	 */
-	private Bitmap drawableToBitamp(Drawable drawable) {
+	private Bitmap drawableToBitmap(Drawable drawable) {
 		int w = drawable.getIntrinsicWidth();
 		int h = drawable.getIntrinsicHeight();
 		System.out.println("Drawable转Bitmap");

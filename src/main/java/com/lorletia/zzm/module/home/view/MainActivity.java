@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
    */
   @Override public void showBanner(final BannerEntity bannerEntity) {
     // The indicator gets one dot per banner page, with the first selected.
-    indicator.setLenght(bannerEntity.getData().size());
+    indicator.setLength(bannerEntity.getData().size());
     indicator.setSelected(0);
     indicator.draw();
     convenientBanner.setPages(new CBViewHolderCreator<BannerHolder>() {

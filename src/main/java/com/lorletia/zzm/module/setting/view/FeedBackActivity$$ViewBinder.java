@@ -58,12 +58,12 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> extends Ba
         target.radioBtn5 = finder.castView(view, R.id.radio_btn_5, "field 'radioBtn5'");
         // Submit uses the same debounced listener, so a second tap arriving before the first is
         // handled is ignored.
-        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'sumit'");
+        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
         target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.sumit();
+                target.submit();
             }
         });
     }

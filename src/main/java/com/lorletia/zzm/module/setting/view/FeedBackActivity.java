@@ -156,7 +156,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     @OnClick(R.id.btn_submit)
-    void sumit() {
+    void submit() {
         submitFeedback();
     }
 

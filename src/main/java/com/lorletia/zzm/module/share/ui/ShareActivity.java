@@ -169,9 +169,9 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
     @Override
-    public void onResponse(BaseResponse baseRespnose) {
+    public void onResponse(BaseResponse baseResponse) {
         if (weiboShareHelper != null) {
-            weiboShareHelper.onResponse(baseRespnose);
+            weiboShareHelper.onResponse(baseResponse);
         }
         finish();
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
