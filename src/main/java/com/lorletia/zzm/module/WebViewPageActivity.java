@@ -73,11 +73,11 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 			history= (ScanHistoryEntity.DataBean.ListBean) getIntent().getSerializableExtra("history");
 		}
 		// Must follow the extras read above, because it depends on url and the flags.
-		getUserAgent();
+		loadPage();
 	}
 
 	// Loads the page, sets up the web clients and the sliding background view.
-	private void getUserAgent() {
+	private void loadPage() {
 		toolbarTitleView.setText(getString(R.string.loading));
 		// The client is set before loadUrl so that the first navigation already passes through it.
 		contentView.setWebViewClient(new ContentWebViewClient(this,multiStateView,contentView));

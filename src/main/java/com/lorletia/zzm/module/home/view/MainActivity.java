@@ -349,10 +349,10 @@ public class MainActivity extends BaseActivity<NewsPresenter>
     new OkHttpRequest.Builder().url(url).params(params)
         .post(new ResultCallback() {
           @Override public void onResponse(Object response) {
-            a((String) response);
+            showUpdate((String) response);
           }
 
-          public void a(String response) {
+          public void showUpdate(String response) {
             UpDateEntity upDateEntity = new Gson().fromJson(response, UpDateEntity.class);
             if (upDateEntity != null&&upDateEntity.getData()!=null) {
               // A newer version means verNum parses to an int above the installed versionCode,

@@ -61,10 +61,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     private JSONObject queryJson = null;
 
     /**
-     * Static, and overwritten by every update response. MessageHandler reads it to build the
-     * download file name, so a name of "2.1" gives "zzm2.1.apk".
+     * Static, and set by every update response that finds a newer version. MessageHandler reads
+     * it to build the download file name, so a name of "2.1" gives "zzm2.1.apk".
      */
-    public static String apkName = "";
+    public static String latestVersionName = "";
     public MessageHandler mHandler;
 
 
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             if (Integer.valueOf(entity.getData().getVerNum()) > AppUtils.getVersionCode((Context) this)) {//有新版本
                 String updateUrl = entity.getData().getVersionUrl();
                 String description = entity.getData().getRemark();
-                apkName = entity.getData().getName();
+                latestVersionName = entity.getData().getName();
                 KLog.e("有新版本，类型：" + entity.getData().getIsForced());
                 // Only 1 makes the dialog forced. Every other value passes false.
                 if (entity.getData().getIsForced() == 1) {//1强制更新
@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                     break;
                 case 12288:
                     // msg.obj must carry the download URL. The service is started with
-                    // notification id 1 and the file name built from apkName.
-                    String appName = "zzm" + apkName + ".apk";
+                    // notification id 1 and the file name built from latestVersionName.
+                    String appName = "zzm" + latestVersionName + ".apk";
                     Intent updateIntent = new Intent(activity, UpdateService.class);
                     updateIntent.putExtra("notificationId", 1);
                     updateIntent.putExtra("UpdateUrl", msg.obj.toString());

@@ -18,12 +18,12 @@ public class StartGuideActivity$$ViewBinder<T extends StartGuideActivity> extend
     View view;
     target.viewpager = finder.castView(finder.<View>findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
     target.llytGuide = finder.castView(finder.<View>findRequiredView(source, R.id.llyt_guide, "field 'llytGuide'"), R.id.llyt_guide, "field 'llytGuide'");
-    view = finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'goBack'");
+    view = finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'goHome'");
     target.btnStart = finder.castView(view, R.id.btn_start, "field 'btnStart'");
-    // The debounced click calls goBack once per tap.
+    // The debounced click calls goHome once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.goBack();
+        target.goHome();
       }
     });
   }

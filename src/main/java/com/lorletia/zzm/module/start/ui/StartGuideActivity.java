@@ -105,7 +105,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@OnClick(R.id.btn_start)
-	void goBack(){
+	void goHome(){
 		Navigator.goHome(this);
 		prefs.putBoolean("isGuide", false);
 		finish();
