@@ -331,16 +331,16 @@ public class ScannerActivity extends BaseActivity implements
     private void decodeBitmap(Bitmap bitmap, int w, int h) throws Exception {
         byte[] g2Img = new byte[w * h];
         int k = 0;
-        int temp = 0;
+        int rowStart = 0;
         for (int i = 0; i < h; i++) {
             for (int j = 0; j < w; j++) {
-                k = temp + j;
+                k = rowStart + j;
                 // 逐像素填充解码数据
                 g2Img[k] = (byte) bitmap.getPixel(j, i);
 
             }
-            // temp holds the start index of row i (i*w), so k never leaves 0..w*h-1.
-            temp += w;
+            // rowStart holds the start index of row i (i*w), so k never leaves 0..w*h-1.
+            rowStart += w;
         }
 
         ZZMJni zzm = new ZZMJni();

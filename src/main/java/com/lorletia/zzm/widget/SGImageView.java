@@ -73,9 +73,9 @@ public class SGImageView extends ImageView {
 			// A recycled bitmap must not reach super.onDraw, since drawing one throws; the view is
 			// cleared and reloaded from the tag instead.
 			if (getDrawable() instanceof BitmapDrawable) {
-				BitmapDrawable localBitmapDrawable = (BitmapDrawable) getDrawable();
-				if ((localBitmapDrawable != null
-						&& localBitmapDrawable.getBitmap() != null && localBitmapDrawable
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
+				if ((bitmapDrawable != null
+						&& bitmapDrawable.getBitmap() != null && bitmapDrawable
 						.getBitmap().isRecycled())) {// 如果图片被回收了，重新加载
 					Log.d("SGImageView", "onDraw~============图片被回收了，需要重新加载。");
 					setImageBitmap(null);
@@ -204,25 +204,25 @@ public class SGImageView extends ImageView {
 		KLog.e("SGImageView ----recycle（）" + "isLoad：" + isLoad + " instanceof :" + (getDrawable() instanceof SquaringDrawable));
 		if (isLoad && getDrawable() instanceof BitmapDrawable) {
 			KLog.e("SGImageView ----图片被回收了");
-			BitmapDrawable localBitmapDrawable = (BitmapDrawable) getDrawable();
+			BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
 			setImageBitmap(null);
-			if (localBitmapDrawable != null && localBitmapDrawable.getBitmap() != null
-					&& !localBitmapDrawable.getBitmap().isRecycled()) {
-				localBitmapDrawable.getBitmap().recycle();
+			if (bitmapDrawable != null && bitmapDrawable.getBitmap() != null
+					&& !bitmapDrawable.getBitmap().isRecycled()) {
+				bitmapDrawable.getBitmap().recycle();
 			}
 
 		} else if (isLoad && getDrawable() instanceof SquaringDrawable) {
 			KLog.e("SquaringDrawable 图片被回收了");
-			SquaringDrawable localBitmapDrawable = (SquaringDrawable) getDrawable();
+			SquaringDrawable squaringDrawable = (SquaringDrawable) getDrawable();
 			// Assumes the SquaringDrawable wraps a GlideBitmapDrawable; any other current drawable
 			// makes this cast throw.
-			GlideBitmapDrawable glideBitmapDrawable = (GlideBitmapDrawable) localBitmapDrawable.getCurrent();
+			GlideBitmapDrawable glideBitmapDrawable = (GlideBitmapDrawable) squaringDrawable.getCurrent();
 			glideBitmapDrawable.getBitmap().recycle();
 
 		} else if (isLoad && getDrawable() instanceof TransitionDrawable) {
 			KLog.e("TransitionDrawable 图片被回收了");
-			TransitionDrawable localBitmapDrawable = (TransitionDrawable) getDrawable();
-			drawableToBitmap(localBitmapDrawable).recycle();
+			TransitionDrawable transitionDrawable = (TransitionDrawable) getDrawable();
+			drawableToBitmap(transitionDrawable).recycle();
 		}
 		setImageBitmap(null);
 	}

@@ -39,9 +39,9 @@ public class StartGuideAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity works because instantiateItem returns the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

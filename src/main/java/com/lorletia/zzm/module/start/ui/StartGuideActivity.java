@@ -82,7 +82,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
                         Navigator.goHome(StartGuideActivity.this);
 						// StartActivity reads this key to decide whether to show the guide.
 						prefs.putBoolean("isGuide", false);
@@ -154,17 +154,17 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }
