@@ -31,8 +31,8 @@ public class WebViewPageActivity$$ViewBinder<T extends WebViewPageActivity> exte
         target.goBack();
       }
     });
-    target.slidingLayout = finder.castView(finder.<View>findRequiredView(source, R.id.slidingLayout, "field 'slidingLayout'"), R.id.slidingLayout, "field 'slidingLayout'");
-    target.multiStateView = finder.castView(finder.<View>findRequiredView(source, R.id.multiStateView, "field 'multiStateView'"), R.id.multiStateView, "field 'multiStateView'");
+    target.slidingLayout = finder.castView(finder.findRequiredView(source, R.id.slidingLayout, "field 'slidingLayout'"), R.id.slidingLayout, "field 'slidingLayout'");
+    target.multiStateView = finder.castView(finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'"), R.id.multiStateView, "field 'multiStateView'");
   }
 
   @Override

@@ -34,11 +34,11 @@ public class ScanerInfoActivity$$ViewBinder<T extends ScanerInfoActivity> extend
                 target.goBack();
             }
         });
-        target.toolbarTitle = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.qrCedo = finder.castView((View) finder.findRequiredView(source, R.id.qr_cedo, "field 'qrCedo'"), R.id.qr_cedo, "field 'qrCedo'");
-        target.tvCodeType = finder.castView((View) finder.findRequiredView(source, R.id.tv_code_type, "field 'tvCodeType'"), R.id.tv_code_type, "field 'tvCodeType'");
-        target.tvResultHint = finder.castView((View) finder.findRequiredView(source, R.id.tv_result_hint, "field 'tvResultHint'"), R.id.tv_result_hint, "field 'tvResultHint'");
+        target.toolbarTitle = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.qrCedo = finder.castView(finder.findRequiredView(source, R.id.qr_cedo, "field 'qrCedo'"), R.id.qr_cedo, "field 'qrCedo'");
+        target.tvCodeType = finder.castView(finder.findRequiredView(source, R.id.tv_code_type, "field 'tvCodeType'"), R.id.tv_code_type, "field 'tvCodeType'");
+        target.tvResultHint = finder.castView(finder.findRequiredView(source, R.id.tv_result_hint, "field 'tvResultHint'"), R.id.tv_result_hint, "field 'tvResultHint'");
 
         // The same view is both the tvDecodeResult field and the go2Browser click target.
         view = finder.findRequiredView(source, R.id.tv_decode_result, "field 'tvDecodeResult' and method 'go2Browser'");
@@ -50,7 +50,7 @@ public class ScanerInfoActivity$$ViewBinder<T extends ScanerInfoActivity> extend
             }
         });
 
-        target.tvRemark = finder.castView((View) finder.findRequiredView(source, R.id.tv_remark, "field 'tvRemark'"), R.id.tv_remark, "field 'tvRemark'");
+        target.tvRemark = finder.castView(finder.findRequiredView(source, R.id.tv_remark, "field 'tvRemark'"), R.id.tv_remark, "field 'tvRemark'");
     }
 
     @Override

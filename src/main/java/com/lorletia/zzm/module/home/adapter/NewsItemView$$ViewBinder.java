@@ -1,6 +1,5 @@
 package com.lorletia.zzm.module.home.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,10 +14,10 @@ import com.lorletia.zzm.R;
  */
 public class NewsItemView$$ViewBinder<T extends NewsItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.newsImg = finder.castView((View) finder.findRequiredView(source, R.id.news_img, "field 'newsImg'"), R.id.news_img, "field 'newsImg'");
-    target.newsTitle = finder.castView((View) finder.findRequiredView(source, R.id.news_title, "field 'newsTitle'"), R.id.news_title, "field 'newsTitle'");
-    target.newsContent = finder.castView((View) finder.findRequiredView(source, R.id.news_content, "field 'newsContent'"), R.id.news_content, "field 'newsContent'");
-    target.newsItem = finder.castView((View) finder.findRequiredView(source, R.id.news_item, "field 'newsItem'"), R.id.news_item, "field 'newsItem'");
+    target.newsImg = finder.castView(finder.findRequiredView(source, R.id.news_img, "field 'newsImg'"), R.id.news_img, "field 'newsImg'");
+    target.newsTitle = finder.castView(finder.findRequiredView(source, R.id.news_title, "field 'newsTitle'"), R.id.news_title, "field 'newsTitle'");
+    target.newsContent = finder.castView(finder.findRequiredView(source, R.id.news_content, "field 'newsContent'"), R.id.news_content, "field 'newsContent'");
+    target.newsItem = finder.castView(finder.findRequiredView(source, R.id.news_item, "field 'newsItem'"), R.id.news_item, "field 'newsItem'");
   }
 
   /**

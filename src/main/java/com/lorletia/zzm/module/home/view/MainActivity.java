@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
   public UpdateHandler updateHandler;
   int bannerHeight;
 
-  private List addressList;
+  private List<Address> addressList;
 
   private ArrayList<NewsListEntity.DataBean.ItemsBean> newsItems = new ArrayList<>();
 
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity<NewsPresenter>
         KLog.e("locationAddress" + addressList);
         if (addressList != null && addressList.size() > 0) {
 
-          LocationPrefs.saveProvince(this, ((Address) addressList.get(0)).getAdminArea());
-          LocationPrefs.saveCity(this, ((Address) addressList.get(0)).getLocality());
+          LocationPrefs.saveProvince(this, addressList.get(0).getAdminArea());
+          LocationPrefs.saveCity(this, addressList.get(0).getLocality());
         }
       } catch (IOException e) {
         e.printStackTrace();

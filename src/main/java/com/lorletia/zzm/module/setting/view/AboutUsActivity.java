@@ -1,7 +1,6 @@
 package com.lorletia.zzm.module.setting.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class AboutUsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The label is the version_name string with the installed version name appended, e.g. the
         // prefix followed by 1.0.
-        tvVersion.setText(getString(R.string.version_name) + AppUtils.getVersionName((Context) this));
+        tvVersion.setText(getString(R.string.version_name) + AppUtils.getVersionName(this));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.lorletia.zzm.module.setting.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -41,7 +40,7 @@ public class BusinessCooperaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // tvVersion gets the version_name string followed by the installed version name.
-        tvVersion.setText(getString(R.string.version_name) + AppUtils.getVersionName((Context) this));
+        tvVersion.setText(getString(R.string.version_name) + AppUtils.getVersionName(this));
     }
 
     /**

@@ -1,17 +1,12 @@
 package com.lorletia.zzm.module.setting.view;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.common.base.BaseActivity$$ViewBinder;
-import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.solvalio.library.widget.MultiStateView;
 
 /**
  * Binds the base views first, then this screen's views. findRequiredView throws if an id is
@@ -23,8 +18,8 @@ public class ScannerHistoryActivity$$ViewBinder<T extends ScannerHistoryActivity
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'goback'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'goback'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // iv_back is both stored in ivBack and wired to goback(). The debouncing listener drops a
     // repeated click that arrives before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,10 +28,10 @@ public class ScannerHistoryActivity$$ViewBinder<T extends ScannerHistoryActivity
         target.goback();
       }
     });
-    target.toolbarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
-    target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    target.mListView = (PullLoadMoreRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
-    target.multiStateView = (MultiStateView) finder.castView((View) finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'"), R.id.multiStateView, "field 'multiStateView'");
+    target.toolbarTitle = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    target.mListView = finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+    target.multiStateView = finder.castView(finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'"), R.id.multiStateView, "field 'multiStateView'");
   }
 
   @Override

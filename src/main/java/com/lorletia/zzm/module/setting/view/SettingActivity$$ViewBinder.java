@@ -1,9 +1,6 @@
 package com.lorletia.zzm.module.setting.view;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,10 +20,10 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     View view;
     // findRequiredView throws if the layout lacks the id. Every view bound here must therefore
     // exist in setting_activity.
-    target.toolbarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
-    target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.btn_decode_layout, "field 'btnDecodeLayout' and method 'goScannerHistory'");
-    target.btnDecodeLayout = (RelativeLayout) finder.castView(view, R.id.btn_decode_layout, "field 'btnDecodeLayout'");
+    target.toolbarTitle = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.btn_decode_layout, "field 'btnDecodeLayout' and method 'goScannerHistory'");
+    target.btnDecodeLayout = finder.castView(view, R.id.btn_decode_layout, "field 'btnDecodeLayout'");
     // The debouncing listener drops a click that arrives before the previous one is handled. A
     // double tap on a row therefore opens its screen or sends its request once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,16 +32,16 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
         target.goScannerHistory();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_feedback_layout, "field 'btnFeedbackLayout' and method 'goFeedback'");
-    target.btnFeedbackLayout = (RelativeLayout) finder.castView(view, R.id.btn_feedback_layout, "field 'btnFeedbackLayout'");
+    view = finder.findRequiredView(source, R.id.btn_feedback_layout, "field 'btnFeedbackLayout' and method 'goFeedback'");
+    target.btnFeedbackLayout = finder.castView(view, R.id.btn_feedback_layout, "field 'btnFeedbackLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goFeedback();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_cooperation_layout, "field 'btnCooperationLayout' and method 'goBusiness'");
-    target.btnCooperationLayout = (RelativeLayout) finder.castView(view, R.id.btn_cooperation_layout, "field 'btnCooperationLayout'");
+    view = finder.findRequiredView(source, R.id.btn_cooperation_layout, "field 'btnCooperationLayout' and method 'goBusiness'");
+    target.btnCooperationLayout = finder.castView(view, R.id.btn_cooperation_layout, "field 'btnCooperationLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,16 +49,16 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
       }
     });
     // The check-update row calls checkUpDate, which reuses the query built in initArguments.
-    view = (View) finder.findRequiredView(source, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout' and method 'checkUpDate'");
-    target.btnCheckUpdateLayout = (RelativeLayout) finder.castView(view, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout'");
+    view = finder.findRequiredView(source, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout' and method 'checkUpDate'");
+    target.btnCheckUpdateLayout = finder.castView(view, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.checkUpDate();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_about_layout, "field 'btnAboutLayout' and method 'goAbout'");
-    target.btnAboutLayout = (RelativeLayout) finder.castView(view, R.id.btn_about_layout, "field 'btnAboutLayout'");
+    view = finder.findRequiredView(source, R.id.btn_about_layout, "field 'btnAboutLayout' and method 'goAbout'");
+    target.btnAboutLayout = finder.castView(view, R.id.btn_about_layout, "field 'btnAboutLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +67,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     });
     // iv_back is bound only for its click, since no field holds it. That is why unbind has nothing
     // to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'goBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'goBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

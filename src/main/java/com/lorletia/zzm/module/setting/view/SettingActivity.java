@@ -1,7 +1,6 @@
 package com.lorletia.zzm.module.setting.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +134,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public void showUpdateInfo(UpDateEntity entity) {
         KLog.e("更新UigetUpDate:" + new Gson().toJson(entity));
         if (entity != null && entity.getData() != null) {
-            if (Integer.valueOf(entity.getData().getVerNum()) > AppUtils.getVersionCode((Context) this)) {//有新版本
+            if (Integer.valueOf(entity.getData().getVerNum()) > AppUtils.getVersionCode(this)) {//有新版本
                 String updateUrl = entity.getData().getVersionUrl();
                 String description = entity.getData().getRemark();
                 latestVersionName = entity.getData().getName();

@@ -12,7 +12,7 @@ import com.lorletia.zzm.common.base.BaseActivity$$ViewBinder;
  * Binds ShareActivity's annotated fields and click methods. It runs from ButterKnife.bind in
  * onCreate.
  */
-public class ShareActivity$$ViewBinder<T extends com.lorletia.zzm.module.share.ui.ShareActivity> extends BaseActivity$$ViewBinder<T> {
+public class ShareActivity$$ViewBinder<T extends ShareActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
@@ -55,8 +55,8 @@ public class ShareActivity$$ViewBinder<T extends com.lorletia.zzm.module.share.u
         target.clickCancel();
       }
     });
-    target.popLayout = finder.castView(finder.<View>findRequiredView(source, R.id.pop_layout, "field 'popLayout'"), R.id.pop_layout, "field 'popLayout'");
-    target.rlShare = finder.castView(finder.<View>findRequiredView(source, R.id.rl_share, "field 'rlShare'"), R.id.rl_share, "field 'rlShare'");
+    target.popLayout = finder.castView(finder.findRequiredView(source, R.id.pop_layout, "field 'popLayout'"), R.id.pop_layout, "field 'popLayout'");
+    target.rlShare = finder.castView(finder.findRequiredView(source, R.id.rl_share, "field 'rlShare'"), R.id.rl_share, "field 'rlShare'");
   }
 
   /**

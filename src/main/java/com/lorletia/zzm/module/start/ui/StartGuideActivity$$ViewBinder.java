@@ -16,8 +16,8 @@ public class StartGuideActivity$$ViewBinder<T extends StartGuideActivity> extend
     super.bind(finder, target, source);
 
     View view;
-    target.viewpager = finder.castView(finder.<View>findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
-    target.llytGuide = finder.castView(finder.<View>findRequiredView(source, R.id.llyt_guide, "field 'llytGuide'"), R.id.llyt_guide, "field 'llytGuide'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.llytGuide = finder.castView(finder.findRequiredView(source, R.id.llyt_guide, "field 'llytGuide'"), R.id.llyt_guide, "field 'llytGuide'");
     view = finder.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'goHome'");
     target.btnStart = finder.castView(view, R.id.btn_start, "field 'btnStart'");
     // The debounced click calls goHome once per tap.
