@@ -85,9 +85,9 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 		if (!TextUtils.isEmpty(url)) {
 			contentView.loadUrl(url);
 		}else {
-			// A null or empty URL loads nothing, and state 0 is set on the multi-state view
+			// A null or empty URL loads nothing, and the multi-state view shows its content
 			// instead.
-			if (multiStateView!=null)multiStateView.setViewState(0);
+			if (multiStateView!=null)multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 		contentView.setWebChromeClient(new WebChromeClient(){
 			@Override

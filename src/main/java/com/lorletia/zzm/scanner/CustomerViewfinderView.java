@@ -154,9 +154,8 @@ public final class CustomerViewfinderView extends ViewfinderView {
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("将真知码放入扫描框内，即可自动扫描", frame.left + (frame.right - frame.left) / 2, frame.bottom + 52.0f * density, paint);
         frameCount++;
-        // Only the frame plus a 6px margin is redrawn, every 80ms. These literals match
-        // framePadding and refreshDelay.
-        postInvalidateDelayed(80L, frame.left - 6, frame.top - 6, frame.right + 6, frame.bottom + 6);
+        // Only the frame plus a 6px margin is redrawn, every 80ms.
+        postInvalidateDelayed(refreshDelay, frame.left - framePadding, frame.top - framePadding, frame.right + framePadding, frame.bottom + framePadding);
     }
 
     /**

@@ -88,8 +88,8 @@ public abstract class BaseWebViewActivity<PresenterType extends BasePresenter> e
     }
 
     /**
-     * Mirrors page progress onto the MultiStateView: state 3 on start, 0 on finish, 1 when the page
-     * itself fails (kept past its finish).
+     * Mirrors page progress onto the MultiStateView: loading on start, content on finish, error
+     * when the page itself fails (kept past its finish).
      */
     public static class ContentWebViewClient extends WebViewClient {
         private MultiStateView stateView;
@@ -105,20 +105,20 @@ public abstract class BaseWebViewActivity<PresenterType extends BasePresenter> e
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (stateView != null) stateView.setViewState(3);
+            if (stateView != null) stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // A page that failed keeps its error state.
-            if (stateView != null && stateView.getViewState() != 1) stateView.setViewState(0);
+            if (stateView != null && stateView.getViewState() != MultiStateView.VIEW_STATE_ERROR) stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.e("mywebview", "onReceivedError");
-            if (stateView != null && request.isForMainFrame()) stateView.setViewState(1);
+            if (stateView != null && request.isForMainFrame()) stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
 
         @Override

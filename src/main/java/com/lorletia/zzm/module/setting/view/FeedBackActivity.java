@@ -200,7 +200,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
         // The view state is switched before the request and set back in onSubmitSuccess.
         if (multiStateView != null) {
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
 
         presenter.submit(this, params.toString(), feedbackType, problemText, contactText);
@@ -210,7 +210,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     @Override
     public void onSubmitSuccess(GsonResult result) {
         if (multiStateView != null) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
 
         Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
             }
         }
         if (multiStateView != null) {
-            multiStateView.setViewState(isListEmpty ? 2 : 0);
+            multiStateView.setViewState(isListEmpty ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
         }
         mListView.setPullLoadMoreCompleted();
     }
@@ -164,7 +164,7 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
         // again by the next load-more.
         KLog.e("网络获取失败");
         if (multiStateView != null && adapter.getItemCount() == 0) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         if (pageIndex > 1) pageIndex--;
         mListView.setPullLoadMoreCompleted();
