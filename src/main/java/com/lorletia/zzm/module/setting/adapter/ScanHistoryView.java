@@ -69,10 +69,10 @@ public class ScanHistoryView extends BaseAdapterItemView<ScanHistoryEntity.DataB
             if (!TextUtils.isEmpty("" + item.getDecodeTime())) {
                 // decodeTime is read as epoch milliseconds and formatted in the device's default
                 // time zone. For example, 1000 in a UTC zone shows 1970-01-01 00:00:01.
-                Date newdate = new Date(item.getDecodeTime());
-                SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String newDate = sd.format(newdate);
-                tvTime.setText(newDate);
+                Date decodeDate = new Date(item.getDecodeTime());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String decodeTime = format.format(decodeDate);
+                tvTime.setText(decodeTime);
             }
 
             // The listener is replaced on every bind, so a click always navigates with the item
