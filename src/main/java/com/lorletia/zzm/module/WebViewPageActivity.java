@@ -73,11 +73,11 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 			history= (ScanHistoryEntity.DataBean.ListBean) getIntent().getSerializableExtra("history");
 		}
 		// Must follow the extras read above, because it depends on url and the flags.
-		getUserAgent();
+		loadPage();
 	}
 
 	// Loads the page, sets up the web clients and the sliding background view.
-	private void getUserAgent() {
+	private void loadPage() {
 		toolbarTitleView.setText(getString(R.string.loading));
 		// The client is set before loadUrl so that the first navigation already passes through it.
 		contentView.setWebViewClient(new ContentWebViewClient(this,multiStateView,contentView));
@@ -85,9 +85,9 @@ public class WebViewPageActivity extends BaseWebViewActivity {
 		if (!TextUtils.isEmpty(url)) {
 			contentView.loadUrl(url);
 		}else {
-			// A null or empty URL loads nothing, and state 0 is set on the multi-state view
+			// A null or empty URL loads nothing, and the multi-state view shows its content
 			// instead.
-			if (multiStateView!=null)multiStateView.setViewState(0);
+			if (multiStateView!=null)multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 		contentView.setWebChromeClient(new WebChromeClient(){
 			@Override

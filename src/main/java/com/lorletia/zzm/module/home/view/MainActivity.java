@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
   public UpdateHandler updateHandler;
   int bannerHeight;
 
-  private List addressList;
+  private List<Address> addressList;
 
   private ArrayList<NewsListEntity.DataBean.ItemsBean> newsItems = new ArrayList<>();
 
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity<NewsPresenter>
         KLog.e("locationAddress" + addressList);
         if (addressList != null && addressList.size() > 0) {
 
-          LocationPrefs.saveProvince(this, ((Address) addressList.get(0)).getAdminArea());
-          LocationPrefs.saveCity(this, ((Address) addressList.get(0)).getLocality());
+          LocationPrefs.saveProvince(this, addressList.get(0).getAdminArea());
+          LocationPrefs.saveCity(this, addressList.get(0).getLocality());
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
    */
   @Override public void showBanner(final BannerEntity bannerEntity) {
     // The indicator gets one dot per banner page, with the first selected.
-    indicator.setLenght(bannerEntity.getData().size());
+    indicator.setLength(bannerEntity.getData().size());
     indicator.setSelected(0);
     indicator.draw();
     convenientBanner.setPages(new CBViewHolderCreator<BannerHolder>() {
@@ -349,10 +349,10 @@ public class MainActivity extends BaseActivity<NewsPresenter>
     new OkHttpRequest.Builder().url(url).params(params)
         .post(new ResultCallback() {
           @Override public void onResponse(Object response) {
-            a((String) response);
+            showUpdate((String) response);
           }
 
-          public void a(String response) {
+          public void showUpdate(String response) {
             UpDateEntity upDateEntity = new Gson().fromJson(response, UpDateEntity.class);
             if (upDateEntity != null&&upDateEntity.getData()!=null) {
               // A newer version means verNum parses to an int above the installed versionCode,

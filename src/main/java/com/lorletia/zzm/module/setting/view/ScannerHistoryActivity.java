@@ -18,7 +18,7 @@ import com.lorletia.zzm.common.base.BaseActivity;
 import com.lorletia.zzm.module.setting.adapter.ScanHistoryView;
 import com.lorletia.zzm.module.setting.presenter.HistoryPresenter;
 import com.lorletia.zzm.module.setting.presenter.HistoryPresenterImpl;
-import com.lorletia.zzm.module.setting.view.contract.ScanHistoryView2;
+import com.lorletia.zzm.module.setting.view.contract.ScannerHistoryView;
 import com.solvalio.library.log.KLog;
 import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.solvalio.library.widget.MultiStateView;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Scan history screen. It pages through the server's history with pageSize items per request,
  * starting from page 1.
  */
-public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> implements ScanHistoryView2 {
+public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> implements ScannerHistoryView {
 
     @Bind(R.id.iv_back)
     ImageView ivBack;
@@ -111,7 +111,7 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
             }
         }
         if (multiStateView != null) {
-            multiStateView.setViewState(isListEmpty ? 2 : 0);
+            multiStateView.setViewState(isListEmpty ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
         }
         mListView.setPullLoadMoreCompleted();
     }
@@ -164,7 +164,7 @@ public class ScannerHistoryActivity extends BaseActivity<HistoryPresenter> imple
         // again by the next load-more.
         KLog.e("网络获取失败");
         if (multiStateView != null && adapter.getItemCount() == 0) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         if (pageIndex > 1) pageIndex--;
         mListView.setPullLoadMoreCompleted();

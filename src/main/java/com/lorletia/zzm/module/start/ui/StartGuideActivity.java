@@ -68,11 +68,11 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 
         btnStart.setOnTouchListener(touchListener);
 		pageViews = new ArrayList<View>();
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		for (int i = 0; i < guideImages.length; i++) {
 			ImageView imageView = new ImageView(this);
-			imageView.setLayoutParams(layoutParams2);
+			imageView.setLayoutParams(pageParams);
 			imageView.setImageResource(guideImages[i]);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			pageViews.add(imageView);
@@ -82,7 +82,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
                         Navigator.goHome(StartGuideActivity.this);
 						// StartActivity reads this key to decide whether to show the guide.
 						prefs.putBoolean("isGuide", false);
@@ -105,7 +105,7 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@OnClick(R.id.btn_start)
-	void goBack(){
+	void goHome(){
 		Navigator.goHome(this);
 		prefs.putBoolean("isGuide", false);
 		finish();
@@ -154,17 +154,17 @@ public class StartGuideActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }
