@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
     @Override public void handleMessage(Message msg) {
       MainActivity activity = activityRef.get();
       switch (msg.what) {
-        case 12288://开始更新
+        case UpdateAppDialog.FORCER_UPDATE://开始更新
           // msg.obj must carry the download url; e.g. latestVersionName "1.2" gives "zzm1.2.apk".
           String apkName = "zzm"+latestVersionName+".apk";
           Intent intent = new Intent(activity, UpdateService.class);
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
           intent.putExtra("appName", apkName);
           activity.startService(intent);
           break;
-        case 4096://取消更新 关闭应用
+        case UpdateAppDialog.INGNOR_FORCER_UPDATE://取消更新 关闭应用
           KLog.e("updateMsg","不升级关闭应用");
           // Finishes every stacked activity, posts a close event for any other listeners, then
           // finishes this one.

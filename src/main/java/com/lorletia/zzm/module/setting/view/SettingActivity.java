@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         public void handleMessage(Message msg) {
             SettingActivity activity = activityRef.get();
             switch (msg.what) {
-                case 4096://不升级
+                case UpdateAppDialog.INGNOR_FORCER_UPDATE://不升级
                     KLog.e("updateMsg", "不升级关闭应用");
                     // Finishes every activity in the stack and posts CloseEvent(0) on RxBus for
                     // any subscribers. Then this activity finishes itself.
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                     RxBus.getInstance().post("rxfinishactivity", new CloseEvent(0));
                     activity.finish();
                     break;
-                case 12288:
+                case UpdateAppDialog.FORCER_UPDATE:
                     // msg.obj must carry the download URL. The service is started with
                     // notification id 1 and the file name built from latestVersionName.
                     String appName = "zzm" + latestVersionName + ".apk";
