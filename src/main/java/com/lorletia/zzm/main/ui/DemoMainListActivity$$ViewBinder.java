@@ -1,8 +1,5 @@
 package com.lorletia.zzm.main.ui;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.lorletia.zzm.R;
@@ -15,7 +12,7 @@ public class DemoMainListActivity$$ViewBinder<T extends DemoMainListActivity> ex
 		// The base class's views are bound first, so base setup can rely on them before
 		// responseText is set.
 		super.bind(finder, target, source);
-		target.responseText = finder.castView((View) finder.findRequiredView(
+		target.responseText = finder.castView(finder.findRequiredView(
 				source, R.id.test, "field 'responseText'"), R.id.test,
 				"field 'responseText'");
 	}

@@ -17,25 +17,25 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		// findRequiredView throws if R.id.test is missing. The message names the field to help
 		// locate the mismatch.
-		target.responseText = finder.castView((View) finder.findRequiredView(source, R.id.test, "field 'responseText'"),R.id.test,"field 'responseText'");
+		target.responseText = finder.castView(finder.findRequiredView(source, R.id.test, "field 'responseText'"),R.id.test,"field 'responseText'");
 		
-		((View)finder.findRequiredView(source, R.id.jumplist, "method 'clickJump'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+		((View)finder.findRequiredView(source, R.id.jumplist, "method 'clickJump'")).setOnClickListener(new DebouncingOnClickListener() {
 
 			// DebouncingOnClickListener drops further clicks until the main thread has run once
 			// more. This applies to every debounced view, so a fast double tap fires only once.
 			@Override
-			public void doClick(View p1)
+			public void doClick(View view)
 			{
-				target.clickJump(p1);
+				target.clickJump(view);
 			}
 		});
 
-		((View)finder.findRequiredView(source, R.id.request, "method 'clickRequest'")).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+		((View)finder.findRequiredView(source, R.id.request, "method 'clickRequest'")).setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
-			public void doClick(View p1)
+			public void doClick(View view)
 			{
-				target.clickRequest(p1);
+				target.clickRequest(view);
 			}
 		});
 

@@ -1,12 +1,10 @@
 package com.lorletia.zzm.main.ui.scannResult;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.utils.witegt.SwipeRefreshView;
 
 /**
  * Fills the three bound fields. findRequiredView throws when an id is missing from the layout.
@@ -17,9 +15,9 @@ public class BaseListHistoryActivity$$ViewBinder<T extends BaseListHistoryActivi
     view = finder.findRequiredView(source, R.id.view, "field 'lineView'");
     target.lineView = view;
     view = finder.findRequiredView(source, R.id.listfragment_listview, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listfragment_listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listfragment_listview, "field 'listView'");
     view = finder.findRequiredView(source, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshView) finder.castView(view, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
   }
 
   /**

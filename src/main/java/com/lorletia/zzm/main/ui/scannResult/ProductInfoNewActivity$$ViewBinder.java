@@ -11,7 +11,7 @@ import com.lorletia.zzm.R;
  * Binds the activity's fields and click handlers to views in its layout, and clears the fields
  * again on unbind.
  */
-public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity> implements ButterKnife.ViewBinder<T> {
+public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Every view is required: a missing id throws with the quoted field name in the message. A view
    * that has a click method is looked up once and used for both the field and the listener.
