@@ -38,7 +38,7 @@ public class ProductInfoActivity$$ViewBinder<T extends ProductInfoActivity> impl
     target.vpImage = finder.castView(finder.findRequiredView(source, R.id.vp_image, "field 'vpImage'"), R.id.vp_image, "field 'vpImage'");
     target.ivDunpai = finder.castView(finder.findRequiredView(source, R.id.iv_dunpai, "field 'ivDunpai'"), R.id.iv_dunpai, "field 'ivDunpai'");
     target.llImage = finder.castView(finder.findRequiredView(source, R.id.ll_image, "field 'llImage'"), R.id.ll_image, "field 'llImage'");
-    target.llasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llasic'"), R.id.ll_basic, "field 'llasic'");
+    target.llBasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llBasic'"), R.id.ll_basic, "field 'llBasic'");
     target.llOther = finder.castView(finder.findRequiredView(source, R.id.ll_other, "field 'llOther'"), R.id.ll_other, "field 'llOther'");
     target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
     target.tvBaozheng = finder.castView(finder.findRequiredView(source, R.id.tv_baozheng, "field 'tvBaozheng'"), R.id.tv_baozheng, "field 'tvBaozheng'");
@@ -60,7 +60,7 @@ public class ProductInfoActivity$$ViewBinder<T extends ProductInfoActivity> impl
     target.tvScjs = finder.castView(finder.findRequiredView(source, R.id.tv_scjs, "field 'tvScjs'"), R.id.tv_scjs, "field 'tvScjs'");
     target.tvQyzz = finder.castView(finder.findRequiredView(source, R.id.tv_qyzz, "field 'tvQyzz'"), R.id.tv_qyzz, "field 'tvQyzz'");
     target.llQyzz = finder.castView(finder.findRequiredView(source, R.id.ll_qyzz, "field 'llQyzz'"), R.id.ll_qyzz, "field 'llQyzz'");
-    target.llTro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llTro'"), R.id.ll_intro, "field 'llTro'");
+    target.llIntro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llIntro'"), R.id.ll_intro, "field 'llIntro'");
     target.llAds = finder.castView(finder.findRequiredView(source, R.id.ll_ads, "field 'llAds'"), R.id.ll_ads, "field 'llAds'");
     target.adsVideo = finder.castView(finder.findRequiredView(source, R.id.iv_video, "field 'adsVideo'"), R.id.iv_video, "field 'adsVideo'");
     target.adsImage = finder.castView(finder.findRequiredView(source, R.id.iv_ads, "field 'adsImage'"), R.id.iv_ads, "field 'adsImage'");
@@ -80,7 +80,7 @@ public class ProductInfoActivity$$ViewBinder<T extends ProductInfoActivity> impl
     target.vpImage = null;
     target.ivDunpai = null;
     target.llImage = null;
-    target.llasic = null;
+    target.llBasic = null;
     target.llOther = null;
     target.tvName = null;
     target.tvBaozheng = null;
@@ -96,7 +96,7 @@ public class ProductInfoActivity$$ViewBinder<T extends ProductInfoActivity> impl
     target.tvScjs = null;
     target.tvQyzz = null;
     target.llQyzz = null;
-    target.llTro = null;
+    target.llIntro = null;
     target.llAds = null;
     target.adsVideo = null;
     target.adsImage = null;

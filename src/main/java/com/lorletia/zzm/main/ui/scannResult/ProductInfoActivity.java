@@ -83,7 +83,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     @Bind(R.id.ll_image)
     RelativeLayout llImage;//图片预览
     @Bind(R.id.ll_basic)
-    LinearLayout llasic;//基本信息
+    LinearLayout llBasic;//基本信息
 
     @Bind(R.id.ll_other)
     LinearLayout llOther;//其他信息
@@ -130,7 +130,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     LinearLayout llQyzz;//企业简介
 
     @Bind(R.id.ll_intro)
-    LinearLayout llTro;//企业图片及营业执照
+    LinearLayout llIntro;//企业图片及营业执照
     @Bind(R.id.ll_ads)
     LinearLayout llAds;//广告
     @Bind(R.id.iv_video)
@@ -271,14 +271,14 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 String[] imgs = productData.getEnt().getImgs().split(";");
                 for (String img : imgs) {
                     ImageView imageView = new ImageView(this);
-                    llTro.addView(imageView);
+                    llIntro.addView(imageView);
                     imageView.setLayoutParams(lp);
                     imageView.setAdjustViewBounds(true);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(ProductInfoActivity.this).load(img).into(imageView);
                 }
                 ImageView imageView = new ImageView(this);
-                llTro.addView(imageView);
+                llIntro.addView(imageView);
                 imageView.setLayoutParams(lp);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -623,7 +623,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     }
 
     public void animateBasicInfo() {
-        slideInView(llasic, 250, new Animation.AnimationListener() {
+        slideInView(llBasic, 250, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
             }
@@ -752,7 +752,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     }
 
     public void hideBasicInfo() {
-        slideOutView(llasic, 120, new Animation.AnimationListener() {
+        slideOutView(llBasic, 120, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
             }

@@ -47,7 +47,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     target.vpImage = finder.castView(finder.findRequiredView(source, R.id.vp_image, "field 'vpImage'"), R.id.vp_image, "field 'vpImage'");
     target.ivDunpai = finder.castView(finder.findRequiredView(source, R.id.iv_dunpai, "field 'ivDunpai'"), R.id.iv_dunpai, "field 'ivDunpai'");
     target.llImage = finder.castView(finder.findRequiredView(source, R.id.ll_image, "field 'llImage'"), R.id.ll_image, "field 'llImage'");
-    target.llasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llasic'"), R.id.ll_basic, "field 'llasic'");
+    target.llBasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llBasic'"), R.id.ll_basic, "field 'llBasic'");
     target.llOther = finder.castView(finder.findRequiredView(source, R.id.ll_other, "field 'llOther'"), R.id.ll_other, "field 'llOther'");
     target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
     target.tvBaozheng = finder.castView(finder.findRequiredView(source, R.id.tv_baozheng, "field 'tvBaozheng'"), R.id.tv_baozheng, "field 'tvBaozheng'");
@@ -115,7 +115,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     target.tvQymc = finder.castView(finder.findRequiredView(source, R.id.tv_qymc, "field 'tvQymc'"), R.id.tv_qymc, "field 'tvQymc'");
     target.tvQydh = finder.castView(finder.findRequiredView(source, R.id.tv_qydh, "field 'tvQydh'"), R.id.tv_qydh, "field 'tvQydh'");
     target.tvQyzzjs = finder.castView(finder.findRequiredView(source, R.id.tv_qyzzjs, "field 'tvQyzzjs'"), R.id.tv_qyzzjs, "field 'tvQyzzjs'");
-    target.llTro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llTro'"), R.id.ll_intro, "field 'llTro'");
+    target.llIntro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llIntro'"), R.id.ll_intro, "field 'llIntro'");
     target.llCpzz = finder.castView(finder.findRequiredView(source, R.id.ll_cpzz, "field 'llCpzz'"), R.id.ll_cpzz, "field 'llCpzz'");
     target.llCpzzIntro = finder.castView(finder.findRequiredView(source, R.id.ll_cpzz_intro, "field 'llCpzzIntro'"), R.id.ll_cpzz_intro, "field 'llCpzzIntro'");
     // The buy button uses the same debounced listener, so a quick double tap starts only one pulse
@@ -151,7 +151,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     target.vpImage = null;
     target.ivDunpai = null;
     target.llImage = null;
-    target.llasic = null;
+    target.llBasic = null;
     target.llOther = null;
     target.tvName = null;
     target.tvBaozheng = null;
@@ -191,7 +191,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     target.tvQymc = null;
     target.tvQydh = null;
     target.tvQyzzjs = null;
-    target.llTro = null;
+    target.llIntro = null;
     target.llCpzz = null;
     target.llCpzzIntro = null;
     target.ivBuy = null;

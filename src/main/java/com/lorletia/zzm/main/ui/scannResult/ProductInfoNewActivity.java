@@ -80,7 +80,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     @Bind(R.id.ll_image)
     RelativeLayout llImage;
     @Bind(R.id.ll_basic)
-    LinearLayout llasic;
+    LinearLayout llBasic;
     @Bind(R.id.ll_other)
     LinearLayout llOther;
     @Bind(R.id.tv_name)
@@ -160,7 +160,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     @Bind(R.id.tv_qyzzjs)
     TextView tvQyzzjs;
     @Bind(R.id.ll_intro)
-    LinearLayout llTro;
+    LinearLayout llIntro;
     @Bind(R.id.ll_cpzz)
     LinearLayout llCpzz;
     @Bind(R.id.ll_cpzz_intro)
@@ -404,7 +404,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = MiscUtils.dpToPx(this, 10);
                 final ImageView imageView = new ImageView(this);
-                llTro.addView(imageView);
+                llIntro.addView(imageView);
                 imageView.setLayoutParams(params);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -421,7 +421,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
 
                 // Enterprise intro elements follow the licence image in the same container.
                 if (product.getEnt().getImgsElems() != null) {
-                    addIntroElements(product.getEnt().getImgsElems(), llTro);
+                    addIntroElements(product.getEnt().getImgsElems(), llIntro);
                 }
             } else {
                 // With no enterprise data the whole qualification section is hidden, so the second
@@ -990,7 +990,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     }
 
     public void showBasicInfo() {
-        slideIn(llasic, 250, new Animation.AnimationListener() {
+        slideIn(llBasic, 250, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -1130,7 +1130,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     }
 
     public void hideBasicInfo() {
-        slideOut(llasic, 120, new Animation.AnimationListener() {
+        slideOut(llBasic, 120, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
