@@ -222,10 +222,10 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         int imageWidth = (int) (dm.widthPixels - (54 * dm.density) + 0.5);
         layoutParams.height = imageWidth;
         llImage.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ivDunpai.getLayoutParams();
+        RelativeLayout.LayoutParams dunpaiParams = (RelativeLayout.LayoutParams) ivDunpai.getLayoutParams();
         // Places the badge 58 dp above the bottom of the square image area, e.g. 918 - 174 = 744
         // px at density 3.
-        layoutParams2.topMargin = imageWidth - MiscUtils.dpToPx(this, 58);
+        dunpaiParams.topMargin = imageWidth - MiscUtils.dpToPx(this, 58);
 
         Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
         // A scan start carries the product in the bundle and needs no request. Any other start
@@ -320,14 +320,14 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 }
 
                 @Override
-                public void destroyItem(final View container, final int i, final Object object) {
-                    ((ViewPager) container).removeView(productImages.get(i));
+                public void destroyItem(final View container, final int position, final Object object) {
+                    ((ViewPager) container).removeView(productImages.get(position));
                 }
 
                 @Override
-                public Object instantiateItem(final View container, final int i) {
-                    ((ViewPager) container).addView(productImages.get(i));
-                    return productImages.get(i);
+                public Object instantiateItem(final View container, final int position) {
+                    ((ViewPager) container).addView(productImages.get(position));
+                    return productImages.get(position);
                 }
             };
             // Dots must exist before the page listener runs, since it indexes dotLL by page
@@ -341,9 +341,9 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                     // is turned off after the new one is turned on.
                     position = position % productImages.size();
                     if (dotLL.getChildCount() > 0) {
-                        ((ImageView) dotLL.getChildAt(position))
+                        dotLL.getChildAt(position)
                                 .setEnabled(true);
-                        ((ImageView) dotLL.getChildAt(currentDotIndex))
+                        dotLL.getChildAt(currentDotIndex)
                                 .setEnabled(false);
                         currentDotIndex = position;
                     }
@@ -354,27 +354,27 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
             vpImage.setAdapter(pagerAdapter);
 
             // The production info block stays visible if either brand or origin has text.
-            boolean isScjx = false;
+            boolean hasProductionInfo = false;
             if (productData.getProductDetail() != null && !(TextUtils.isEmpty(productData.getProductDetail().getBrand()))) {
                 tvPp.setText(productData.getProductDetail().getBrand());
-                isScjx = true;
+                hasProductionInfo = true;
             } else {
                 llPpmc.setVisibility(View.GONE);
             }
 
             if (productData.getProductDetail() != null && !(TextUtils.isEmpty(productData.getProductDetail().getProvenance()))) {
                 tvScd.setText(productData.getProductDetail().getProvenance());
-                isScjx = true;
+                hasProductionInfo = true;
             } else {
                 llScd.setVisibility(View.GONE);
             }
-            if (isScjx) {
+            if (hasProductionInfo) {
                 llScxx.setVisibility(View.VISIBLE);
             } else {
                 llScxx.setVisibility(View.GONE);
@@ -393,36 +393,35 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 // Each ";" part is followed by a blank line, and one trailing newline is cut:
                 // "a;b" becomes "a\n\nb\n".
                 String[] items = productData.getTraceInfo().getProductionIntro().split(";");
-                String jsContentrs = "";
+                String introText = "";
                 for (int i = 0, length = items.length; i < length; i++) {
                     String s = items[i];
-                    jsContentrs = jsContentrs + s + "\n\n";
+                    introText = introText + s + "\n\n";
                 }
-                if (!TextUtils.isEmpty(jsContentrs)) {
-                    jsContentrs = jsContentrs.substring(0, jsContentrs.length() - 1);
+                if (!TextUtils.isEmpty(introText)) {
+                    introText = introText.substring(0, introText.length() - 1);
                 }
-                tvScjs.setText(jsContentrs);
+                tvScjs.setText(introText);
             } else {
                 llScjs.setVisibility(View.GONE);
             }
             // Starts the entrance chain. The ad block stays hidden unless the date check below
             // passes.
-            initToolbar();
+            animateImagePager();
             llAds.setVisibility(View.GONE);
 
             if (productData.getProductAd() != null && productData.getProductAd().getQualityTime() != null) {
                 final ProductResule.DataBean.ProductAdBean adBean = productData.getProductAd();
-                String pattern1 = "yyyy-MM-dd";
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(pattern1);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 // Both dates are parsed with the same day pattern, so today's time of day is
                 // dropped. An ad whose qualityTime is today or later is shown. An unparsable date
                 // leaves the ad hidden.
                 Date date = null;
                 try {
-                    date = simpleDateFormat1.parse(adBean.getQualityTime());
-                    String ccc = simpleDateFormat1.format(new Date());
-                    Date nowDate = simpleDateFormat1.parse(ccc);
+                    date = dayFormat.parse(adBean.getQualityTime());
+                    String today = dayFormat.format(new Date());
+                    Date nowDate = dayFormat.parse(today);
                     if (date.getTime() >= nowDate.getTime()) {
                         llAds.setVisibility(View.VISIBLE);
                         Glide.with(ProductInfoActivity.this).load(adBean.getVideoImg()).into(adsVideo);
@@ -476,14 +475,14 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        final String screenshowPath = StorageUtils.getScreenshotPath(this);
+        final String screenshotPath = StorageUtils.getScreenshotPath(this);
         final Bitmap bitmap = BitmapUtils2.captureView(llScreen, width, height);
         if (bitmap == null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Double[] d = LocationUtils.fetchIpLocation();
-                    submitScannerData(scanCode, businessType, scanUrl, name, "", brand, d[0], d[1]);
+                    Double[] location = LocationUtils.fetchIpLocation();
+                    submitScannerData(scanCode, businessType, scanUrl, name, "", brand, location[0], location[1]);
                 }
             }).start();
         } else {
@@ -491,15 +490,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 @Override
                 public void run() {
                     // File writing, upload and location lookup all run off the main thread.
-                    if (BitmapUtils.saveBitmapAsPng(bitmap, screenshowPath)) {
-                        String fileName = new File(screenshowPath).getName();
-                        ImageUploader.uploadFile(ProductInfoActivity.this, screenshowPath, fileName, new NeteaseUploadFileService.OnUploadSuccess() {
+                    if (BitmapUtils.saveBitmapAsPng(bitmap, screenshotPath)) {
+                        String fileName = new File(screenshotPath).getName();
+                        ImageUploader.uploadFile(ProductInfoActivity.this, screenshotPath, fileName, new NeteaseUploadFileService.OnUploadSuccess() {
                             @Override
                             public void uploadSuccess(String imgUrl) {
                                 System.out.println("==========" + imgUrl);
                                 // The local screenshot is deleted after the upload, whether it
                                 // succeeds or fails.
-                                File upFile = new File(screenshowPath);
+                                File upFile = new File(screenshotPath);
                                 if (upFile.isFile()) {
                                     upFile.delete();
                                 }
@@ -508,15 +507,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Double[] d = LocationUtils.fetchIpLocation();
-                                        submitScannerData(scanCode, businessType, scanUrl, name, imgUrl, brand, d[0], d[1]);
+                                        Double[] location = LocationUtils.fetchIpLocation();
+                                        submitScannerData(scanCode, businessType, scanUrl, name, imgUrl, brand, location[0], location[1]);
                                     }
                                 }).start();
                             }
 
                             @Override
                             public void uploadFail(String msg) {
-                                File upFile = new File(screenshowPath);
+                                File upFile = new File(screenshotPath);
                                 if (upFile.isFile()) {
                                     upFile.delete();
                                 }
@@ -535,11 +534,11 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     int retryCount = 0;
 
     /**
-     * Sends the scan record keyed by the device UUID. latitude and longitude come from d[0] and
-     * d[1] of the IP location.
+     * Sends the scan record keyed by the device UUID. latitude and longitude come from location[0]
+     * and location[1] of the IP location.
      */
     private void submitScannerData(final String scanCode, final String businessType, final String scanUrl, String name, String imgUrl, String brand, double latitude, double longitude) {
-        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoActivity.this);
+        new DeviceUuidFactory(ProductInfoActivity.this);
         String uuid = DeviceUuidFactory.getDeviceUuid().toString();
         HttpApiService.getInstance()
                 .saveScannerInfo(uuid, scanCode, businessType, scanUrl, name, imgUrl, brand, latitude, longitude, true)
@@ -566,7 +565,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * the server message as a toast.
      */
     public void fetchScannerInfo(final String scanCode, final String businessType, final String scanUrl) {
-        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoActivity.this);
+        new DeviceUuidFactory(ProductInfoActivity.this);
         String uuid = DeviceUuidFactory.getDeviceUuid().toString();
         HttpApiService.getInstance()
                 .getScannerInfo(scanCode, businessType, scanUrl)
@@ -605,18 +604,18 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * Entrance chain; each step starts when the previous one ends. Order: images, basic info,
      * other info, badge zoom, then the buy button when buy entries exist.
      */
-    public void initToolbar() {
+    public void animateImagePager() {
         slideInView(vpImage, 250, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 animateBasicInfo();
             }
         });
@@ -625,15 +624,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void animateBasicInfo() {
         slideInView(llBasic, 250, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 animateOtherInfo();
             }
         });
@@ -642,15 +641,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void animateOtherInfo() {
         slideInView(llOther, 250, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 animateDunpai();
             }
         });
@@ -660,15 +659,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void animateDunpai() {
         zoomInView(ivDunpai, 250, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
                 // The buy button appears only when there is at least one buy entry. clickBack and
                 // onBackPressed use the same test to pick where the exit chain starts.
@@ -683,15 +682,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         ivBuy.setVisibility(View.VISIBLE);
         slideInView(ivBuy, 250, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
             }
         });
     }
@@ -703,15 +702,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void hideBuyButton() {
         slideOutView(ivBuy, 120, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 hideDunpai();
             }
         });
@@ -720,15 +719,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void hideDunpai() {
         zoomOutView(ivDunpai, 120, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 hideOtherInfo();
             }
         });
@@ -737,15 +736,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void hideOtherInfo() {
         slideOutView(llOther, 120, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 hideBasicInfo();
             }
         });
@@ -754,15 +753,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void hideBasicInfo() {
         slideOutView(llBasic, 120, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 exitWithAnimation();
             }
         });
@@ -771,15 +770,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     public void exitWithAnimation() {
         slideOutView(vpImage, 120, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 ProductInfoActivity.this.finish();
             }
         });
@@ -847,15 +846,15 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         animation.setDuration(250);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 if (productData != null && productData.getProductBuy() != null) {
                     Bundle bundle = new Bundle();
                     List<ProductResule.DataBean.ProductBuyBean> buyBeans = productData.getProductBuy();
@@ -886,25 +885,25 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         if (url.indexOf("iflashbuy") > 0 && AppInstallUtils.isAppInstalled(this, "com.lorletia.module.flashbuy")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // This branch does not check productId, so it can open with an empty id.
-            Intent it = intent.addCategory("android.intent.category.BROWSABLE").setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
+            Intent it = intent.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
             startActivity(it);
         } else if (url.indexOf("jd.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.jingdong.app.mall") && !TextUtils.isEmpty(productId)) {
-            String uri2 = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
+            String jdUrl = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(uri2));
+            intent.setData(Uri.parse(jdUrl));
             startActivity(intent);
         } else if (url.indexOf("taobao.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.taobao.taobao") && !TextUtils.isEmpty(productId)) {
-            String uri2 = "taobao://item.taobao.com/item.htm?id=" + productId;
+            String taobaoUrl = "taobao://item.taobao.com/item.htm?id=" + productId;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(uri2));
+            intent.setData(Uri.parse(taobaoUrl));
             startActivity(intent);
         } else if (url.indexOf("tmall.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.tmall.wireless") && !TextUtils.isEmpty(productId)) {
-            String uri2 = "tmall://tmallclient/?{\"action\":\"item:id=" + productId + "\"}";
+            String tmallUrl = "tmall://tmallclient/?{\"action\":\"item:id=" + productId + "\"}";
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(uri2));
+            intent.setData(Uri.parse(tmallUrl));
             startActivity(intent);
         } else {
             Bundle bundle = new Bundle();
@@ -919,14 +918,14 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      */
     public String extractProductId(String url) {
         String productId = "";
-        int indexId = url.indexOf("id=");
-        int indexId2 = url.indexOf("&", indexId);
+        int startIndex = url.indexOf("id=");
+        int endIndex = url.indexOf("&", startIndex);
         // A match at index 0 is ignored.
-        if (indexId > 0) {
-            if (indexId2 > 0) {
-                productId = url.substring(indexId + 3, indexId2);
+        if (startIndex > 0) {
+            if (endIndex > 0) {
+                productId = url.substring(startIndex + 3, endIndex);
             } else {
-                productId = url.substring(indexId + 3);
+                productId = url.substring(startIndex + 3);
             }
         }
         // Fallback for path style links: ".../100.html" gives "100". Both checks give the same
@@ -960,25 +959,25 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * Lists the store names in a wheel dialog; choosing one opens its link. The dialog cannot be
      * cancelled with back, only by a choice or the delete icon.
      */
-    private void showShopChooser(final List<ProductResule.DataBean.ProductBuyBean> propertys) {
+    private void showShopChooser(final List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
         ArrayList<String> list = new ArrayList<String>();
         View textEntryView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
-        WheelView wv_areas = (WheelView) textEntryView.findViewById(R.id.wheel_view_wv);
+        WheelView wheelView = (WheelView) textEntryView.findViewById(R.id.wheel_view_wv);
         TextView tvQuestion = (TextView) textEntryView.findViewById(R.id.tv_problems_title);
         ImageView imageCancel = (ImageView) textEntryView.findViewById(R.id.image_delete);
-        int size = propertys.size();
+        int size = buyBeans.size();
         for (int i = 0; i < size; i++) {
-            // A null store name shows as an empty row, so rows stay aligned with propertys.
-            String areaName = propertys.get(i).getAddrName() == null ? "" : propertys.get(i).getAddrName().toString();
-            list.add(areaName);
+            // A null store name shows as an empty row, so rows stay aligned with buyBeans.
+            String storeName = buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString();
+            list.add(storeName);
         }
-        wv_areas.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
+        wheelView.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
             @Override
             public void onItemSelected(int position, String key) {
                 problemDialog.dismiss();
                 // position - 1 turns the wheel position into a list index, so position 1 is the
                 // first store. A null link opens nothing.
-                String url = propertys.get(position - 1).getBuyAddr() == null ? "" : propertys.get(position - 1).getBuyAddr().toString();
+                String url = buyBeans.get(position - 1).getBuyAddr() == null ? "" : buyBeans.get(position - 1).getBuyAddr().toString();
                 if (!TextUtils.isEmpty(url)) {
                     ProductLinkOpener.openProductLink(ProductInfoActivity.this, url, productData.getProduct().getName());
                 }
@@ -990,9 +989,9 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 problemDialog.dismiss();
             }
         });
-        wv_areas.setOffset(1);
-        wv_areas.setItems(list);
-        wv_areas.setSeletion(1);
+        wheelView.setOffset(1);
+        wheelView.setItems(list);
+        wheelView.setSeletion(1);
         tvQuestion.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(this);
         problemDialog.setCancelable(false);
