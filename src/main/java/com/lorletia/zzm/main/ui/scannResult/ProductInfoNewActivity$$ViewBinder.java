@@ -52,34 +52,34 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
     target.tvBaozheng = finder.castView(finder.findRequiredView(source, R.id.tv_baozheng, "field 'tvBaozheng'"), R.id.tv_baozheng, "field 'tvBaozheng'");
     target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    view = finder.findRequiredView(source, R.id.ll_item1, "field 'llItem1' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item1, "field 'llItem1' and method 'onTabClicked'");
     target.llItem1 = finder.castView(view, R.id.ll_item1, "field 'llItem1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_item2, "field 'llItem2' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item2, "field 'llItem2' and method 'onTabClicked'");
     target.llItem2 = finder.castView(view, R.id.ll_item2, "field 'llItem2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_item3, "field 'llItem3' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item3, "field 'llItem3' and method 'onTabClicked'");
     target.llItem3 = finder.castView(view, R.id.ll_item3, "field 'llItem3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
     target.tvItem1 = finder.castView(finder.findRequiredView(source, R.id.tv_item1, "field 'tvItem1'"), R.id.tv_item1, "field 'tvItem1'");

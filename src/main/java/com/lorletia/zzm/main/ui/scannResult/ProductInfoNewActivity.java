@@ -289,11 +289,11 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBuy.getLayoutParams();
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        // The buy button is sized for a 1080 px wide screen and scales with width. On 720 px, w is
+        // The buy button is sized for a 1080 px wide screen and scales with width. On 720 px, scale is
         // 0.667, giving 121 x 137 px; the added 0.5 rounds to nearest.
-        float w = displayMetrics.widthPixels / 1080.0f;
-        layoutParams.width = (int) (182 * w + 0.5);
-        layoutParams.height = (int) (206 * w + 0.5);
+        float scale = displayMetrics.widthPixels / 1080.0f;
+        layoutParams.width = (int) (182 * scale + 0.5);
+        layoutParams.height = (int) (206 * scale + 0.5);
 
         ivBuy.setLayoutParams(layoutParams);
 
@@ -301,20 +301,18 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
         ivBuy.setVisibility(View.GONE);
 
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) llImage.getLayoutParams();
-        DisplayMetrics displayMetrics2 = this.getResources().getDisplayMetrics();
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) llImage.getLayoutParams();
         // Image area height is screen width minus 54dp, e.g. 1080 px at density 3 gives 1080 - 162
         // = 918 px.
-        layoutParams2.height = (int) (displayMetrics2.widthPixels - 54 * displayMetrics2.density + 0.5);
+        imageParams.height = (int) (displayMetrics.widthPixels - 54 * displayMetrics.density + 0.5);
 
-        llImage.setLayoutParams(layoutParams2);
+        llImage.setLayoutParams(imageParams);
 
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ivDunpai.getLayoutParams();
+        RelativeLayout.LayoutParams dunpaiParams = (RelativeLayout.LayoutParams) ivDunpai.getLayoutParams();
         // Places the shield 58dp above the bottom of the image area.
-        layoutParams3.topMargin = layoutParams2.height - MiscUtils.dpToPx(this, 58);
+        dunpaiParams.topMargin = imageParams.height - MiscUtils.dpToPx(this, 58);
 
-        Intent i = getIntent();
-        Bundle args = i.getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
         // Without the bundle nothing is bound or fetched and the screen stays empty.
         if (args != null) {
             fromScan = args.getBoolean("isScan", false);
@@ -339,12 +337,12 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
 
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                // i1 is the new scroll Y. A section top is taken as parent top plus own top, which
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // scrollY is the new scroll Y. A section top is taken as parent top plus own top, which
                 // holds only while each section sits one level inside the scrolled content. The
                 // ads section is checked first because it lies further down, so the lowest section
                 // reached wins.
-                if (llAds.getVisibility() == View.VISIBLE && i1 >= ((View) llAds.getParent()).getTop() + llAds.getTop()) {
+                if (llAds.getVisibility() == View.VISIBLE && scrollY >= ((View) llAds.getParent()).getTop() + llAds.getTop()) {
                     // Tabs are reset only when the highlighted tab changes, not on every scroll
                     // step.
                     if (ivItem3.getVisibility() != View.VISIBLE) {
@@ -353,7 +351,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     tvItem3.setTextColor(getResources().getColor(R.color.tab_indicator_product_color));
                     ivItem3.setVisibility(View.VISIBLE);
 
-                } else if (llQyzz.getVisibility() == View.VISIBLE && i1 >= ((View) llQyzz.getParent()).getTop() + llQyzz.getTop()) {
+                } else if (llQyzz.getVisibility() == View.VISIBLE && scrollY >= ((View) llQyzz.getParent()).getTop() + llQyzz.getTop()) {
 
                     if (ivItem2.getVisibility() != View.VISIBLE) {
                         resetTabColors();
@@ -377,7 +375,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * productImages, so it should run once per screen. Empty text fields hide their own row.
      */
     public void bindProduct(ProductResule.DataBean product) {
-        boolean scInfo = false;
+        boolean hasInfo = false;
         if (product != null) {
             if (product.getEnt() != null) {
                 if (!TextUtils.isEmpty(product.getEnt().getIntroduction())) {
@@ -503,8 +501,8 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     int index = position % productImages.size();
                     // Skipped when there are no dots, i.e. when there are no pages.
                     if (dotLL.getChildCount() > 0) {
-                        ((ImageView) dotLL.getChildAt(index)).setEnabled(true);
-                        ((ImageView) dotLL.getChildAt(currentDotIndex)).setEnabled(false);
+                        dotLL.getChildAt(index).setEnabled(true);
+                        dotLL.getChildAt(currentDotIndex).setEnabled(false);
                         currentDotIndex = index;
                     }
                 }
@@ -519,33 +517,33 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             // dot.
             vpImage.setAdapter(adapter);
 
-            // scInfo records whether any product info field was filled; the section is hidden if
+            // hasInfo records whether any product info field was filled; the section is hidden if
             // none was.
             if (product.getProductDetail() != null) {
                 if (!TextUtils.isEmpty(product.getProductDetail().getBrand())) {
                     tvPp.setText(product.getProductDetail().getBrand());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llPpmc.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(product.getProductDetail().getParameter())) {
                     tvGg.setText(product.getProductDetail().getParameter());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llGg.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(product.getProductDetail().getWeight())) {
                     tvZl.setText(product.getProductDetail().getWeight());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llZl.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(product.getProductDetail().getValidTime())) {
                     tvBzq.setText(product.getProductDetail().getValidTime());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llBzq.setVisibility(View.GONE);
                 }
@@ -553,7 +551,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 if (product.getProductDetail() != null) {
                     if (!TextUtils.isEmpty(product.getProductDetail().getProvenance())) {
                         tvScd.setText(product.getProductDetail().getProvenance());
-                        scInfo = true;
+                        hasInfo = true;
                     }else{
                         llScd.setVisibility(View.GONE);
                     }
@@ -561,41 +559,41 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
 
                 if(product.getProductDetail().getIntroElemets()!=null){
                     addIntroElements(product.getProductDetail().getIntroElemets(), llCpjsIntro);
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llCpjs.setVisibility(View.GONE);
                     llCpjsIntro.setVisibility(View.GONE);
                 }
             }
 
-            if (scInfo) {
+            if (hasInfo) {
                 llCpxx.setVisibility(View.VISIBLE);
             } else {
                 llCpxx.setVisibility(View.GONE);
             }
 
             // Reused below for the trace section.
-            scInfo = false;
+            hasInfo = false;
 
             if (product.getTraceInfo() != null) {
 
                 if (!TextUtils.isEmpty(product.getTraceInfo().getManufacturer())) {
                     tvSccj.setText(product.getTraceInfo().getManufacturer());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llSccj.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(product.getTraceInfo().getAddrDetail())) {
                     tvScdz.setText(product.getTraceInfo().getAddrDetail());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llScdz.setVisibility(View.GONE);
                 }
 
                 if(product.getTraceInfo().getMaterialIntroElems()!=null){
                     addIntroElements(product.getTraceInfo().getMaterialIntroElems(), llYclIntro);
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llYcl.setVisibility(View.GONE);
                     llYclIntro.setVisibility(View.GONE);
@@ -603,7 +601,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
 
                 if (!TextUtils.isEmpty(product.getTraceInfo().getProductionIntro())) {
                     tvScxx.setText(product.getTraceInfo().getProductionIntro());
-                    scInfo = true;
+                    hasInfo = true;
                 }else{
                     llScxx.setVisibility(View.GONE);
                 }
@@ -617,7 +615,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 }
             }
 
-            if (scInfo) {
+            if (hasInfo) {
                 llScxx.setVisibility(View.VISIBLE);
             } else {
                 llScxx.setVisibility(View.GONE);
@@ -683,7 +681,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            shareScreenshot();
+                            uploadScreenshotAndSubmit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -726,10 +724,10 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                             if (!TextUtils.isEmpty(view.getTag().toString())) {
                                 // The URL opens in any app that handles video/mp4; with no such
                                 // app startActivity throws ActivityNotFoundException.
-                                Intent it = new Intent(Intent.ACTION_VIEW);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 Uri uri = Uri.parse(view.getTag().toString());
-                                it.setDataAndType(uri, "video/mp4");
-                                startActivity(it);
+                                intent.setDataAndType(uri, "video/mp4");
+                                startActivity(intent);
                             }
                         }
                     });
@@ -739,8 +737,8 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     // depend on this order.
                     layout.addView(play);
 
-                    RelativeLayout.LayoutParams paramsR = (RelativeLayout.LayoutParams) play.getLayoutParams();
-                    paramsR.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) play.getLayoutParams();
+                    playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     play.setImageResource(R.mipmap.product_info_play);
                     continue;
                 } else if ("img".equals(data[0])) {
@@ -781,7 +779,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
         }
     }
 
-    private void bindVideo(final ImageView videoImage, String videoPath, String url) {
+    private void bindVideo(final ImageView videoImage, String videoPath, String coverUrl) {
     }
 
     /**
@@ -789,7 +787,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * their section is hidden.
      */
     @OnClick({R.id.ll_item1, R.id.ll_item2, R.id.ll_item3})
-    public void initTitleBarTab(View view) {
+    public void onTabClicked(View view) {
         resetTabColors();
         switch (view.getId()) {
             case R.id.ll_item1:
@@ -831,7 +829,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * call can reach. Name and brand are read here on the main thread before any worker thread
      * starts.
      */
-    private void shareScreenshot() {
+    private void uploadScreenshotAndSubmit() {
         if (tvName != null) {
 
             String name = tvName.getText().toString();
@@ -852,7 +850,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                         // The location lookup runs on a worker thread; locations[0] and
                         // locations[1] fill the report's two coordinate parameters.
                         Double[] locations = LocationUtils.fetchIpLocation();
-                        saveScannerInfo2(code, businessType, url, name, "", brand, locations[0], locations[1]);
+                        submitScannerData(code, businessType, url, name, "", brand, locations[0], locations[1]);
                     }
                 }).start();
             } else {
@@ -876,7 +874,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                                         @Override
                                         public void run() {
                                             Double[] locations = LocationUtils.fetchIpLocation();
-                                            saveScannerInfo2(code, businessType, url, name, imagePath, brand, locations[0], locations[1]);
+                                            submitScannerData(code, businessType, url, name, imagePath, brand, locations[0], locations[1]);
                                         }
                                     }).start();
                                 }
@@ -903,10 +901,10 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * Sends one scan record; brand is passed as company. The device id is read from
      * DeviceUuidFactory on every call.
      */
-    private void saveScannerInfo2(String code, String businessType, String url, String name, String imagePath, String company, double aDouble, double aDouble1) {
+    private void submitScannerData(String code, String businessType, String url, String name, String imagePath, String company, double latitude, double longitude) {
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(ProductInfoNewActivity.this);
-        String deviceId2 = deviceUuidFactory.getUuid().toString();
-        HttpApiService.getInstance().saveScannerInfo(deviceId2, code, businessType, url, name, imagePath, company, aDouble, aDouble1, true).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
+        String deviceId = deviceUuidFactory.getUuid().toString();
+        HttpApiService.getInstance().saveScannerInfo(deviceId, code, businessType, url, name, imagePath, company, latitude, longitude, true).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
             public void onFail(YYResponseData response) {
                 super.onFail(response);
@@ -914,7 +912,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 // three attempts.
                 retryCount++;
                 if (retryCount < 3) {
-                    saveScannerInfo2(code, businessType, url, name, imagePath, company, aDouble, aDouble1);
+                    submitScannerData(code, businessType, url, name, imagePath, company, latitude, longitude);
                 }
             }
 
@@ -1180,8 +1178,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     @OnClick(R.id.iv_share)
     void clickShare(View v) {
         String host = "https://app-wap.example";
-        Intent i = getIntent();
-        Bundle args = i.getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
         if (args != null) {
             // code is re-read from the launch bundle.
             code = args.getString("code");
@@ -1190,10 +1187,10 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             } else {
                 List<ProductResule.DataBean.ProductImgBean> productImgs = product.getProductImg();
                 if (productImgs != null && productImgs.size() > 0) {
-                    for (int i1 = 0; i1 < productImgs.size(); i1++) {
-                        if (productImgs.get(i1).getDelState() == 0) {
-                            final String tag = productImgs.get(i1).getNewFilename();
-                            share(new UMImage(ProductInfoNewActivity.this, tag), host + "/goodsShare.html?code=" + code, "真知码扫码结果分享", "厉害了！快来看看我扫了什么！");
+                    for (int i = 0; i < productImgs.size(); i++) {
+                        if (productImgs.get(i).getDelState() == 0) {
+                            final String imgUrl = productImgs.get(i).getNewFilename();
+                            share(new UMImage(ProductInfoNewActivity.this, imgUrl), host + "/goodsShare.html?code=" + code, "真知码扫码结果分享", "厉害了！快来看看我扫了什么！");
                             return;
                         }
                     }
@@ -1267,24 +1264,24 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             startActivity(intent);
         } else if (url.indexOf("jd.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.jingdong.app.mall") && !TextUtils.isEmpty(productId)) {
             //调用京东app打开商品信息
-            String strId = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
+            String jdUrl = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(strId);
+            Uri uri = Uri.parse(jdUrl);
             intent.setData(uri);
             startActivity(intent);
         } else if (url.indexOf("taobao.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.taobao.taobao") && !TextUtils.isEmpty(productId)) {
-            String action = "taobao://item.taobao.com/item.htm?id=" + productId;
+            String taobaoUrl = "taobao://item.taobao.com/item.htm?id=" + productId;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(action);
+            Uri uri = Uri.parse(taobaoUrl);
             intent.setData(uri);
             startActivity(intent);
         } else if (url.indexOf("tmall.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.tmall.wireless") && !TextUtils.isEmpty(productId)) {
-            String action = "tmall://tmallclient/?{\"action\":\"item:id=" + productId + "\"}";
+            String tmallUrl = "tmall://tmallclient/?{\"action\":\"item:id=" + productId + "\"}";
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(action);
+            Uri uri = Uri.parse(tmallUrl);
             intent.setData(uri);
             startActivity(intent);
         } else {
@@ -1305,13 +1302,13 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      */
     public String extractProductId(String url) {
         String productId = "";
-        int index = url.indexOf("id=");
-        int split = url.indexOf("&", index);
-        if (index > 0) {
-            if (split > 0) {
-                productId = url.substring(index + 3, split);
+        int startIndex = url.indexOf("id=");
+        int endIndex = url.indexOf("&", startIndex);
+        if (startIndex > 0) {
+            if (endIndex > 0) {
+                productId = url.substring(startIndex + 3, endIndex);
             } else {
-                productId = url.substring(index + 3);
+                productId = url.substring(startIndex + 3);
             }
         }
         if (TextUtils.isEmpty(productId)) {
@@ -1340,16 +1337,16 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      */
     private void showBuyAddressDialog(List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
         ArrayList<String> arr = new ArrayList<>();
-        View layout1 = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
-        WheelView mWheelViewWv = (WheelView) layout1.findViewById(R.id.wheel_view_wv);
-        TextView wheelTitle = (TextView) layout1.findViewById(R.id.tv_problems_title);
-        ImageView delete = (ImageView) layout1.findViewById(R.id.image_delete);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
+        WheelView wheelView = (WheelView) dialogView.findViewById(R.id.wheel_view_wv);
+        TextView wheelTitle = (TextView) dialogView.findViewById(R.id.tv_problems_title);
+        ImageView delete = (ImageView) dialogView.findViewById(R.id.image_delete);
         for (int i = 0; i < buyBeans.size(); i++) {
             arr.add(buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString());
         }
 
 
-        mWheelViewWv.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
+        wheelView.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
             @Override
             public void onItemSelected(int position, String item) {
                 // problemDialog is assigned below before show, so it is set by the time a
@@ -1368,13 +1365,13 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 problemDialog.dismiss();
             }
         });
-        mWheelViewWv.setOffset(1);
-        mWheelViewWv.setItems(arr);
-        mWheelViewWv.setSeletion(1);
+        wheelView.setOffset(1);
+        wheelView.setItems(arr);
+        wheelView.setSeletion(1);
         wheelTitle.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(ProductInfoNewActivity.this);
         problemDialog.setCancelable(false);
-        problemDialog.setContentView(layout1);
+        problemDialog.setContentView(dialogView);
         problemDialog.show();
         // Gravity is applied after show, through the dialog window's attributes.
         WindowManager.LayoutParams lp = problemDialog.getWindow().getAttributes();
