@@ -65,11 +65,11 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
     }
 
     /**
-     * Despite its name, this sets up the list. Views are looked up when binding left them null.
+     * Sets up the list. Views are looked up when binding left them null.
      * The header and footer are added before setAdapter, since older ListView versions accept them
      * only before an adapter is set.
      */
-    public void initToolbar() {
+    public void initListView() {
         if (refreshLayout == null) {
             refreshLayout = (SwipeRefreshView) findViewById(R.id.listfragment_refreshlayout);
         }
@@ -115,9 +115,9 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initToolbar must run first so that adapter, currentPage and pageSize exist when loadData
+        // initListView must run first so that adapter, currentPage and pageSize exist when loadData
         // reads them.
-        initToolbar();
+        initListView();
         loadData();
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
      * 取消加载更多
      */
     public void disableLoadMore() {
-        // Called before initToolbar, this only stops the footer from being added. Called after, it
+        // Called before initListView, this only stops the footer from being added. Called after, it
         // also removes the footer already added.
         loadMoreEnabled = false;
         if (footerView != null) {
@@ -185,9 +185,9 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
         }
     }
 
-    public void setEmptyVisible(boolean visibility) {
+    public void setEmptyVisible(boolean show) {
         if (emptyView != null) {
-            emptyView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -46,10 +46,10 @@ public class ProductLinkOpener {
             intent.setData(Uri.parse(jdUrl));
             context.startActivity(intent);
         }else if(productUrl.indexOf("taobao.com") > 0 && AppInstallUtils.isAppInstalled(context,"com.taobao.taobao") && !TextUtils.isEmpty(goodsId)){
-            String taotUrl= "taobao://item.taobao.com/item.htm?id="+goodsId;
+            String taobaoUrl= "taobao://item.taobao.com/item.htm?id="+goodsId;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(taotUrl));
+            intent.setData(Uri.parse(taobaoUrl));
             context.startActivity(intent);
         }else if(productUrl.indexOf("tmall.com") > 0 && AppInstallUtils.isAppInstalled(context,"com.tmall.wireless") && !TextUtils.isEmpty(goodsId)){
             String tmallUrl= "tmall://tmallclient/?{\"action\":\"item:id="+goodsId+"\"}";

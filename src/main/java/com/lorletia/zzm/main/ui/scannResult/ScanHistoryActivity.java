@@ -52,8 +52,7 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
 
     @Override
     public View createEmptyView() {
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.activity_scan_history_empty, null);
-        return emptyView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_scan_history_empty, null);
     }
 
     @Override
@@ -66,13 +65,13 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
         TextView titleView = (TextView) holder.findView(R.id.tv_name);
         TextView dateView = (TextView) holder.findView(R.id.tv_date);
         ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
-        View tempLayout = (View) holder.findView(R.id.relativeLayout);
+        View rowLayout = (View) holder.findView(R.id.relativeLayout);
         // Only the first row gets a 15dp top margin. The else branch resets it because row views
         // are recycled.
         if (0 == position) {
-            ((LinearLayout.LayoutParams)tempLayout.getLayoutParams()).topMargin = MiscUtils.dpToPx(this,15.0f);
+            ((LinearLayout.LayoutParams)rowLayout.getLayoutParams()).topMargin = MiscUtils.dpToPx(this,15.0f);
         } else {
-            ((LinearLayout.LayoutParams)tempLayout.getLayoutParams()).topMargin = 0;
+            ((LinearLayout.LayoutParams)rowLayout.getLayoutParams()).topMargin = 0;
         }
 
         titleView.setText(history.getName());
