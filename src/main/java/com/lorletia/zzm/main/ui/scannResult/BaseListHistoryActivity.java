@@ -36,7 +36,7 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
     RelativeLayout emptyView;
 
     protected ListItemAdapter<T> adapter;
-    ItemBinder<T> dataAdapter;
+    ItemBinder<T> itemBinder;
 
     protected int firstPage = 1;
     protected int currentPage;
@@ -84,14 +84,14 @@ public abstract class BaseListHistoryActivity<T> extends UMShareBaseActivity imp
             emptyView.addView(emptyViewContent);
         }
 
-        dataAdapter = new ItemBinder<T>(this, getItemLayoutId()) {
+        itemBinder = new ItemBinder<T>(this, getItemLayoutId()) {
 
             @Override
             public View createItemView(int position, T itemObject, ListItemAdapter.ViewHolder holder) {
                 return BaseListHistoryActivity.this.getItemView(position, itemObject, holder);
             }
         };
-        adapter = new ListItemAdapter<T>(this, dataAdapter);
+        adapter = new ListItemAdapter<T>(this, itemBinder);
         // Paging starts at firstPage. pageSize 20 is also the full-page threshold in checkHasMore.
         currentPage = firstPage;
         lastPage = firstPage + 1;
