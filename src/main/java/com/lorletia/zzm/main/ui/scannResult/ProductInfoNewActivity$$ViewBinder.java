@@ -11,7 +11,7 @@ import com.lorletia.zzm.R;
  * Binds the activity's fields and click handlers to views in its layout, and clears the fields
  * again on unbind.
  */
-public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.scannResult.ProductInfoNewActivity> implements ButterKnife.ViewBinder<T> {
+public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Every view is required: a missing id throws with the quoted field name in the message. A view
    * that has a click method is looked up once and used for both the field and the listener.
@@ -47,39 +47,39 @@ public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.
     target.vpImage = finder.castView(finder.findRequiredView(source, R.id.vp_image, "field 'vpImage'"), R.id.vp_image, "field 'vpImage'");
     target.ivDunpai = finder.castView(finder.findRequiredView(source, R.id.iv_dunpai, "field 'ivDunpai'"), R.id.iv_dunpai, "field 'ivDunpai'");
     target.llImage = finder.castView(finder.findRequiredView(source, R.id.ll_image, "field 'llImage'"), R.id.ll_image, "field 'llImage'");
-    target.llasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llasic'"), R.id.ll_basic, "field 'llasic'");
+    target.llBasic = finder.castView(finder.findRequiredView(source, R.id.ll_basic, "field 'llBasic'"), R.id.ll_basic, "field 'llBasic'");
     target.llOther = finder.castView(finder.findRequiredView(source, R.id.ll_other, "field 'llOther'"), R.id.ll_other, "field 'llOther'");
     target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
     target.tvBaozheng = finder.castView(finder.findRequiredView(source, R.id.tv_baozheng, "field 'tvBaozheng'"), R.id.tv_baozheng, "field 'tvBaozheng'");
     target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    view = finder.findRequiredView(source, R.id.ll_item1, "field 'llItem1' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item1, "field 'llItem1' and method 'onTabClicked'");
     target.llItem1 = finder.castView(view, R.id.ll_item1, "field 'llItem1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_item2, "field 'llItem2' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item2, "field 'llItem2' and method 'onTabClicked'");
     target.llItem2 = finder.castView(view, R.id.ll_item2, "field 'llItem2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_item3, "field 'llItem3' and method 'initTitleBarTab'");
+    view = finder.findRequiredView(source, R.id.ll_item3, "field 'llItem3' and method 'onTabClicked'");
     target.llItem3 = finder.castView(view, R.id.ll_item3, "field 'llItem3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.initTitleBarTab(p0);
+        target.onTabClicked(p0);
       }
     });
     target.tvItem1 = finder.castView(finder.findRequiredView(source, R.id.tv_item1, "field 'tvItem1'"), R.id.tv_item1, "field 'tvItem1'");
@@ -115,7 +115,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.
     target.tvQymc = finder.castView(finder.findRequiredView(source, R.id.tv_qymc, "field 'tvQymc'"), R.id.tv_qymc, "field 'tvQymc'");
     target.tvQydh = finder.castView(finder.findRequiredView(source, R.id.tv_qydh, "field 'tvQydh'"), R.id.tv_qydh, "field 'tvQydh'");
     target.tvQyzzjs = finder.castView(finder.findRequiredView(source, R.id.tv_qyzzjs, "field 'tvQyzzjs'"), R.id.tv_qyzzjs, "field 'tvQyzzjs'");
-    target.llTro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llTro'"), R.id.ll_intro, "field 'llTro'");
+    target.llIntro = finder.castView(finder.findRequiredView(source, R.id.ll_intro, "field 'llIntro'"), R.id.ll_intro, "field 'llIntro'");
     target.llCpzz = finder.castView(finder.findRequiredView(source, R.id.ll_cpzz, "field 'llCpzz'"), R.id.ll_cpzz, "field 'llCpzz'");
     target.llCpzzIntro = finder.castView(finder.findRequiredView(source, R.id.ll_cpzz_intro, "field 'llCpzzIntro'"), R.id.ll_cpzz_intro, "field 'llCpzzIntro'");
     // The buy button uses the same debounced listener, so a quick double tap starts only one pulse
@@ -151,7 +151,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.
     target.vpImage = null;
     target.ivDunpai = null;
     target.llImage = null;
-    target.llasic = null;
+    target.llBasic = null;
     target.llOther = null;
     target.tvName = null;
     target.tvBaozheng = null;
@@ -191,7 +191,7 @@ public class ProductInfoNewActivity$$ViewBinder<T extends com.lorletia.zzm.main.
     target.tvQymc = null;
     target.tvQydh = null;
     target.tvQyzzjs = null;
-    target.llTro = null;
+    target.llIntro = null;
     target.llCpzz = null;
     target.llCpzzIntro = null;
     target.ivBuy = null;
