@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class MainNewsActivity extends BaseActivity implements Handler.Callback, QLXListView.XListViewListener {
     /**
-     * A resource id used only as the message code for handler2, so it cannot clash with another
-     * code on that handler.
+     * A resource id used only as the message code for bannerHandler, so it cannot clash with
+     * another code on that handler.
      */
     private static final int UPDATE_TIME = R.id.update_time;
     @Bind(R.id.title_left)
@@ -94,7 +94,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     // 显示的图片
     List<ImageView> bannerImageViews = new ArrayList<>();
     //轮播消息的Handler
-    private Handler handler2;
+    private Handler bannerHandler;
     //当前轮播的位置
     private int currentBannerIndex = 0;
     //Banner
@@ -182,7 +182,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         noBannerImage.setLayoutParams(layoutParams);
         // This activity is the callback, so UPDATE_TIME messages land in handleMessage on the main
         // thread.
-        handler2 = new Handler(this);
+        bannerHandler = new Handler(this);
 
         newsAdapter = new NewsListAdapter(this, screenWidth);
         listView.setAdapter(newsAdapter);
@@ -373,7 +373,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             }
         };
         // Dots are added before the adapter is set, so the first selection callback finds them.
-        initToolbar();
+        initDots();
         // 设置ViewPager的滑动监听，主要是设置点点的背景
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -427,7 +427,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         ActivityStarter.startActivity(this, HomePageActivity.class);
     }
 
-    public void initToolbar() {
+    public void initDots() {
         //设置小圆点
         if (banners.size() != 1) {
             for (int i = 0; i < banners.size(); i++) {
@@ -451,14 +451,14 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
      * 定时自动滚动Banner
      */
     public void startAutoScroll() {
-        // Each run schedules the next, so a chain continues until handler2's callbacks are
+        // Each run schedules the next, so a chain continues until bannerHandler's callbacks are
         // removed, and every call starts one more chain. autoScrollEnabled only skips the tick; it
         // does not stop rescheduling.
-        handler2.postDelayed(new Runnable() {
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (autoScrollEnabled) {
-                    Message msg = handler2.obtainMessage(UPDATE_TIME);
+                    Message msg = bannerHandler.obtainMessage(UPDATE_TIME);
                     msg.arg1 = 0;
                     msg.sendToTarget();
                 }
@@ -470,7 +470,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 }
                 break;
         }
-        // Returning false lets the Handler's own handleMessage run too. For handler2 that does
+        // Returning false lets the Handler's own handleMessage run too. For bannerHandler that does
         // nothing.
         return false;
     }
@@ -706,12 +706,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     }, 200);
                 }
                 // true means the header or list margin was moved here, so the UP is consumed.
-                // Clearing handler2 ends every pending tick chain, the immediate UPDATE_TIME
+                // Clearing bannerHandler ends every pending tick chain, the immediate UPDATE_TIME
                 // advances one banner, and then a single chain restarts.
                 boolean b = settleHeadOnRelease();
                 if (b) {
-                    handler2.removeCallbacksAndMessages(null);
-                    Message msg = handler2.obtainMessage(UPDATE_TIME);
+                    bannerHandler.removeCallbacksAndMessages(null);
+                    Message msg = bannerHandler.obtainMessage(UPDATE_TIME);
                     msg.sendToTarget();
                     startAutoScroll();
                     dispatched = true;
