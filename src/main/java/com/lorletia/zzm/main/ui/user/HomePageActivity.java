@@ -165,7 +165,7 @@ public class HomePageActivity extends BaseActivity {
                     ToastUtils.showToast(this, "无网络连接");
                     return;
                 }
-                initToolbar();
+                checkVersion();
                 break;
             case R.id.lly_logout:              //退出登录按钮
                 // The dialog cannot be cancelled, so it closes only through one of its two
@@ -250,7 +250,7 @@ public class HomePageActivity extends BaseActivity {
      * Calls initListeners, then starts the version check. Any message sent to the handler triggers
      * initUi.
      */
-    private void initToolbar() {
+    private void checkVersion() {
         initListeners();
         UpdateChecker.checkVersion(this, true, new Handler() {
             @Override

@@ -72,7 +72,7 @@ public class NicknameActivity extends BaseActivity {
      * Validation order: empty, longer than 25 characters, then containing < or >. Each failure
      * shows a toast and sends nothing.
      */
-    public void initToolbar() {
+    public void saveNickname() {
         nickname = edtNickname.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
             ToastUtils.showToast("昵称不能为空");
@@ -109,7 +109,7 @@ public class NicknameActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.toolbar_right_btn:
-                initToolbar();
+                saveNickname();
                 break;
 
         }

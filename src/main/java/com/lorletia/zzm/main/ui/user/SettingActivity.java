@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.lly_version_update:
                 // Runs the version check through UpdateChecker.
-                initToolbar();
+                checkVersion();
                 break;
 
             case R.id.lly_logout:
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 检查版本更新
      */
-    private void initToolbar() {
+    private void checkVersion() {
         UpdateChecker.checkVersion(this, true, null);
     }
 

@@ -85,7 +85,7 @@ public class SuggestionActivity extends BaseActivity {
         }
     }
 
-    private void initToolbar() {
+    private void submitSuggestion() {
         // Checks run in order: empty, over 1000 characters, then angle brackets. Only the first
         // failing check shows a toast, so 1001 characters containing "<" gives the length message.
         content = extSuggestionMsg.getText().toString();
@@ -159,7 +159,7 @@ public class SuggestionActivity extends BaseActivity {
                 handleExit();
                 break;
             case R.id.tv_ok:
-                initToolbar();
+                submitSuggestion();
                 break;
         }
     }

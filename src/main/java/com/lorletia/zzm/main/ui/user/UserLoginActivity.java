@@ -212,7 +212,7 @@ public class UserLoginActivity extends BaseActivity {
                             for (int i = 0; i < codeLogos.size(); i++) {
                                 captchaImageUrls.add(codeLogos.get(i).getUrl());
                                 if (isshow) {
-                                    initToolbar();
+                                    showNextCaptcha();
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class UserLoginActivity extends BaseActivity {
      * Shows the next captcha image in rotation. An empty list triggers a fetch that comes back
      * here once the URLs arrive.
      */
-    private void initToolbar() {
+    private void showNextCaptcha() {
         if (captchaImageUrls.size() > 0) {
             //取一张图片
             String captchaImageUrl = captchaImageUrls.get(captchaImageIndex % captchaImageUrls.size());
@@ -326,9 +326,9 @@ public class UserLoginActivity extends BaseActivity {
                     // 100 when the maximum is 800. This matches the starting offset set after
                     // layout.
                     dragBar.setProgress(swipeCaptchaView.getMaxSwipeValue() / 8);
-                    // Takes the next URL in the same rotation as initToolbar, so refresh and first
-                    // display never repeat the same image back to back while more than one URL
-                    // exists.
+                    // Takes the next URL in the same rotation as showNextCaptcha, so refresh and
+                    // first display never repeat the same image back to back while more than one
+                    // URL exists.
                     String url = captchaImageUrls.get(captchaImageIndex % captchaImageUrls.size());
                     captchaImageIndex++;
                     Glide.with(UserLoginActivity.this).load(url).asBitmap().into(new SimpleTarget() {
