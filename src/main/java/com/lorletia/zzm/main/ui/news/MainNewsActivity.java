@@ -357,9 +357,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page is the ImageView itself, as returned by instantiateItem.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -377,7 +377,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         // 设置ViewPager的滑动监听，主要是设置点点的背景
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -396,7 +396,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -502,29 +502,29 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         // starts transparent while expanded.
         rl_head.getBackground().mutate().setAlpha(0);
         // ----------- 头像 img_head_portrait -----------
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
-        portraitHeight = layoutParams1.height;
-        portraitWidth = layoutParams1.width;
-        portraitStartLeft = layoutParams1.leftMargin;
-        portraitStartTop = layoutParams1.topMargin;
+        RelativeLayout.LayoutParams portraitParams = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
+        portraitHeight = portraitParams.height;
+        portraitWidth = portraitParams.width;
+        portraitStartLeft = portraitParams.leftMargin;
+        portraitStartTop = portraitParams.topMargin;
         // 头像应左移的距离
         portraitDeltaX = (DensityUtils.getScreenWidth(this) / 2) - (portraitWidth / 2);
         // When collapsed, the portrait's top ends 10dp below the header top.
         portraitDeltaY = portraitStartTop - MiscUtils.dpToPx(this, 10);
         // ---------- sanZ --------
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
-        scanZHeight = layoutParams2.height;
-        scanZWidth = layoutParams2.width;
-        scanZStartLeft = layoutParams2.leftMargin;
-        scanZStartTop = layoutParams2.topMargin;
+        RelativeLayout.LayoutParams scanZParams = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
+        scanZHeight = scanZParams.height;
+        scanZWidth = scanZParams.width;
+        scanZStartLeft = scanZParams.leftMargin;
+        scanZStartTop = scanZParams.topMargin;
         scanZOriginLeft = scanZStartLeft;
         scanZOriginTop = scanZStartTop;
         // ---------- scan_line --------
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
-        scanLineHeight = layoutParams3.height;
-        scanLineWidth = layoutParams3.width;
-        scanLineStartLeft = layoutParams3.leftMargin;
-        scanLineStartTop = layoutParams3.topMargin;
+        RelativeLayout.LayoutParams scanLineParams = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
+        scanLineHeight = scanLineParams.height;
+        scanLineWidth = scanLineParams.width;
+        scanLineStartLeft = scanLineParams.leftMargin;
+        scanLineStartTop = scanLineParams.topMargin;
         scanLineStartX = scanLineStartLeft;
         // The scan line rises by this much, so its top ends 20dp below the header top when
         // collapsed.
@@ -593,11 +593,11 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                         listView.lastY = moveY;
                         refreshPending = false;
                     }
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                    System.out.println("================topMargin111========" + layoutParams1.topMargin + "=====dy===" + deltaY);
+                    LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                    System.out.println("================topMargin111========" + listParams.topMargin + "=====dy===" + deltaY);
                     // Fully expanded and dragging down: the list's top margin grows with the pull,
                     // capped at listTopMargin. With listTopMargin 120, a 50 px pull gives 50.
-                    if (deltaY < 0 && layoutParams1.topMargin < listTopMargin) {
+                    if (deltaY < 0 && listParams.topMargin < listTopMargin) {
                         int target = -deltaY;
                         if (target < 0) {
                             target = 0;
@@ -605,8 +605,8 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                         if (target > listTopMargin) {
                             target = listTopMargin;
                         }
-                        layoutParams1.topMargin = target;
-                        listView.setLayoutParams(layoutParams1);
+                        listParams.topMargin = target;
+                        listView.setLayoutParams(listParams);
                         dispatched = true;
                         break;
                     }
@@ -641,10 +641,10 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 }
 
                 View firstView = listView.getChildAt(0);
-                int getTop = firstView.getTop();
-                System.out.println("================dy========" + deltaY + "=====getTop===" + getTop);
+                int firstTop = firstView.getTop();
+                System.out.println("================dy========" + deltaY + "=====getTop===" + firstTop);
                 // The first row is pulled below the list top, so the list handles the move.
-                if (getTop > 0) {
+                if (firstTop > 0) {
                     if (touchPhase == 1) {
                         touchPhase = 2;
                         listView.lastY = moveY;
@@ -653,12 +653,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     break;
                 }
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                System.out.println("================topMargin========" + layoutParams1.topMargin + "=====rl_head.getHeight()===" + rl_head.getHeight());
+                LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                System.out.println("================topMargin========" + listParams.topMargin + "=====rl_head.getHeight()===" + rl_head.getHeight());
                 // The header resizes unless it is at full height and the list margin is between 0
                 // and listTopMargin and can still move in the drag direction. touchDownY is moved
                 // each step, so the header follows the finger step by step.
-                if (rl_head.getHeight() != maxHeadHeight || layoutParams1.topMargin < 0 || layoutParams1.topMargin > listTopMargin || (layoutParams1.topMargin == 0 && deltaY > 0) || (layoutParams1.topMargin == listTopMargin && deltaY < 0)) {
+                if (rl_head.getHeight() != maxHeadHeight || listParams.topMargin < 0 || listParams.topMargin > listTopMargin || (listParams.topMargin == 0 && deltaY > 0) || (listParams.topMargin == listTopMargin && deltaY < 0)) {
                     if (touchPhase == 2) {
                         touchPhase = 1;
                         // This drops the movement made while the list had the gesture, which would
@@ -669,7 +669,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     touchDownY = moveY;
                     break;
                 }
-                System.out.println("================topMargin========" + layoutParams1.topMargin + "=====mListviewTopMargin===" + listTopMargin);
+                System.out.println("================topMargin========" + listParams.topMargin + "=====mListviewTopMargin===" + listTopMargin);
                 // touchDownY is not moved here, so deltaY is the distance since the touch began
                 // and the margin tracks the finger. With listTopMargin 120 and 30 px up, the
                 // margin is 90.
@@ -680,8 +680,8 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 if (target > listTopMargin) {
                     target = listTopMargin;
                 }
-                layoutParams1.topMargin = target;
-                listView.setLayoutParams(layoutParams1);
+                listParams.topMargin = target;
+                listView.setLayoutParams(listParams);
                 if (listTopMargin - deltaY == 0) {
                     touchDownY = moveY;
                 }
@@ -708,8 +708,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 // true means the header or list margin was moved here, so the UP is consumed.
                 // Clearing bannerHandler ends every pending tick chain, the immediate UPDATE_TIME
                 // advances one banner, and then a single chain restarts.
-                boolean b = settleHeadOnRelease();
-                if (b) {
+                if (settleHeadOnRelease()) {
                     bannerHandler.removeCallbacksAndMessages(null);
                     Message msg = bannerHandler.obtainMessage(UPDATE_TIME);
                     msg.sendToTarget();
@@ -780,38 +779,38 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         }
 
         // Head left protorait
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
+        RelativeLayout.LayoutParams portraitParams = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
         // Shrinks linearly to minHeadHeight + 10dp, for example 150 + 30 = 180. Height is computed
         // from the width too, so the portrait stays square.
-        layoutParams1.width = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
-        layoutParams1.height = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
-        layoutParams1.leftMargin = (int) (portraitStartLeft - (portraitDeltaX) * fraction);
-        layoutParams1.topMargin = (int) (portraitStartTop - (portraitDeltaY) * fraction);
-        System.out.println("======================leftMargin = " + layoutParams1.leftMargin);
-        img_head_portrait.setLayoutParams(layoutParams1);
+        portraitParams.width = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
+        portraitParams.height = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
+        portraitParams.leftMargin = (int) (portraitStartLeft - (portraitDeltaX) * fraction);
+        portraitParams.topMargin = (int) (portraitStartTop - (portraitDeltaY) * fraction);
+        System.out.println("======================leftMargin = " + portraitParams.leftMargin);
+        img_head_portrait.setLayoutParams(portraitParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) scan_icon.getLayoutParams();
-        layoutParams2.width = layoutParams1.width;
-        layoutParams2.height = layoutParams1.height;
-        scan_icon.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams scanIconParams = (RelativeLayout.LayoutParams) scan_icon.getLayoutParams();
+        scanIconParams.width = portraitParams.width;
+        scanIconParams.height = portraitParams.height;
+        scan_icon.setLayoutParams(scanIconParams);
         // scan_z
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
+        RelativeLayout.LayoutParams scanZParams = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
         // Shrinks to 40dp while its margins go to 0.
-        layoutParams3.width = (int) (scanZWidth - ((scanZWidth - MiscUtils.dpToPx(this, 40)) * fraction));
-        layoutParams3.height = (int) (scanZHeight - ((scanZHeight - MiscUtils.dpToPx(this, 40)) * fraction));
-        layoutParams3.leftMargin = (int) ((1 - fraction) * (scanZStartLeft));
-        layoutParams3.topMargin = (int) ((1 - fraction) * (scanZStartTop));
-        System.out.println("======================leftMargin = " + layoutParams3.leftMargin);
-        scan_z.setLayoutParams(layoutParams3);
+        scanZParams.width = (int) (scanZWidth - ((scanZWidth - MiscUtils.dpToPx(this, 40)) * fraction));
+        scanZParams.height = (int) (scanZHeight - ((scanZHeight - MiscUtils.dpToPx(this, 40)) * fraction));
+        scanZParams.leftMargin = (int) ((1 - fraction) * (scanZStartLeft));
+        scanZParams.topMargin = (int) ((1 - fraction) * (scanZStartTop));
+        System.out.println("======================leftMargin = " + scanZParams.leftMargin);
+        scan_z.setLayoutParams(scanZParams);
         // scan_line
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
-        layoutParams4.width = (int) (scanLineWidth - ((scanLineWidth - MiscUtils.dpToPx(this, 40)) * fraction));
+        RelativeLayout.LayoutParams scanLineParams = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
+        scanLineParams.width = (int) (scanLineWidth - ((scanLineWidth - MiscUtils.dpToPx(this, 40)) * fraction));
         // The line's height reaches 0 when collapsed.
-        layoutParams4.height = (int) (scanLineHeight - (scanLineHeight * fraction));
-        layoutParams4.leftMargin = (int) ((1 - fraction) * (scanLineStartLeft));
-        layoutParams4.topMargin = (int) (scanLineStartTop - (scanLineTravelY) * fraction);
-        System.out.println("======================leftMargin = " + layoutParams4.leftMargin);
-        scan_line.setLayoutParams(layoutParams4);
+        scanLineParams.height = (int) (scanLineHeight - (scanLineHeight * fraction));
+        scanLineParams.leftMargin = (int) ((1 - fraction) * (scanLineStartLeft));
+        scanLineParams.topMargin = (int) (scanLineStartTop - (scanLineTravelY) * fraction);
+        System.out.println("======================leftMargin = " + scanLineParams.leftMargin);
+        scan_line.setLayoutParams(scanLineParams);
         // The scan animation runs only when fully expanded. It is restarted on every call at
         // fraction 0.
         if (fraction == 0) {
@@ -861,7 +860,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
      */
     private boolean settleHeadOnRelease() {
         ViewGroup.LayoutParams layoutParams = rl_head.getLayoutParams();
-        boolean b = false;
+        boolean settled = false;
         if (layoutParams.height > minHeadHeight && layoutParams.height < maxHeadHeight) {
             if (layoutParams.height < (maxHeadHeight)) {
                 if (atMaxHeight) {//收起
@@ -873,19 +872,19 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             } else {//展开
                 expandHeader();
             }
-            b = true;
+            settled = true;
         } else {
             if (layoutParams.height != minHeadHeight) {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                if (layoutParams1.topMargin < listTopMargin) {
-                    System.out.println("=================topMargin============" + layoutParams1.topMargin);
-                    layoutParams1.topMargin = listTopMargin;
-                    listView.setLayoutParams(layoutParams1);
-                    b = true;
+                LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                if (listParams.topMargin < listTopMargin) {
+                    System.out.println("=================topMargin============" + listParams.topMargin);
+                    listParams.topMargin = listTopMargin;
+                    listView.setLayoutParams(listParams);
+                    settled = true;
                 }
             }
         }
-        return b;
+        return settled;
     }
 
     private boolean animationPlayed = false;
@@ -916,9 +915,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         };
         handler.sendEmptyMessage(height);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-        layoutParams1.topMargin = 0;
-        listView.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        listParams.topMargin = 0;
+        listView.setLayoutParams(listParams);
     }
 
     /**
@@ -947,9 +946,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         };
         handler.sendEmptyMessage(height);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-        layoutParams2.topMargin = listTopMargin;
-        listView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        listParams.topMargin = listTopMargin;
+        listView.setLayoutParams(listParams);
     }
 
     @Override
