@@ -756,7 +756,6 @@ public class HomeViewPagerActivity extends BaseActivity {
                     // The banner area is half the pager width (544/1088), e.g. 930 px gives 465
                     // px.
                     int pagerHeightTemp = pagerWidth * 544 / 1088;
-                    int sw = getResources().getDisplayMetrics().widthPixels;
                     bannerHolder.bannerPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
                     bannerHolder.noBannerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
                 }

@@ -385,12 +385,11 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             public void onPageSelected(int position) {
                 // The modulo keeps the index within banners. Dots exist only when there is more
                 // than one banner, so with one banner the child count is 0 and nothing changes.
-                int maxIndex = banners.size();
-                position = position % maxIndex;
+                position = position % banners.size();
                 //把当前的点设为选中，之前的设为未选中
                 if (dotLayout.getChildCount() > 0) {
-                    ((ImageView) dotLayout.getChildAt(position)).setEnabled(true);
-                    ((ImageView) dotLayout.getChildAt(currentBannerIndex)).setEnabled(false);
+                    dotLayout.getChildAt(position).setEnabled(true);
+                    dotLayout.getChildAt(currentBannerIndex).setEnabled(false);
                     currentBannerIndex = position;
                 }
             }

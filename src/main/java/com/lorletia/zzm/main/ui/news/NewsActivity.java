@@ -315,8 +315,8 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
                 // moves on from. When there is a single banner no dots exist, so this is skipped.
                 int pos = position % banners.size();
                 if (dotLayout.getChildCount() > 0) {
-                    ((ImageView) dotLayout.getChildAt(pos)).setEnabled(true);
-                    ((ImageView) dotLayout.getChildAt(currentBannerIndex)).setEnabled(false);
+                    dotLayout.getChildAt(pos).setEnabled(true);
+                    dotLayout.getChildAt(currentBannerIndex).setEnabled(false);
                     currentBannerIndex = pos;
                 }
             }

@@ -272,8 +272,7 @@ public class HomePageActivity extends BaseActivity {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     ImageItem item = images.get(0);//暂时之列出第一个
-                    String path = item.path;
-                    File file = new File(path);
+                    File file = new File(item.path);
                     ImageUploader.uploadFile(this, item.path, file.getName(), new NeteaseUploadFileService.OnUploadSuccess() {
                         @Override
                         public void uploadSuccess(String result) {

@@ -21,7 +21,6 @@ import com.lorletia.zzm.main.activity.BaseActivity;
 import com.lorletia.zzm.main.service.UpdateService;
 import com.lorletia.zzm.scanner.ScannerActivity;
 import com.lorletia.zzm.main.ui.user.dialog.CustomDialog;
-import com.lorletia.zzm.main.ui.user.entity.LoginResule;
 import com.lorletia.zzm.main.ui.user.entity.VersionUpdatingResult;
 import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.PrefsCache;
@@ -134,7 +133,7 @@ public class SettingActivity extends BaseActivity {
                                         // The alias is the login id as a string. It is read here,
                                         // before the login info is cleared on the next line.
                                         PushManager.getInstance().unBindAlias(getApplicationContext(), PrefsCache.getInstance().getLoginInfo().getId() + "", true);
-                                        PrefsCache.getInstance().saveLoginInfo((LoginResule) null);
+                                        PrefsCache.getInstance().saveLoginInfo(null);
                                         dialog.dismiss();
                                         // After logout the user is sent to ScannerActivity. This
                                         // activity is not finished here.

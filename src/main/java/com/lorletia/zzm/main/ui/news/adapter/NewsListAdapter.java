@@ -76,9 +76,9 @@ public class NewsListAdapter extends BaseAdapter {
                     // The big image keeps a 322:144 ratio to the item width. For example,
                     // itemWidth 644 gives 644*144/322 = 288 px. Multiplying first keeps the
                     // integer division from losing precision.
-                    int w = (int) (322);
-                    int h = (int) (144);
-                    int imageHeight = (int)(itemWidth*h/w);
+                    int w = 322;
+                    int h = 144;
+                    int imageHeight = itemWidth*h/w;
                     // The cast requires the image's parent in the layout to be a LinearLayout. The
                     // height is set only when the row is inflated, and recycled rows keep it.
                     LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
