@@ -209,7 +209,7 @@ public class HomePageActivity extends BaseActivity {
                         startActivityForResult(new Intent(this, ImageGridActivity.class), requestCode);
                     } else {
                         if (permissions != null && permissions.length > 0) {
-                            permissionHelper.requestPermissions(987, Arrays.asList(permissions));
+                            permissionHelper.requestPermissions(REQUEST_CODE, Arrays.asList(permissions));
                         }
                     }
                 }
@@ -289,14 +289,14 @@ public class HomePageActivity extends BaseActivity {
                             // update is not shown to the user.
                             HttpApiService.getInstance().getHeadPic(result).subscribe(new RxSubscriber<YYResponseData<HeadPicResule>>(HttpApiServiceUrl.getUrl("v1/account/update/user")) {
                                 @Override
-                                public void onFail(YYResponseData<HeadPicResule> resuleYYResponseData) {
-                                    super.onFail(resuleYYResponseData);
+                                public void onFail(YYResponseData<HeadPicResule> response) {
+                                    super.onFail(response);
 
                                 }
 
                                 @Override
-                                public void onSuccess(YYResponseData<HeadPicResule> resuleYYResponseData) {
-                                    super.onSuccess(resuleYYResponseData);
+                                public void onSuccess(YYResponseData<HeadPicResule> response) {
+                                    super.onSuccess(response);
 
                                 }
 

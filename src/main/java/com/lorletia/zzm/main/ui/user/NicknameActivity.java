@@ -83,16 +83,16 @@ public class NicknameActivity extends BaseActivity {
         } else {
             HttpApiService.getInstance().getNickname(nickname, "").subscribe(new RxSubscriber<YYResponseData<LoginResule>>(HttpApiServiceUrl.getUrl("v1/account/update/user")) {
                 @Override
-                public void onFail(YYResponseData<LoginResule> resuleYYResponseData) {
+                public void onFail(YYResponseData<LoginResule> response) {
                     // On failure the server's message is shown and the screen stays open so the
                     // user can retry.
-                    super.onFail(resuleYYResponseData);
-                    ToastUtils.showToast(NicknameActivity.this,resuleYYResponseData.getMessage());
+                    super.onFail(response);
+                    ToastUtils.showToast(NicknameActivity.this,response.getMessage());
                 }
 
                 @Override
-                public void onSuccess(YYResponseData<LoginResule> resuleYYResponseData) {
-                    super.onSuccess(resuleYYResponseData);
+                public void onSuccess(YYResponseData<LoginResule> response) {
+                    super.onSuccess(response);
                     LoginResule loginInfo = PrefsCache.getInstance().getLoginInfo();
                     loginInfo.setNickName(nickname);
                     PrefsCache.getInstance().saveLoginInfo(loginInfo);

@@ -134,22 +134,22 @@ public class UserLoginActivity extends BaseActivity {
         //是否需要返回值
         needActivityResult = getIntent().getBooleanExtra(UserLoginActivity.EXTRA_ACTIVITY_RESULT_KEY, false);
         view.setVisibility(View.GONE);
-        SpannableString obliqueText = new SpannableString("登录代表同意隐私条款");
-        UnderlineSpan underlineSpan2 = new UnderlineSpan();
+        SpannableString privacyText = new SpannableString("登录代表同意隐私条款");
+        UnderlineSpan privacyUnderline = new UnderlineSpan();
         // Offsets 6 to 10 cover the last four characters of the 10-character text, "隐私条款".
         // EXCLUSIVE_EXCLUSIVE keeps text appended at either edge unstyled.
-        obliqueText.setSpan(new ForegroundColorSpan(Color.parseColor("#326ab7")), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(new ForegroundColorSpan(Color.parseColor("#326ab7")), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        obliqueText.setSpan(underlineSpan2, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTreaty.append(obliqueText);
+        privacyText.setSpan(privacyUnderline, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvTreaty.append(privacyText);
 
-        SpannableString obliqueText1 = new SpannableString("及服务使用协议");
-        UnderlineSpan underlineSpan12 = new UnderlineSpan();
+        SpannableString agreementText = new SpannableString("及服务使用协议");
+        UnderlineSpan agreementUnderline = new UnderlineSpan();
         // Offsets 1 to 7 colour everything after the leading "及", which is 6 of the 7 characters.
-        obliqueText1.setSpan(new ForegroundColorSpan(Color.parseColor("#326ab7")), 1, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(new ForegroundColorSpan(Color.parseColor("#326ab7")), 1, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        obliqueText1.setSpan(underlineSpan12, 1, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvServiceAgreement.append(obliqueText1);
+        agreementText.setSpan(agreementUnderline, 1, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvServiceAgreement.append(agreementText);
 
         addPermissionListener(new PermissionResultListener() {
             @Override
@@ -181,10 +181,10 @@ public class UserLoginActivity extends BaseActivity {
     /**
      * 拼图验证码加载
      *
-     * @param isshow 是否显示拼图验证码
+     * @param showCaptcha 是否显示拼图验证码
      */
-    private void loadCodeLogos(boolean isshow) {
-        if (isshow) {
+    private void loadCodeLogos(boolean showCaptcha) {
+        if (showCaptcha) {
             initListeners();
         }
         HttpApiService.getInstance().getCodeLogo()
@@ -192,7 +192,7 @@ public class UserLoginActivity extends BaseActivity {
                     @Override
                     public void onFail(YYResponseData<List<CodeLogoResule>> value) {
                         super.onFail(value);
-                        if (isshow) {
+                        if (showCaptcha) {
                             initUi();
                             ToastUtils.show(value.getMessage());
                         }
@@ -211,7 +211,7 @@ public class UserLoginActivity extends BaseActivity {
                             captchaImageUrls.clear();
                             for (int i = 0; i < codeLogos.size(); i++) {
                                 captchaImageUrls.add(codeLogos.get(i).getUrl());
-                                if (isshow) {
+                                if (showCaptcha) {
                                     showNextCaptcha();
                                 }
                             }
@@ -303,8 +303,8 @@ public class UserLoginActivity extends BaseActivity {
 
             swipeCaptchaView = (SwipeCaptchaView) view.findViewById(R.id.swipeCaptchaView);
             dragBar = (SeekBar) view.findViewById(R.id.dragBar);
-            ImageView image_deleve = (ImageView) view.findViewById(R.id.image_deleve);//取消按钮
-            ImageView image_Change = (ImageView) view.findViewById(R.id.image_Change);//刷新
+            ImageView closeButton = (ImageView) view.findViewById(R.id.image_deleve);//取消按钮
+            ImageView refreshButton = (ImageView) view.findViewById(R.id.image_Change);//刷新
 
             // The back key and outside taps do not close the dialog. onMatchSuccess dismisses it.
             captchaDialog.setCancelable(false);
@@ -314,7 +314,7 @@ public class UserLoginActivity extends BaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            image_Change.setOnClickListener(new View.OnClickListener() {
+            refreshButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -346,7 +346,7 @@ public class UserLoginActivity extends BaseActivity {
                     });
                 }
             });
-            image_deleve.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
