@@ -499,11 +499,11 @@ public class HomeViewPagerActivity extends BaseActivity {
 
         pageViews.bannerPager.clearOnPageChangeListeners();
         pageViews.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -88,15 +88,15 @@ public class NewsActivity extends BaseActivity implements Handler.Callback, QLXL
 
     @Override
     public void dismissLoading() {
-        View bannerHelder = LayoutInflater.from(this).inflate(R.layout.include_ads, null);
-        listView.addHeaderView(bannerHelder);
+        View bannerHeader = LayoutInflater.from(this).inflate(R.layout.include_ads, null);
+        listView.addHeaderView(bannerHeader);
         
         ((RelativeLayout.LayoutParams)listView.getLayoutParams()).topMargin = -MiscUtils.dpToPx(this, 10.0F);
 
-        noBannerView = (ImageView)bannerHelder.findViewById(R.id.iv_no_banner);
-        viewPagerContainer = bannerHelder.findViewById(R.id.ll_viewpager);
-        viewPager  = (ViewPager)bannerHelder.findViewById(R.id.vp_image);
-        dotLayout = (LinearLayout)bannerHelder.findViewById(R.id.dot_ll);
+        noBannerView = (ImageView)bannerHeader.findViewById(R.id.iv_no_banner);
+        viewPagerContainer = bannerHeader.findViewById(R.id.ll_viewpager);
+        viewPager  = (ViewPager)bannerHeader.findViewById(R.id.vp_image);
+        dotLayout = (LinearLayout)bannerHeader.findViewById(R.id.dot_ll);
         // The banner keeps a 316:163 ratio over the screen width minus 20dp. For example, at 1080
         // px and density 3 this is (1080-60)*163/316 = 526 px. Multiplying before dividing keeps
         // the integer result precise.
