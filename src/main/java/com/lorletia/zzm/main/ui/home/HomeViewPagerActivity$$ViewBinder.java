@@ -1,13 +1,11 @@
 package com.lorletia.zzm.main.ui.home;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.main.ui.view.looperpagerview.LoopViewPager;
 
 /**
  * Binds the outer pager and the three buttons. findRequiredView fails when one of these ids is
@@ -16,10 +14,10 @@ import com.lorletia.zzm.main.ui.view.looperpagerview.LoopViewPager;
 public class HomeViewPagerActivity$$ViewBinder<T extends HomeViewPagerActivity> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-		target.viewpager = (LoopViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
-		view = (View) finder.findRequiredView(source, R.id.iv_scanner, "field 'ivScanner' and method 'onClick'");
-		target.ivScanner = (ImageView) finder.castView(view, R.id.iv_scanner, "field 'ivScanner'");
+		view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+		target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+		view = finder.findRequiredView(source, R.id.iv_scanner, "field 'ivScanner' and method 'onClick'");
+		target.ivScanner = finder.castView(view, R.id.iv_scanner, "field 'ivScanner'");
 		// The debouncing listener ignores clicks that follow too closely on a handled one, so a
 		// quick double tap starts one activity.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,15 +25,15 @@ public class HomeViewPagerActivity$$ViewBinder<T extends HomeViewPagerActivity> 
 				target.onClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
-		target.ivLeft = (ImageView) finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+		view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+		target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
-		target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+		view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
+		target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onClick(clickedView);

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.utils.witegt.listview.QLXListView;
 
 /**
  * The list view is required, and binding fails if the layout lacks it. Unbind only clears the
@@ -14,9 +13,9 @@ import com.lorletia.zzm.utils.witegt.listview.QLXListView;
 public class NewsActivity$$ViewBinder<T extends NewsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    Object view;
+    View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
-    target.listView = finder.castView((View) view, R.id.listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listview, "field 'listView'");
   }
 
   @Override

@@ -20,43 +20,43 @@ public class SettingActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.user
     // rapid taps don't start two actions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lly_about, "field 'llyAbout' and method 'onViewClicked'");
     target.llyAbout = finder.castView(view, R.id.lly_about, "field 'llyAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
-    target.tvVersionUpdate = finder.castView((View) finder.findRequiredView(source, R.id.tv_version_update, "field 'tvVersionUpdate'"), R.id.tv_version_update, "field 'tvVersionUpdate'");
+    target.tvVersionUpdate = finder.castView(finder.findRequiredView(source, R.id.tv_version_update, "field 'tvVersionUpdate'"), R.id.tv_version_update, "field 'tvVersionUpdate'");
     view = finder.findRequiredView(source, R.id.lly_version_update, "field 'llyVersionUpdate' and method 'onViewClicked'");
     target.llyVersionUpdate = finder.castView(view, R.id.lly_version_update, "field 'llyVersionUpdate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.lly_logout, "field 'llyLogout' and method 'onViewClicked'");
     target.llyLogout = finder.castView(view, R.id.lly_logout, "field 'llyLogout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
-    target.tvLogout = finder.castView((View) finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout'"), R.id.tv_logout, "field 'tvLogout'");
+    target.tvLogout = finder.castView(finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout'"), R.id.tv_logout, "field 'tvLogout'");
     target.view = finder.findRequiredView(source, R.id.view, "field 'view'");
     // lly_suggestion gets a click handler but no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.lly_suggestion, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

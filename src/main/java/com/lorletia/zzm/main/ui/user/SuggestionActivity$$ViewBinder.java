@@ -14,15 +14,15 @@ import com.lorletia.zzm.R;
 public class SuggestionActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.user.SuggestionActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.extSuggestionMsg = finder.castView((View) finder.findRequiredView(source, R.id.ext_suggestion_msg, "field 'extSuggestionMsg'"), R.id.ext_suggestion_msg, "field 'extSuggestionMsg'");
-    target.countTextView = finder.castView((View) finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'"), R.id.countTextView, "field 'countTextView'");
+    target.extSuggestionMsg = finder.castView(finder.findRequiredView(source, R.id.ext_suggestion_msg, "field 'extSuggestionMsg'"), R.id.ext_suggestion_msg, "field 'extSuggestionMsg'");
+    target.countTextView = finder.castView(finder.findRequiredView(source, R.id.countTextView, "field 'countTextView'"), R.id.countTextView, "field 'countTextView'");
     target.suggestionView = finder.findRequiredView(source, R.id.view_suggestion, "field 'suggestionView'");
     view = finder.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
     target.tvOk = finder.castView(view, R.id.tv_ok, "field 'tvOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.suggestionFinishView = finder.findRequiredView(source, R.id.view_suggestion_finish, "field 'suggestionFinishView'");
