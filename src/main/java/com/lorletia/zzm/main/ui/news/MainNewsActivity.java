@@ -138,8 +138,6 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     private int scanLineStartTop, scanLineStartLeft, scanLineHeight, scanLineWidth;
     private int scanLineTravelY;
     private int scanLineStartX;
-    private int headSecond;
-    private int headScrollOffsetUnused = 0;
     /**
      * Runs from 0 (expanded) to 1 (collapsed). scrollHeadBy and the settle animations recompute
      * it.
