@@ -1,14 +1,11 @@
 package com.lorletia.zzm.main.ui.news;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.utils.witegt.listview.QLXListView;
 
 /**
  * Binds MainNewsActivity's views and clicks. Every id is required, so a layout lacking any of them

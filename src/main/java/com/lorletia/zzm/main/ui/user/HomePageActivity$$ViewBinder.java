@@ -1,15 +1,11 @@
 package com.lorletia.zzm.main.ui.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.utils.witegt.HexagonImageView;
 
 public class HomePageActivity$$ViewBinder<T extends HomePageActivity> implements ButterKnife.ViewBinder<T> {
   /**
