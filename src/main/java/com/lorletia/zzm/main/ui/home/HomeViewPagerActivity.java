@@ -499,11 +499,11 @@ public class HomeViewPagerActivity extends BaseActivity {
 
         pageViews.bannerPager.clearOnPageChangeListeners();
         pageViews.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -756,7 +756,6 @@ public class HomeViewPagerActivity extends BaseActivity {
                     // The banner area is half the pager width (544/1088), e.g. 930 px gives 465
                     // px.
                     int pagerHeightTemp = pagerWidth * 544 / 1088;
-                    int sw = getResources().getDisplayMetrics().widthPixels;
                     bannerHolder.bannerPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
                     bannerHolder.noBannerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
                 }

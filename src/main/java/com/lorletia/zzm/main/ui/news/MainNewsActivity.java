@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class MainNewsActivity extends BaseActivity implements Handler.Callback, QLXListView.XListViewListener {
     /**
-     * A resource id used only as the message code for handler2, so it cannot clash with another
-     * code on that handler.
+     * A resource id used only as the message code for bannerHandler, so it cannot clash with
+     * another code on that handler.
      */
     private static final int UPDATE_TIME = R.id.update_time;
     @Bind(R.id.title_left)
@@ -94,7 +94,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     // 显示的图片
     List<ImageView> bannerImageViews = new ArrayList<>();
     //轮播消息的Handler
-    private Handler handler2;
+    private Handler bannerHandler;
     //当前轮播的位置
     private int currentBannerIndex = 0;
     //Banner
@@ -138,8 +138,6 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     private int scanLineStartTop, scanLineStartLeft, scanLineHeight, scanLineWidth;
     private int scanLineTravelY;
     private int scanLineStartX;
-    private int headSecond;
-    private int headScrollOffsetUnused = 0;
     /**
      * Runs from 0 (expanded) to 1 (collapsed). scrollHeadBy and the settle animations recompute
      * it.
@@ -182,7 +180,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         noBannerImage.setLayoutParams(layoutParams);
         // This activity is the callback, so UPDATE_TIME messages land in handleMessage on the main
         // thread.
-        handler2 = new Handler(this);
+        bannerHandler = new Handler(this);
 
         newsAdapter = new NewsListAdapter(this, screenWidth);
         listView.setAdapter(newsAdapter);
@@ -357,9 +355,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page is the ImageView itself, as returned by instantiateItem.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -373,11 +371,11 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             }
         };
         // Dots are added before the adapter is set, so the first selection callback finds them.
-        initToolbar();
+        initDots();
         // 设置ViewPager的滑动监听，主要是设置点点的背景
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -385,18 +383,17 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             public void onPageSelected(int position) {
                 // The modulo keeps the index within banners. Dots exist only when there is more
                 // than one banner, so with one banner the child count is 0 and nothing changes.
-                int maxIndex = banners.size();
-                position = position % maxIndex;
+                position = position % banners.size();
                 //把当前的点设为选中，之前的设为未选中
                 if (dotLayout.getChildCount() > 0) {
-                    ((ImageView) dotLayout.getChildAt(position)).setEnabled(true);
-                    ((ImageView) dotLayout.getChildAt(currentBannerIndex)).setEnabled(false);
+                    dotLayout.getChildAt(position).setEnabled(true);
+                    dotLayout.getChildAt(currentBannerIndex).setEnabled(false);
                     currentBannerIndex = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -427,7 +424,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         ActivityStarter.startActivity(this, HomePageActivity.class);
     }
 
-    public void initToolbar() {
+    public void initDots() {
         //设置小圆点
         if (banners.size() != 1) {
             for (int i = 0; i < banners.size(); i++) {
@@ -451,14 +448,14 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
      * 定时自动滚动Banner
      */
     public void startAutoScroll() {
-        // Each run schedules the next, so a chain continues until handler2's callbacks are
+        // Each run schedules the next, so a chain continues until bannerHandler's callbacks are
         // removed, and every call starts one more chain. autoScrollEnabled only skips the tick; it
         // does not stop rescheduling.
-        handler2.postDelayed(new Runnable() {
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (autoScrollEnabled) {
-                    Message msg = handler2.obtainMessage(UPDATE_TIME);
+                    Message msg = bannerHandler.obtainMessage(UPDATE_TIME);
                     msg.arg1 = 0;
                     msg.sendToTarget();
                 }
@@ -470,7 +467,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -488,7 +485,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 }
                 break;
         }
-        // Returning false lets the Handler's own handleMessage run too. For handler2 that does
+        // Returning false lets the Handler's own handleMessage run too. For bannerHandler that does
         // nothing.
         return false;
     }
@@ -502,29 +499,29 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         // starts transparent while expanded.
         rl_head.getBackground().mutate().setAlpha(0);
         // ----------- 头像 img_head_portrait -----------
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
-        portraitHeight = layoutParams1.height;
-        portraitWidth = layoutParams1.width;
-        portraitStartLeft = layoutParams1.leftMargin;
-        portraitStartTop = layoutParams1.topMargin;
+        RelativeLayout.LayoutParams portraitParams = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
+        portraitHeight = portraitParams.height;
+        portraitWidth = portraitParams.width;
+        portraitStartLeft = portraitParams.leftMargin;
+        portraitStartTop = portraitParams.topMargin;
         // 头像应左移的距离
         portraitDeltaX = (DensityUtils.getScreenWidth(this) / 2) - (portraitWidth / 2);
         // When collapsed, the portrait's top ends 10dp below the header top.
         portraitDeltaY = portraitStartTop - MiscUtils.dpToPx(this, 10);
         // ---------- sanZ --------
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
-        scanZHeight = layoutParams2.height;
-        scanZWidth = layoutParams2.width;
-        scanZStartLeft = layoutParams2.leftMargin;
-        scanZStartTop = layoutParams2.topMargin;
+        RelativeLayout.LayoutParams scanZParams = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
+        scanZHeight = scanZParams.height;
+        scanZWidth = scanZParams.width;
+        scanZStartLeft = scanZParams.leftMargin;
+        scanZStartTop = scanZParams.topMargin;
         scanZOriginLeft = scanZStartLeft;
         scanZOriginTop = scanZStartTop;
         // ---------- scan_line --------
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
-        scanLineHeight = layoutParams3.height;
-        scanLineWidth = layoutParams3.width;
-        scanLineStartLeft = layoutParams3.leftMargin;
-        scanLineStartTop = layoutParams3.topMargin;
+        RelativeLayout.LayoutParams scanLineParams = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
+        scanLineHeight = scanLineParams.height;
+        scanLineWidth = scanLineParams.width;
+        scanLineStartLeft = scanLineParams.leftMargin;
+        scanLineStartTop = scanLineParams.topMargin;
         scanLineStartX = scanLineStartLeft;
         // The scan line rises by this much, so its top ends 20dp below the header top when
         // collapsed.
@@ -593,11 +590,11 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                         listView.lastY = moveY;
                         refreshPending = false;
                     }
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                    System.out.println("================topMargin111========" + layoutParams1.topMargin + "=====dy===" + deltaY);
+                    LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                    System.out.println("================topMargin111========" + listParams.topMargin + "=====dy===" + deltaY);
                     // Fully expanded and dragging down: the list's top margin grows with the pull,
                     // capped at listTopMargin. With listTopMargin 120, a 50 px pull gives 50.
-                    if (deltaY < 0 && layoutParams1.topMargin < listTopMargin) {
+                    if (deltaY < 0 && listParams.topMargin < listTopMargin) {
                         int target = -deltaY;
                         if (target < 0) {
                             target = 0;
@@ -605,8 +602,8 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                         if (target > listTopMargin) {
                             target = listTopMargin;
                         }
-                        layoutParams1.topMargin = target;
-                        listView.setLayoutParams(layoutParams1);
+                        listParams.topMargin = target;
+                        listView.setLayoutParams(listParams);
                         dispatched = true;
                         break;
                     }
@@ -641,10 +638,10 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 }
 
                 View firstView = listView.getChildAt(0);
-                int getTop = firstView.getTop();
-                System.out.println("================dy========" + deltaY + "=====getTop===" + getTop);
+                int firstTop = firstView.getTop();
+                System.out.println("================dy========" + deltaY + "=====getTop===" + firstTop);
                 // The first row is pulled below the list top, so the list handles the move.
-                if (getTop > 0) {
+                if (firstTop > 0) {
                     if (touchPhase == 1) {
                         touchPhase = 2;
                         listView.lastY = moveY;
@@ -653,12 +650,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     break;
                 }
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                System.out.println("================topMargin========" + layoutParams1.topMargin + "=====rl_head.getHeight()===" + rl_head.getHeight());
+                LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                System.out.println("================topMargin========" + listParams.topMargin + "=====rl_head.getHeight()===" + rl_head.getHeight());
                 // The header resizes unless it is at full height and the list margin is between 0
                 // and listTopMargin and can still move in the drag direction. touchDownY is moved
                 // each step, so the header follows the finger step by step.
-                if (rl_head.getHeight() != maxHeadHeight || layoutParams1.topMargin < 0 || layoutParams1.topMargin > listTopMargin || (layoutParams1.topMargin == 0 && deltaY > 0) || (layoutParams1.topMargin == listTopMargin && deltaY < 0)) {
+                if (rl_head.getHeight() != maxHeadHeight || listParams.topMargin < 0 || listParams.topMargin > listTopMargin || (listParams.topMargin == 0 && deltaY > 0) || (listParams.topMargin == listTopMargin && deltaY < 0)) {
                     if (touchPhase == 2) {
                         touchPhase = 1;
                         // This drops the movement made while the list had the gesture, which would
@@ -669,7 +666,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     touchDownY = moveY;
                     break;
                 }
-                System.out.println("================topMargin========" + layoutParams1.topMargin + "=====mListviewTopMargin===" + listTopMargin);
+                System.out.println("================topMargin========" + listParams.topMargin + "=====mListviewTopMargin===" + listTopMargin);
                 // touchDownY is not moved here, so deltaY is the distance since the touch began
                 // and the margin tracks the finger. With listTopMargin 120 and 30 px up, the
                 // margin is 90.
@@ -680,8 +677,8 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                 if (target > listTopMargin) {
                     target = listTopMargin;
                 }
-                layoutParams1.topMargin = target;
-                listView.setLayoutParams(layoutParams1);
+                listParams.topMargin = target;
+                listView.setLayoutParams(listParams);
                 if (listTopMargin - deltaY == 0) {
                     touchDownY = moveY;
                 }
@@ -706,12 +703,11 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
                     }, 200);
                 }
                 // true means the header or list margin was moved here, so the UP is consumed.
-                // Clearing handler2 ends every pending tick chain, the immediate UPDATE_TIME
+                // Clearing bannerHandler ends every pending tick chain, the immediate UPDATE_TIME
                 // advances one banner, and then a single chain restarts.
-                boolean b = settleHeadOnRelease();
-                if (b) {
-                    handler2.removeCallbacksAndMessages(null);
-                    Message msg = handler2.obtainMessage(UPDATE_TIME);
+                if (settleHeadOnRelease()) {
+                    bannerHandler.removeCallbacksAndMessages(null);
+                    Message msg = bannerHandler.obtainMessage(UPDATE_TIME);
                     msg.sendToTarget();
                     startAutoScroll();
                     dispatched = true;
@@ -780,38 +776,38 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         }
 
         // Head left protorait
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
+        RelativeLayout.LayoutParams portraitParams = (RelativeLayout.LayoutParams) img_head_portrait.getLayoutParams();
         // Shrinks linearly to minHeadHeight + 10dp, for example 150 + 30 = 180. Height is computed
         // from the width too, so the portrait stays square.
-        layoutParams1.width = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
-        layoutParams1.height = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
-        layoutParams1.leftMargin = (int) (portraitStartLeft - (portraitDeltaX) * fraction);
-        layoutParams1.topMargin = (int) (portraitStartTop - (portraitDeltaY) * fraction);
-        System.out.println("======================leftMargin = " + layoutParams1.leftMargin);
-        img_head_portrait.setLayoutParams(layoutParams1);
+        portraitParams.width = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
+        portraitParams.height = (int) (portraitWidth - ((portraitWidth - minHeadHeight - MiscUtils.dpToPx(this, 10)) * fraction));
+        portraitParams.leftMargin = (int) (portraitStartLeft - (portraitDeltaX) * fraction);
+        portraitParams.topMargin = (int) (portraitStartTop - (portraitDeltaY) * fraction);
+        System.out.println("======================leftMargin = " + portraitParams.leftMargin);
+        img_head_portrait.setLayoutParams(portraitParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) scan_icon.getLayoutParams();
-        layoutParams2.width = layoutParams1.width;
-        layoutParams2.height = layoutParams1.height;
-        scan_icon.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams scanIconParams = (RelativeLayout.LayoutParams) scan_icon.getLayoutParams();
+        scanIconParams.width = portraitParams.width;
+        scanIconParams.height = portraitParams.height;
+        scan_icon.setLayoutParams(scanIconParams);
         // scan_z
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
+        RelativeLayout.LayoutParams scanZParams = (RelativeLayout.LayoutParams) scan_z.getLayoutParams();
         // Shrinks to 40dp while its margins go to 0.
-        layoutParams3.width = (int) (scanZWidth - ((scanZWidth - MiscUtils.dpToPx(this, 40)) * fraction));
-        layoutParams3.height = (int) (scanZHeight - ((scanZHeight - MiscUtils.dpToPx(this, 40)) * fraction));
-        layoutParams3.leftMargin = (int) ((1 - fraction) * (scanZStartLeft));
-        layoutParams3.topMargin = (int) ((1 - fraction) * (scanZStartTop));
-        System.out.println("======================leftMargin = " + layoutParams3.leftMargin);
-        scan_z.setLayoutParams(layoutParams3);
+        scanZParams.width = (int) (scanZWidth - ((scanZWidth - MiscUtils.dpToPx(this, 40)) * fraction));
+        scanZParams.height = (int) (scanZHeight - ((scanZHeight - MiscUtils.dpToPx(this, 40)) * fraction));
+        scanZParams.leftMargin = (int) ((1 - fraction) * (scanZStartLeft));
+        scanZParams.topMargin = (int) ((1 - fraction) * (scanZStartTop));
+        System.out.println("======================leftMargin = " + scanZParams.leftMargin);
+        scan_z.setLayoutParams(scanZParams);
         // scan_line
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
-        layoutParams4.width = (int) (scanLineWidth - ((scanLineWidth - MiscUtils.dpToPx(this, 40)) * fraction));
+        RelativeLayout.LayoutParams scanLineParams = (RelativeLayout.LayoutParams) scan_line.getLayoutParams();
+        scanLineParams.width = (int) (scanLineWidth - ((scanLineWidth - MiscUtils.dpToPx(this, 40)) * fraction));
         // The line's height reaches 0 when collapsed.
-        layoutParams4.height = (int) (scanLineHeight - (scanLineHeight * fraction));
-        layoutParams4.leftMargin = (int) ((1 - fraction) * (scanLineStartLeft));
-        layoutParams4.topMargin = (int) (scanLineStartTop - (scanLineTravelY) * fraction);
-        System.out.println("======================leftMargin = " + layoutParams4.leftMargin);
-        scan_line.setLayoutParams(layoutParams4);
+        scanLineParams.height = (int) (scanLineHeight - (scanLineHeight * fraction));
+        scanLineParams.leftMargin = (int) ((1 - fraction) * (scanLineStartLeft));
+        scanLineParams.topMargin = (int) (scanLineStartTop - (scanLineTravelY) * fraction);
+        System.out.println("======================leftMargin = " + scanLineParams.leftMargin);
+        scan_line.setLayoutParams(scanLineParams);
         // The scan animation runs only when fully expanded. It is restarted on every call at
         // fraction 0.
         if (fraction == 0) {
@@ -861,7 +857,7 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
      */
     private boolean settleHeadOnRelease() {
         ViewGroup.LayoutParams layoutParams = rl_head.getLayoutParams();
-        boolean b = false;
+        boolean settled = false;
         if (layoutParams.height > minHeadHeight && layoutParams.height < maxHeadHeight) {
             if (layoutParams.height < (maxHeadHeight)) {
                 if (atMaxHeight) {//收起
@@ -873,19 +869,19 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
             } else {//展开
                 expandHeader();
             }
-            b = true;
+            settled = true;
         } else {
             if (layoutParams.height != minHeadHeight) {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-                if (layoutParams1.topMargin < listTopMargin) {
-                    System.out.println("=================topMargin============" + layoutParams1.topMargin);
-                    layoutParams1.topMargin = listTopMargin;
-                    listView.setLayoutParams(layoutParams1);
-                    b = true;
+                LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+                if (listParams.topMargin < listTopMargin) {
+                    System.out.println("=================topMargin============" + listParams.topMargin);
+                    listParams.topMargin = listTopMargin;
+                    listView.setLayoutParams(listParams);
+                    settled = true;
                 }
             }
         }
-        return b;
+        return settled;
     }
 
     private boolean animationPlayed = false;
@@ -916,9 +912,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         };
         handler.sendEmptyMessage(height);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-        layoutParams1.topMargin = 0;
-        listView.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        listParams.topMargin = 0;
+        listView.setLayoutParams(listParams);
     }
 
     /**
@@ -947,9 +943,9 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         };
         handler.sendEmptyMessage(height);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) listView.getLayoutParams();
-        layoutParams2.topMargin = listTopMargin;
-        listView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
+        listParams.topMargin = listTopMargin;
+        listView.setLayoutParams(listParams);
     }
 
     @Override

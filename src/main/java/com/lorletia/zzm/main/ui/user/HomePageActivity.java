@@ -165,7 +165,7 @@ public class HomePageActivity extends BaseActivity {
                     ToastUtils.showToast(this, "无网络连接");
                     return;
                 }
-                initToolbar();
+                checkVersion();
                 break;
             case R.id.lly_logout:              //退出登录按钮
                 // The dialog cannot be cancelled, so it closes only through one of its two
@@ -209,7 +209,7 @@ public class HomePageActivity extends BaseActivity {
                         startActivityForResult(new Intent(this, ImageGridActivity.class), requestCode);
                     } else {
                         if (permissions != null && permissions.length > 0) {
-                            permissionHelper.requestPermissions(987, Arrays.asList(permissions));
+                            permissionHelper.requestPermissions(REQUEST_CODE, Arrays.asList(permissions));
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class HomePageActivity extends BaseActivity {
      * Calls showLoading, then starts the version check. Any message sent to the handler triggers
      * dismissLoading.
      */
-    private void initToolbar() {
+    private void checkVersion() {
         showLoading();
         UpdateChecker.checkVersion(this, true, new Handler() {
             @Override
@@ -272,8 +272,7 @@ public class HomePageActivity extends BaseActivity {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     ImageItem item = images.get(0);//暂时之列出第一个
-                    String path = item.path;
-                    File file = new File(path);
+                    File file = new File(item.path);
                     ImageUploader.uploadFile(this, item.path, file.getName(), new NeteaseUploadFileService.OnUploadSuccess() {
                         @Override
                         public void uploadSuccess(String result) {
@@ -290,14 +289,14 @@ public class HomePageActivity extends BaseActivity {
                             // update is not shown to the user.
                             HttpApiService.getInstance().getHeadPic(result).subscribe(new RxSubscriber<YYResponseData<HeadPicResule>>(HttpApiServiceUrl.getUrl("v1/account/update/user")) {
                                 @Override
-                                public void onFail(YYResponseData<HeadPicResule> resuleYYResponseData) {
-                                    super.onFail(resuleYYResponseData);
+                                public void onFail(YYResponseData<HeadPicResule> response) {
+                                    super.onFail(response);
 
                                 }
 
                                 @Override
-                                public void onSuccess(YYResponseData<HeadPicResule> resuleYYResponseData) {
-                                    super.onSuccess(resuleYYResponseData);
+                                public void onSuccess(YYResponseData<HeadPicResule> response) {
+                                    super.onSuccess(response);
 
                                 }
 
