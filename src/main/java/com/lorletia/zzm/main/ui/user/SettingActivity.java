@@ -26,6 +26,7 @@ import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zcode.utils.UpdateChecker;
 import com.lorletia.zzm.webview.WebViewPageActivity;
+import com.solvalio.library.widget.UpdateAppDialog;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -172,7 +173,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onHandleMessage(Activity activity, Message msg) {
         switch (msg.what) {
-            case 12288: {
+            case UpdateAppDialog.FORCER_UPDATE: {
                 // The file name is built from apkVersion, for example "2.1" gives "Zcode2.1.apk".
                 String apkFileName = "Zcode" + apkVersion + ".apk";
                 Log.e("升级应用--", msg.obj.toString() + "---" + apkFileName);
