@@ -54,12 +54,12 @@ public class NineGridImageView<T> extends ViewGroup {
         super(context, attrs);
 
         // Defaults: gap 0, single-image size -1 (not set), grid style, and at most 9 images.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NineGridImageView);
-        mGap = (int) a.getDimension(R.styleable.NineGridImageView_imgGap, 0);
-        mSingleImgSize = a.getDimensionPixelSize(R.styleable.NineGridImageView_singleImgSize, -1);
-        mShowStyle = a.getInt(R.styleable.NineGridImageView_showStyle, STYLE_GRID);
-        mMaxSize = a.getInt(R.styleable.NineGridImageView_maxSize, 9);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.NineGridImageView);
+        mGap = (int) attributes.getDimension(R.styleable.NineGridImageView_imgGap, 0);
+        mSingleImgSize = attributes.getDimensionPixelSize(R.styleable.NineGridImageView_singleImgSize, -1);
+        mShowStyle = attributes.getInt(R.styleable.NineGridImageView_showStyle, STYLE_GRID);
+        mMaxSize = attributes.getInt(R.styleable.NineGridImageView_maxSize, 9);
+        attributes.recycle();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.solvalio.library.log.KLog;
 /**
  * 自定义显示的dialog
  */
-public class UpdateAppDialog extends Dialog implements android.view.View.OnClickListener {
+public class UpdateAppDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Message codes sent to the caller's handler. The update button sends FORCER_UPDATE with the
