@@ -15,20 +15,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeApi {
-    static void register(final ApiServer s) {
-        s.route("/code-zcode/index/newsList.do", call -> news(s, call));
-        s.route("/code-zcode/index/bannerList.do", call -> banners(s, call));
-        s.route("/code-zcode/index/softwareUpdate.do", call -> softwareUpdate(s, call));
-        s.route("/files/", call -> file(s, call));
-        s.route("/news/page/", call -> itemPage(s, call, "news", "infoRemark"));
+    static void register(final ApiServer server) {
+        server.route("/code-zcode/index/newsList.do", call -> news(server, call));
+        server.route("/code-zcode/index/bannerList.do", call -> banners(server, call));
+        server.route("/code-zcode/index/softwareUpdate.do", call -> softwareUpdate(server, call));
+        server.route("/files/", call -> file(server, call));
+        server.route("/news/page/", call -> itemPage(server, call, "news", "infoRemark"));
     }
 
     static String base(ApiServer.Call call) {
         return "http://" + call.headers.getOrDefault("host", "127.0.0.1");
     }
 
-    static List<JsonObject> list(ApiServer s, String name, ApiServer.Call call) {
-        String text = s.data(name).toString().replace("{base}", base(call));
+    static List<JsonObject> list(ApiServer server, String name, ApiServer.Call call) {
+        String text = server.data(name).toString().replace("{base}", base(call));
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
             items.add(e.getAsJsonObject());
@@ -44,8 +44,8 @@ public class HomeApi {
         return answer;
     }
 
-    private static Object news(ApiServer s, ApiServer.Call call) {
-        List<JsonObject> items = list(s, "news", call);
+    private static Object news(ApiServer server, ApiServer.Call call) {
+        List<JsonObject> items = list(server, "news", call);
         int pageNo = call.intParam("pageNo", 1);
         int pageSize = call.intParam("pageSize", 10);
         JsonObject data = new JsonObject();
@@ -56,15 +56,15 @@ public class HomeApi {
         return answer(data);
     }
 
-    private static Object banners(ApiServer s, ApiServer.Call call) {
-        return answer(ApiServer.GSON.toJsonTree(list(s, "banners", call)));
+    private static Object banners(ApiServer server, ApiServer.Call call) {
+        return answer(ApiServer.GSON.toJsonTree(list(server, "banners", call)));
     }
 
     /**
      * The newest version of versions.json, also when it is not above the posted versionCode (inside
      * the JSON "param"); forced when any version above the posted one is forced.
      */
-    static Object softwareUpdate(ApiServer s, ApiServer.Call call) {
+    static Object softwareUpdate(ApiServer server, ApiServer.Call call) {
         int current;
         try {
             current = JsonParser.parseString(call.param("param", "{}")).getAsJsonObject().get("versionCode").getAsInt();
@@ -73,11 +73,11 @@ public class HomeApi {
         }
         JsonObject newest = null;
         boolean forced = false;
-        for (JsonObject v : list(s, "versions", call)) {
-            int num = Integer.parseInt(v.get("verNum").getAsString());
-            forced |= num > current && v.get("isForced").getAsInt() == 1;
+        for (JsonObject version : list(server, "versions", call)) {
+            int num = Integer.parseInt(version.get("verNum").getAsString());
+            forced |= num > current && version.get("isForced").getAsInt() == 1;
             if (newest == null || num > Integer.parseInt(newest.get("verNum").getAsString())) {
-                newest = v;
+                newest = version;
             }
         }
         JsonObject data = newest.deepCopy();
@@ -86,9 +86,9 @@ public class HomeApi {
         return answer(data);
     }
 
-    private static Object file(ApiServer s, ApiServer.Call call) throws Exception {
+    private static Object file(ApiServer server, ApiServer.Call call) throws Exception {
         String name = call.path.substring(call.path.lastIndexOf('/') + 1);
-        File file = new File(new File(s.dataDir(), "files"), name);
+        File file = new File(new File(server.dataDir(), "files"), name);
         if (name.isEmpty() || !file.isFile()) {
             throw new ApiServer.Fail(404, "no file " + name);
         }
@@ -96,9 +96,9 @@ public class HomeApi {
     }
 
     /** The page of the item of a data list whose id ends the path: its title, then the named fields. */
-    static Object itemPage(ApiServer s, ApiServer.Call call, String name, String... fields) {
+    static Object itemPage(ApiServer server, ApiServer.Call call, String name, String... fields) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
-        for (JsonObject item : list(s, name, call)) {
+        for (JsonObject item : list(server, name, call)) {
             if (id.equals(item.get("id").getAsString())) {
                 String title = item.get("title").getAsString();
                 StringBuilder text = new StringBuilder();

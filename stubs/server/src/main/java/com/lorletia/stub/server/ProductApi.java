@@ -15,11 +15,11 @@ import java.util.List;
 
 public class ProductApi {
 
-    static void register(ApiServer s) {
-        s.route("/api/v4/zcode/data", call -> lookup(s, call));
-        s.route("/api/v2/zcode/history/save", call -> save(s, call));
-        s.route("/api/v1/zcode/history/page", call -> history(s, call));
-        s.route("/api/v1/ip/location", call -> location(s, call));
+    static void register(ApiServer server) {
+        server.route("/api/v4/zcode/data", call -> lookup(server, call));
+        server.route("/api/v2/zcode/history/save", call -> save(server, call));
+        server.route("/api/v1/zcode/history/page", call -> history(server, call));
+        server.route("/api/v1/ip/location", call -> location(server, call));
     }
 
     static JsonObject answer(int code, String message, JsonElement data) {
@@ -33,9 +33,9 @@ public class ProductApi {
     }
 
     /** The code's entry of scan_products.json; an unknown code is answered with code 1. */
-    static Object lookup(ApiServer s, ApiServer.Call call) {
+    static Object lookup(ApiServer server, ApiServer.Call call) {
         String code = call.param("code", "");
-        JsonObject products = s.data("scan_products").getAsJsonObject();
+        JsonObject products = server.data("scan_products").getAsJsonObject();
         if (!products.has(code)) {
             return answer(1, "未查询到该码的信息", null);
         }
@@ -43,13 +43,13 @@ public class ProductApi {
     }
 
     /** Stores one scan report; the history lists it, newest first. */
-    static Object save(ApiServer s, ApiServer.Call call) {
+    static Object save(ApiServer server, ApiServer.Call call) {
         if (call.param("code", "").isEmpty()) {
             return answer(1, "缺少码", null);
         }
         JsonObject record = new JsonObject();
         record.addProperty("imei", call.param("imei", ""));
-        record.addProperty("userId", userOf(s, call.param("accessToken", "")));
+        record.addProperty("userId", userOf(server, call.param("accessToken", "")));
         record.addProperty("code", call.param("code"));
         record.addProperty("businessType", call.param("businessType", ""));
         record.addProperty("url", call.param("url", ""));
@@ -61,16 +61,16 @@ public class ProductApi {
         record.addProperty("lng", Double.parseDouble(call.param("lng", "0")));
         record.addProperty("shopingCode", Boolean.parseBoolean(call.param("shopingCode", "false")));
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        s.saved("scanHistory").add(record);
+        server.saved("scanHistory").add(record);
         return answer(0, "成功", null);
     }
 
     /** The logged-in user's reports when userId is given, else this device's; newest first. */
-    static Object history(ApiServer s, ApiServer.Call call) {
+    static Object history(ApiServer server, ApiServer.Call call) {
         String userId = call.param("userId", "");
         String imei = call.param("imei", "");
         List<JsonObject> mine = new ArrayList<>();
-        List<JsonObject> all = s.saved("scanHistory");
+        List<JsonObject> all = server.saved("scanHistory");
         synchronized (all) {
             for (JsonObject record : all) {
                 boolean match = userId.isEmpty() ? imei.equals(record.get("imei").getAsString())
@@ -85,9 +85,9 @@ public class ProductApi {
     }
 
     /** The user id of a login's access token, from what the login endpoints saved; "" if none. */
-    static String userOf(ApiServer s, String accessToken) {
+    static String userOf(ApiServer server, String accessToken) {
         if (!accessToken.isEmpty()) {
-            for (JsonObject login : new ArrayList<>(s.saved("login"))) {
+            for (JsonObject login : new ArrayList<>(server.saved("login"))) {
                 if (login.has("accessToken") && accessToken.equals(login.get("accessToken").getAsString()) && login.has("id")) {
                     return login.get("id").getAsString();
                 }
@@ -97,8 +97,8 @@ public class ProductApi {
     }
 
     /** The caller's place by its address, from ip_locations.json ("default" for others). */
-    static Object location(ApiServer s, ApiServer.Call call) {
-        JsonObject places = s.data("ip_locations").getAsJsonObject();
+    static Object location(ApiServer server, ApiServer.Call call) {
+        JsonObject places = server.data("ip_locations").getAsJsonObject();
         JsonElement place = places.has(call.remoteAddress) ? places.get(call.remoteAddress) : places.get("default");
         if (place == null) {
             throw new ApiServer.Fail(404, "no location for " + call.remoteAddress);

@@ -11,13 +11,13 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 public class ScanApi {
-    static void register(final ApiServer s) {
-        s.route("/zzm/decode", call -> decode(s, call));
-        s.route("/zzm/page/", call -> page(s, call.path.substring("/zzm/page/".length())));
+    static void register(final ApiServer server) {
+        server.route("/zzm/decode", call -> decode(server, call));
+        server.route("/zzm/page/", call -> page(server, call.path.substring("/zzm/page/".length())));
     }
 
-    private static JsonObject known(ApiServer s, String code) {
-        for (JsonElement e : s.data("codes").getAsJsonArray()) {
+    private static JsonObject known(ApiServer server, String code) {
+        for (JsonElement e : server.data("codes").getAsJsonArray()) {
             if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
                 return e.getAsJsonObject();
             }
@@ -25,7 +25,7 @@ public class ScanApi {
         return null;
     }
 
-    private static Object decode(ApiServer s, ApiServer.Call call) {
+    private static Object decode(ApiServer server, ApiServer.Call call) {
         JsonObject answer = new JsonObject();
         String code = call.param("code", "");
         if (call.param("appKey", "").isEmpty() || call.param("appSecret", "").isEmpty()) {
@@ -33,7 +33,7 @@ public class ScanApi {
             answer.addProperty("errmsg", "appKey或appSecret无效");
             return answer;
         }
-        JsonObject entry = known(s, code);
+        JsonObject entry = known(server, code);
         answer.addProperty("code", code);
         if (entry != null) {
             answer.addProperty("errcode", entry.get("errcode").getAsInt());
@@ -59,12 +59,12 @@ public class ScanApi {
         for (String key : new String[]{"appKey", "imei", "latitude", "longitude", "province", "city"}) {
             scan.addProperty(key, call.param(key, ""));
         }
-        s.saved("scans").add(scan);
+        server.saved("scans").add(scan);
         return answer;
     }
 
-    private static byte[] page(ApiServer s, String code) {
-        JsonObject entry = known(s, code);
+    private static byte[] page(ApiServer server, String code) {
+        JsonObject entry = known(server, code);
         if (entry == null || !entry.has("title")) {
             throw new ApiServer.Fail(404, "no page for " + code);
         }

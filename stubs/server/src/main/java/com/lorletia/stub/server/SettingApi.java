@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SettingApi {
-    static void register(final ApiServer s) {
-        s.route("/code-zcode/index/feedback.do", call -> feedback(s, call));
-        s.route("/code-zcode/index/scanHistory.do", call -> history(s, call));
+    static void register(final ApiServer server) {
+        server.route("/code-zcode/index/feedback.do", call -> feedback(server, call));
+        server.route("/code-zcode/index/scanHistory.do", call -> history(server, call));
     }
 
     private static JsonObject answer(int status, String info) {
@@ -26,7 +26,7 @@ public class SettingApi {
         return answer;
     }
 
-    private static Object feedback(ApiServer s, ApiServer.Call call) {
+    private static Object feedback(ApiServer server, ApiServer.Call call) {
         String content = call.param("content", "");
         String contact = call.param("contact", "");
         if (content.isEmpty() || contact.isEmpty() || call.param("type", "").isEmpty()) {
@@ -37,21 +37,21 @@ public class SettingApi {
             saved.addProperty(key, call.param(key, ""));
         }
         saved.addProperty("time", System.currentTimeMillis());
-        s.saved("feedback").add(saved);
+        server.saved("feedback").add(saved);
         return answer(1, "提交成功");
     }
 
-    private static Object history(ApiServer s, ApiServer.Call call) {
+    private static Object history(ApiServer server, ApiServer.Call call) {
         String device = call.param("deviceId", "");
         List<JsonObject> all = new ArrayList<>();
-        synchronized (s.saved("scans")) {
-            for (JsonObject scan : s.saved("scans")) {
+        synchronized (server.saved("scans")) {
+            for (JsonObject scan : server.saved("scans")) {
                 if (device.equals(scan.has("imei") ? scan.get("imei").getAsString() : "")) {
                     all.add(scan);
                 }
             }
         }
-        for (JsonElement e : s.data("scan_history").getAsJsonArray()) {
+        for (JsonElement e : server.data("scan_history").getAsJsonArray()) {
             JsonObject entry = e.getAsJsonObject();
             if (!entry.has("imei") || device.equals(entry.get("imei").getAsString())) {
                 all.add(entry);

@@ -31,14 +31,14 @@ public class UserApi {
         this.server = server;
     }
 
-    public static void register(ApiServer s) {
-        UserApi api = new UserApi(s);
-        s.route("/api/v1/account/send/verifycode", api::sendCode);
-        s.route("/api/v1/account/login", api::login);
-        s.route("/api/v1/account/update/user", api::updateUser);
-        s.route("/api/v1/start/feedback/save", api::feedback);
-        s.route("/api/v1/file/getToken", api::uploadToken);
-        s.route("/nos/", api::nos);
+    public static void register(ApiServer server) {
+        UserApi api = new UserApi(server);
+        server.route("/api/v1/account/send/verifycode", api::sendCode);
+        server.route("/api/v1/account/login", api::login);
+        server.route("/api/v1/account/update/user", api::updateUser);
+        server.route("/api/v1/start/feedback/save", api::feedback);
+        server.route("/api/v1/file/getToken", api::uploadToken);
+        server.route("/nos/", api::nos);
     }
 
     static Map<String, Object> answer(int code, String message, Object data) {
@@ -76,14 +76,14 @@ public class UserApi {
             return answer(1, "验证码错误", null);
         }
         codes.remove(phone);
-        JsonObject user = usersByPhone.computeIfAbsent(phone, p -> {
-            JsonObject u = new JsonObject();
-            u.addProperty("id", usersByPhone.size() + 1);
-            u.addProperty("userName", p);
-            u.addProperty("nickName", p.substring(0, 3) + "****" + p.substring(7));
-            u.addProperty("avatar", "");
-            u.addProperty("updata", 0);
-            return u;
+        JsonObject user = usersByPhone.computeIfAbsent(phone, telephone -> {
+            JsonObject newUser = new JsonObject();
+            newUser.addProperty("id", usersByPhone.size() + 1);
+            newUser.addProperty("userName", telephone);
+            newUser.addProperty("nickName", telephone.substring(0, 3) + "****" + telephone.substring(7));
+            newUser.addProperty("avatar", "");
+            newUser.addProperty("updata", 0);
+            return newUser;
         });
         if (user.has("accessToken")) {
             usersByToken.remove(user.get("accessToken").getAsString());

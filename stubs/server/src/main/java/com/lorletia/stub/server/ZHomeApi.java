@@ -15,12 +15,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class ZHomeApi {
-    static void register(final ApiServer s) {
-        s.route("/api/v1/banner/list", call -> ok(ApiServer.GSON.toJsonTree(HomeApi.list(s, "z_banners", call))));
-        s.route("/api/v1/information/lists", call -> news(s, call));
-        s.route("/api/v1/start/version", call -> version(s, call));
-        s.route("/api/v1/errorlog/save/batch", call -> saveLogs(s, call));
-        s.route("/information/page/", call -> HomeApi.itemPage(s, call, "z_news", "sourceOrg", "label"));
+    static void register(final ApiServer server) {
+        server.route("/api/v1/banner/list", call -> ok(ApiServer.GSON.toJsonTree(HomeApi.list(server, "z_banners", call))));
+        server.route("/api/v1/information/lists", call -> news(server, call));
+        server.route("/api/v1/start/version", call -> version(server, call));
+        server.route("/api/v1/errorlog/save/batch", call -> saveLogs(server, call));
+        server.route("/information/page/", call -> HomeApi.itemPage(server, call, "z_news", "sourceOrg", "label"));
     }
 
     static JsonObject ok(JsonElement data) {
@@ -40,8 +40,8 @@ public class ZHomeApi {
         return answer;
     }
 
-    private static Object news(ApiServer s, ApiServer.Call call) {
-        List<JsonObject> all = HomeApi.list(s, "z_news", call);
+    private static Object news(ApiServer server, ApiServer.Call call) {
+        List<JsonObject> all = HomeApi.list(server, "z_news", call);
         JsonArray page = new JsonArray();
         for (JsonElement e : ApiServer.page(all, call.intParam("p", 1), call.intParam("pSize", 10))) {
             page.add(e);
@@ -53,8 +53,8 @@ public class ZHomeApi {
     }
 
     /** update: 0 none, 1 optional, 2 forced (when the sent vcode is below minVersionCode). */
-    private static Object version(ApiServer s, ApiServer.Call call) {
-        JsonObject latest = s.data("z_version").getAsJsonObject();
+    private static Object version(ApiServer server, ApiServer.Call call) {
+        JsonObject latest = server.data("z_version").getAsJsonObject();
         int sent = call.intParam("vcode", 0);
         int update = 0;
         if (sent < latest.get("versionCode").getAsInt()) {
@@ -68,7 +68,7 @@ public class ZHomeApi {
     }
 
     /** The body is the JSON array of logs; each is saved under "errorlogs". */
-    private static Object saveLogs(ApiServer s, ApiServer.Call call) {
+    private static Object saveLogs(ApiServer server, ApiServer.Call call) {
         JsonElement body;
         try {
             body = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
@@ -80,7 +80,7 @@ public class ZHomeApi {
         }
         for (JsonElement e : body.getAsJsonArray()) {
             if (e.isJsonObject()) {
-                s.saved("errorlogs").add(e.getAsJsonObject());
+                server.saved("errorlogs").add(e.getAsJsonObject());
             }
         }
         return ok(null);
