@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class ApiServer {
 
     /** What was posted under a kind, oldest first; the list is live. */
     public List<JsonObject> saved(String kind) {
-        return saved.computeIfAbsent(kind, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return saved.computeIfAbsent(kind, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** One page (1-based) of a list. */
