@@ -17,7 +17,7 @@ public interface OnDecodeListener {
 
     void onDecodeProgress(String format);
 
-    void onZoomChanged(int zoomFocasValue);
+    void onZoomChanged(int zoomFocusValue);
 
     void onStateChanged(int state);
 
