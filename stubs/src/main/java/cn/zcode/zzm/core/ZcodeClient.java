@@ -67,7 +67,7 @@ public class ZcodeClient {
             }
             in.close();
         }
-        if (status != 200) {
+        if (status != HttpURLConnection.HTTP_OK) {
             throw new ServerError(status, text.toString("UTF-8"));
         }
         return text.toString("UTF-8");

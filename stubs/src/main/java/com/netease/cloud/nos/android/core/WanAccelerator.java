@@ -84,7 +84,7 @@ public class WanAccelerator {
                     response = String.valueOf(e);
                 }
                 final CallRet ret = new CallRet(fileParam, newContext, code, response, response);
-                final boolean ok = code == 200;
+                final boolean ok = code == HttpURLConnection.HTTP_OK;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
