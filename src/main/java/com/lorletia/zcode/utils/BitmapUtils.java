@@ -179,8 +179,8 @@ public class BitmapUtils {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		int ww = (int) 480f; // 目标宽度
-		int wh = (int) 800f; // 目标高度
+		int ww = 480; // 目标宽度
+		int wh = 800; // 目标高度
 		int be = 1; // be=1表示不缩放
 		// Square images are never subsampled. Example: 3000x2000 gives be = 6. BitmapFactory
 		// rounds inSampleSize down to a power of two, so 4 is used and the decode is 750x500,
@@ -227,8 +227,8 @@ public class BitmapUtils {
 		ops.inJustDecodeBounds = false;
 		int w = ops.outWidth;
 		int h = ops.outHeight;
-		int ww = (int) 480f; // 目标宽度
-		int wh = (int) 800f; // 目标高度
+		int ww = 480; // 目标宽度
+		int wh = 800; // 目标高度
 		int be = 1; // be=1表示不缩放
 		if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
 			be = ops.outWidth / ww;

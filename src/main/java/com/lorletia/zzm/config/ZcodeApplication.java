@@ -15,6 +15,7 @@ import com.lorletia.zzm.SGApplication;
 import com.lorletia.zzm.main.service.ReceiveMessageService;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.igexin.sdk.PushManager;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -81,7 +82,7 @@ public class ZcodeApplication extends SGApplication {
         int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
 
-        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImageLoader() {
 
             @Override

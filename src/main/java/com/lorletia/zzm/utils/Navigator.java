@@ -4,10 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorletia.zzm.api.entity.NewsListEntity;
+import com.lorletia.zzm.api.entity.ScanHistoryEntity;
 import com.lorletia.zzm.api.entity.ScannerInfoEntity;
 import com.lorletia.zzm.api.entity.Share;
 import com.lorletia.zzm.module.WebViewPageActivity;
 import com.lorletia.zzm.module.home.view.MainActivity;
+import com.lorletia.zzm.module.setting.view.AboutUsActivity;
+import com.lorletia.zzm.module.setting.view.BusinessCooperaActivity;
+import com.lorletia.zzm.module.setting.view.FeedBackActivity;
+import com.lorletia.zzm.module.setting.view.ScannerHistoryActivity;
+import com.lorletia.zzm.module.setting.view.SettingActivity;
+import com.lorletia.zzm.module.share.ui.ShareActivity;
 import com.lorletia.zzm.scanner.ScanerInfoActivity;
 import com.lorletia.zzm.scanner.ScannerActivity;
 
@@ -33,7 +40,7 @@ public class Navigator {
     }
 
     public static void openSettings(Context context) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.SettingActivity.class));
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     /** A web page in module.WebViewPageActivity (extra "web_url"). */
@@ -52,28 +59,28 @@ public class Navigator {
 
     /** The share panel: the Share under "share.key". */
     public static void openShare(Context context, Share share) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.share.ui.ShareActivity.class).putExtra("share.key", share));
+        context.startActivity(new Intent(context, ShareActivity.class).putExtra("share.key", share));
     }
 
     /** The settings' screens and a scan history entry's page. */
     public static void openAbout(Context context) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.AboutUsActivity.class));
+        context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 
     public static void openCooperation(Context context) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.BusinessCooperaActivity.class));
+        context.startActivity(new Intent(context, BusinessCooperaActivity.class));
     }
 
     public static void openFeedback(Context context) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.FeedBackActivity.class));
+        context.startActivity(new Intent(context, FeedBackActivity.class));
     }
 
     public static void openScanHistory(Context context) {
-        context.startActivity(new Intent(context, com.lorletia.zzm.module.setting.view.ScannerHistoryActivity.class));
+        context.startActivity(new Intent(context, ScannerHistoryActivity.class));
     }
 
     /** A scan history entry's page, with its code panel. */
-    public static void navigate(Context context, String url, com.lorletia.zzm.api.entity.ScanHistoryEntity.DataBean.ListBean item, boolean isHistory) {
+    public static void navigate(Context context, String url, ScanHistoryEntity.DataBean.ListBean item, boolean isHistory) {
         context.startActivity(webPage(context, url).putExtra("history", item).putExtra("isHistory", isHistory));
     }
 }

@@ -154,12 +154,12 @@ public class BrowserChromeClient extends WebChromeClient {
             String pickedPath = path.get(0);
             Log.e("TAG", "=======" + path);
             try {
-                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                     if (null == uploadMessage)
                         return;
                     Uri result = Uri.fromFile(new File(pickedPath));
                     uploadMessage.onReceiveValue(result);
-                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                     if (null == uploadMessageAboveL)
                         return;
                     Uri result = Uri.fromFile(new File(pickedPath));
@@ -171,19 +171,19 @@ public class BrowserChromeClient extends WebChromeClient {
                 e.printStackTrace();
             }
             } else {
-                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                     if (null != uploadMessage)
                         uploadMessage.onReceiveValue(null);
-                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                     if (null != uploadMessageAboveL)
                         uploadMessageAboveL.onReceiveValue(null);
                 }
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Android API < 21
                 if (null != uploadMessage)
                     uploadMessage.onReceiveValue(null);
-            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android API >= 21 (L+)
                 if (null != uploadMessageAboveL)
                     uploadMessageAboveL.onReceiveValue(null);
             }
@@ -261,7 +261,7 @@ public class BrowserChromeClient extends WebChromeClient {
                     permissionsDescBuilder.append("," + context.getString(R.string.permission_camera));
                 }
             }
-            String msg = "请允许使用\"" + permissionsDescBuilder.substring(1).toString() + "\"权限, 以正常使用APP的所有功能.";
+            String msg = "请允许使用\"" + permissionsDescBuilder.substring(1) + "\"权限, 以正常使用APP的所有功能.";
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }

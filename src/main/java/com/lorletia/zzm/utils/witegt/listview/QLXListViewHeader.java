@@ -3,6 +3,7 @@ package com.lorletia.zzm.utils.witegt.listview;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class QLXListViewHeader extends LinearLayout {
         hint.setText("下拉刷新");
         // A list measures a 0-height item as wrap content, so the hint (inside) carries the height.
         addView(hint, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-        setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setVisiableHeight(int height) {
