@@ -132,12 +132,12 @@ public class SGApplication extends MultiDexApplication {
             PackageManager packageManager = getPackageManager();
             Bundle data = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
             String channelId = "";
-            Object obj = data.get("CHANNEL");
-            if (obj == null) return "";
-            if (obj instanceof Integer) {
-                channelId += (Integer) obj;
-            } else if (obj instanceof String) {
-                channelId = (String) obj;
+            Object value = data.get("CHANNEL");
+            if (value == null) return "";
+            if (value instanceof Integer) {
+                channelId += (Integer) value;
+            } else if (value instanceof String) {
+                channelId = (String) value;
             } else {
                 channelId = "";
             }

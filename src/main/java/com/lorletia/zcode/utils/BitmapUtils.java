@@ -271,10 +271,10 @@ public class BitmapUtils {
 	/**
 	 * 保存图片为png格式
 	 *
-	 * @param png_name
+	 * @param pngPath
 	 *            带文件名的路径
 	 */
-	public static boolean saveToExternal(Bitmap bitmap, String png_name) {
+	public static boolean saveToExternal(Bitmap bitmap, String pngPath) {
 		FileOutputStream fos = null;
 		boolean res = false;
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
@@ -288,11 +288,11 @@ public class BitmapUtils {
 					Log.e("Utils", "存储空间不够");
 					return res;
 				}
-				// png_name is appended to the storage root without a separator, so it must start
+				// pngPath is appended to the storage root without a separator, so it must start
 				// with one, e.g. "/dir/a.png".
-				File f = new File(sdCardDir.getPath() + png_name);
+				File f = new File(sdCardDir.getPath() + pngPath);
 				f.getParentFile().mkdirs();
-				fos = new FileOutputStream(sdCardDir.getPath() + png_name);
+				fos = new FileOutputStream(sdCardDir.getPath() + pngPath);
 			} else {
 				return res;
 			}

@@ -50,21 +50,21 @@ public class DeviceInfo {
      * 获取meta-data
      */
     public static String getMetaData(String key) {
-        String reVal = null;
+        String value = null;
         if (!TextUtils.isEmpty(key)) {
             try {
                 PackageManager packageManager = ZcodeApplication.getInstance().getPackageManager();
                 if (packageManager != null) {
                     ApplicationInfo info = packageManager.getApplicationInfo(ZcodeApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
                     if (info != null && info.metaData != null) {
-                        reVal = info.metaData.getString(key);
+                        value = info.metaData.getString(key);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        return reVal;
+        return value;
     }
 
     /**

@@ -206,33 +206,33 @@ public class StorageUtils {
 		if(!path.exists())path.mkdirs();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
-			StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+			StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 			try {
 				boolean hasGetVolumeList = false;
 				boolean hasGetVolumeState = false;
 				// Methods are checked by name first so that devices lacking them go straight to
 				// the fallback.
-				for(Method m : sm.getClass().getMethods()){
-					if("getVolumeList".equals(m.getName())) hasGetVolumeList = true;
-					if("getVolumeState".equals(m.getName())) hasGetVolumeState = true;
+				for(Method method : storageManager.getClass().getMethods()){
+					if("getVolumeList".equals(method.getName())) hasGetVolumeList = true;
+					if("getVolumeState".equals(method.getName())) hasGetVolumeState = true;
 				}
 				if(hasGetVolumeList&&hasGetVolumeState){
-					Method getVolumeList = sm.getClass().getMethod("getVolumeList");
-					Method getVolumeState = sm.getClass().getMethod("getVolumeState",String.class);
-					Object[] volumes = (Object[]) getVolumeList.invoke(sm);
-					for(Object o:volumes){
-						Method getPath = o.getClass().getMethod("getPath");
-						String path_str = (String) getPath.invoke(o);
-						String stateStr = (String) getVolumeState.invoke(sm,path_str);
+					Method getVolumeList = storageManager.getClass().getMethod("getVolumeList");
+					Method getVolumeState = storageManager.getClass().getMethod("getVolumeState",String.class);
+					Object[] volumes = (Object[]) getVolumeList.invoke(storageManager);
+					for(Object volume:volumes){
+						Method getPath = volume.getClass().getMethod("getPath");
+						String volumePath = (String) getPath.invoke(volume);
+						String volumeState = (String) getVolumeState.invoke(storageManager,volumePath);
 						// Volumes that are not mounted are left out.
-						if(!Environment.MEDIA_MOUNTED.equals(stateStr)) continue;
-						Method isEmulated = o.getClass().getMethod("isEmulated");
-						Method isRemovable = o.getClass().getMethod("isRemovable");
-						boolean removable = (Boolean) isRemovable.invoke(o);
-						if(!(Boolean) isEmulated.invoke(o) && removable && Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
+						if(!Environment.MEDIA_MOUNTED.equals(volumeState)) continue;
+						Method isEmulated = volume.getClass().getMethod("isEmulated");
+						Method isRemovable = volume.getClass().getMethod("isRemovable");
+						boolean removable = (Boolean) isRemovable.invoke(volume);
+						if(!(Boolean) isEmulated.invoke(volume) && removable && Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 
 						}
-						paths.add(path_str);
+						paths.add(volumePath);
 
 					}
 				}

@@ -114,9 +114,9 @@ public class SwipeCaptchaView extends ImageView {
             piece = Bitmap.createBitmap(pieceSize, pieceSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(piece);
             canvas.drawPath(piecePath, piecePaint);
-            Paint in = new Paint(Paint.ANTI_ALIAS_FLAG);
-            in.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(whole, -gapLeft, -gapTop, in);
+            Paint srcInPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            srcInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(whole, -gapLeft, -gapTop, srcInPaint);
         }
         invalidate();
     }

@@ -87,8 +87,8 @@ public class CustomWebView extends WebView {
 	 * 设置当前 webview 的可见性
 	 */
 	@Override
-	public void setVisibility(int v) {
-		super.setVisibility(v);
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
 	}
 
 	/**

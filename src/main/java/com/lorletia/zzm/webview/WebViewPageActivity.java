@@ -469,10 +469,10 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Double[] locDouble = LocationUtils.fetchIpLocation();
-                        // locDouble[0] is passed as latitude and locDouble[1] as longitude,
+                        final Double[] location = LocationUtils.fetchIpLocation();
+                        // location[0] is passed as latitude and location[1] as longitude,
                         // following the parameter order.
-                        saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), "", "", locDouble[0], locDouble[1]);
+                        saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), "", "", location[0], location[1]);
                     }
                 }).start();
             } else {
@@ -484,7 +484,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                             if (saveSuccess) {
                                 ImageUploader.uploadFile(WebViewPageActivity.this, path, new File(path).getName(), new NeteaseUploadFileService.OnUploadSuccess() {
                                     @Override
-                                    public void uploadSuccess(final String s) {
+                                    public void uploadSuccess(final String url) {
                                         final File file = new File(path);
                                         // The temporary PNG is deleted whether the upload succeeds
                                         // or fails.
@@ -496,8 +496,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                final Double[] locDouble = LocationUtils.fetchIpLocation();
-                                                saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), s, "", locDouble[0], locDouble[1]);
+                                                final Double[] location = LocationUtils.fetchIpLocation();
+                                                saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), url, "", location[0], location[1]);
                                             }
                                         }).start();
                                     }

@@ -19,24 +19,24 @@ public class HttpLogWriter {
         try {
             String dir = StorageUtils.getImageDirectory(context)  + File.separator + "log";
 
-            File f = new File(dir);
-            if (!f.exists()) {
-                f.mkdirs();
+            File file = new File(dir);
+            if (!file.exists()) {
+                file.mkdirs();
             }
 
             dir += File.separator + "httplog.txt";
-            f = new File(dir);
-            if (!f.exists()) {
-                f.createNewFile();
+            file = new File(dir);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            FileInputStream read = new FileInputStream(f);
+            FileInputStream read = new FileInputStream(file);
             byte[] bytes = new byte[read.available()];
             read.read(bytes);
             String source = new String(bytes);
             System.out.println("=========log read=====" + source);
 
             read.close();
-            FileOutputStream write = new FileOutputStream(f);
+            FileOutputStream write = new FileOutputStream(file);
 
             source += content + "\n";
             write.write(source.getBytes());
