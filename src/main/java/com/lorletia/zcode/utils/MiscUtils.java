@@ -145,9 +145,8 @@ public class MiscUtils {
 	}
 
 	public static boolean isAscii(char c) {
-		int k = 0x80;
 		// Integer division by 0x80 is 0 only for chars below 128.
-		return c / k == 0 ? true : false;
+		return c / 0x80 == 0;
 	}
 
 	public static void hideKeyboardFromView(Context context, View view) {
@@ -162,8 +161,7 @@ public class MiscUtils {
 		// The value lies between 10^(length+1) and 2*10^(length+1), so its first digit is always 1
 		// and substring starts at index 1.
 		Double rand = (seed + 1) * Math.pow(10, length + 1);
-		String digits = String.valueOf(rand).replace(".", "").substring(1, length + 1);
-		return digits;
+		return String.valueOf(rand).replace(".", "").substring(1, length + 1);
 	}
 
 	public static void addLengthLimitWatcher(final Context context, final EditText editText, final int maxLength) {

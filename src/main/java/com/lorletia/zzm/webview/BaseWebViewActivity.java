@@ -110,9 +110,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     private String getUserAgent() {
         String result = "";
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            WebView web = new WebView(this);
-            WebSettings webSet = web.getSettings();
-            result = webSet.getUserAgentString();
+            result = new WebView(this).getSettings().getUserAgentString();
         } else {
             result = WebSettings.getDefaultUserAgent(this);
         }

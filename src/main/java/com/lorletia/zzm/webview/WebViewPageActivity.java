@@ -480,8 +480,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                     @Override
                     public void run() {
                         try {
-                            boolean saveSuccess = BitmapUtils.saveBitmapAsPng(bitmap, path);
-                            if (saveSuccess) {
+                            if (BitmapUtils.saveBitmapAsPng(bitmap, path)) {
                                 ImageUploader.uploadFile(WebViewPageActivity.this, path, new File(path).getName(), new NeteaseUploadFileService.OnUploadSuccess() {
                                     @Override
                                     public void uploadSuccess(final String url) {
@@ -524,8 +523,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
     int retryCount = 0;
     private void saveScanInfo(final String code, final String businessType, final String url, final String title, final String picUrl, final String message, final double latitude, final double longitude) {
         // scannerId is this device's UUID.
-        DeviceUuidFactory uuidFactory = new DeviceUuidFactory(this);
-        String scannerId = uuidFactory.getUuid().toString();
+        String scannerId = new DeviceUuidFactory(this).getUuid().toString();
 
         HttpApiService.getInstance().saveScannerInfo(scannerId, code, businessType, url, title, picUrl, message, latitude, longitude, false).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override

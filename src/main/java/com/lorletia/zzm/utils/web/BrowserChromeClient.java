@@ -215,8 +215,7 @@ public class BrowserChromeClient extends WebChromeClient {
     }
 
     private void ensureImageDir() {
-        String imgDir = ImageDirUtils.getImageDir();
-        File tempDir = new File(imgDir);
+        File tempDir = new File(ImageDirUtils.getImageDir());
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
