@@ -1,5 +1,6 @@
 package com.lorletia.zzm.network;
 
+import com.lorletia.zzm.AppConstants;
 import com.lorletia.zzm.config.AppConfig;
 import com.lorletia.zcode.utils.PrefsCache;
 import com.lorletia.zcode.utils.DeviceInfo;
@@ -74,7 +75,7 @@ public class YYHttpCreator {
     /**
      * Ends in "/" because Retrofit rejects a base URL without a trailing slash.
      */
-    public static final String kBaseURL = System.getProperty("zzm.api.url", "https://api.example") + kBaseRootDIR;
+    public static final String kBaseURL = System.getProperty("zzm.api.url", AppConstants.DEFAULT_BASE_URL) + kBaseRootDIR;
 
     private static Retrofit retrofit;
 

@@ -32,7 +32,7 @@ public class ActivityStarter {
 
     public static void openImagePreview(Context context, String imageUrl) {
         Intent intent = new Intent(context, ShowImageActivity.class);
-        intent.putExtra("FLAG_IMAGE_URL", imageUrl);
+        intent.putExtra(ShowImageActivity.EXTRA_IMAGE_URL, imageUrl);
         start(context, intent);
     }
 
