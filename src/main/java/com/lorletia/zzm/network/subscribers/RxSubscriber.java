@@ -128,10 +128,10 @@ public class RxSubscriber<T extends YYResponseData> extends Subscriber<T> implem
         }
     }
 
-    public void onSuccess(T t) {
+    public void onSuccess(T data) {
     }
 
-    public void onFail(T t) {
+    public void onFail(T data) {
     }
 
 
