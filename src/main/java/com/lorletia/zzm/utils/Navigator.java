@@ -18,7 +18,7 @@ import com.lorletia.zzm.module.share.ui.ShareActivity;
 import com.lorletia.zzm.scanner.ScanerInfoActivity;
 import com.lorletia.zzm.scanner.ScannerActivity;
 
-/** Opens the M screens. Each screen's owner adds the method that opens it. */
+/** Opens the M screens. */
 public class Navigator {
 
     public static void goHome(Context context) {
