@@ -29,19 +29,19 @@ public class HttpLogWriter {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream read = new FileInputStream(file);
-            byte[] bytes = new byte[read.available()];
-            read.read(bytes);
+            FileInputStream input = new FileInputStream(file);
+            byte[] bytes = new byte[input.available()];
+            input.read(bytes);
             String source = new String(bytes);
             System.out.println("=========log read=====" + source);
 
-            read.close();
-            FileOutputStream write = new FileOutputStream(file);
+            input.close();
+            FileOutputStream output = new FileOutputStream(file);
 
             source += content + "\n";
-            write.write(source.getBytes());
-            write.flush();
-            write.close();
+            output.write(source.getBytes());
+            output.flush();
+            output.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
