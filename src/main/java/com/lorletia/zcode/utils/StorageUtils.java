@@ -58,17 +58,17 @@ public class StorageUtils {
 	public static String getScreenshotPath(Context context) {
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
-		String suffix = MiscUtils.randomDigits(8);
+		String digits = MiscUtils.randomDigits(8);
 		// The name is 14 timestamp digits, then 8 random digits, then the suffix.
-		String fileName = dateFormat.format(date) + suffix + "_shot.png";
+		String fileName = dateFormat.format(date) + digits + "_shot.png";
 		return getShotDirectory(context) + File.separator + fileName;
 	}
 
 	public static String getPaintImagePath(Context context) {
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
-		String suffix = MiscUtils.randomDigits(8);
-		String fileName = dateFormat.format(date) + suffix + "_paint.png";
+		String digits = MiscUtils.randomDigits(8);
+		String fileName = dateFormat.format(date) + digits + "_paint.png";
 		return getImageDirectory(context) + File.separator + fileName;
 	}
 
