@@ -29,6 +29,7 @@ import com.lorletia.zzm.models.TitleEvent;
 import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
+import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.BitmapUtils;
 import com.lorletia.zcode.utils.DeviceUuidFactory;
 import com.lorletia.zcode.utils.ImageUploader;
@@ -147,7 +148,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         leftIcon = findView(R.id.iv_left);
         divisionLine = findView(R.id.division_line);
 
-        Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle bundle = getIntent().getBundleExtra(ActivityStarter.BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             homePageId = bundle.getString("home_p_id");
             webUrl = bundle.getString(EXTRA_WEB_URL);
@@ -469,10 +470,10 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final Double[] locDouble = LocationUtils.fetchIpLocation();
-                        // locDouble[0] is passed as latitude and locDouble[1] as longitude,
+                        final Double[] location = LocationUtils.fetchIpLocation();
+                        // location[0] is passed as latitude and location[1] as longitude,
                         // following the parameter order.
-                        saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), "", "", locDouble[0], locDouble[1]);
+                        saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), "", "", location[0], location[1]);
                     }
                 }).start();
             } else {
@@ -480,11 +481,10 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                     @Override
                     public void run() {
                         try {
-                            boolean saveSuccess = BitmapUtils.saveBitmapAsPng(bitmap, path);
-                            if (saveSuccess) {
+                            if (BitmapUtils.saveBitmapAsPng(bitmap, path)) {
                                 ImageUploader.uploadFile(WebViewPageActivity.this, path, new File(path).getName(), new NeteaseUploadFileService.OnUploadSuccess() {
                                     @Override
-                                    public void uploadSuccess(final String s) {
+                                    public void uploadSuccess(final String url) {
                                         final File file = new File(path);
                                         // The temporary PNG is deleted whether the upload succeeds
                                         // or fails.
@@ -496,8 +496,8 @@ public class WebViewPageActivity extends BaseWebViewActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                final Double[] locDouble = LocationUtils.fetchIpLocation();
-                                                saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), s, "", locDouble[0], locDouble[1]);
+                                                final Double[] location = LocationUtils.fetchIpLocation();
+                                                saveScanInfo(webCode, businessType, webUrl, titleView.getText().toString(), url, "", location[0], location[1]);
                                             }
                                         }).start();
                                     }
@@ -524,8 +524,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
     int retryCount = 0;
     private void saveScanInfo(final String code, final String businessType, final String url, final String title, final String picUrl, final String message, final double latitude, final double longitude) {
         // scannerId is this device's UUID.
-        DeviceUuidFactory uuidFactory = new DeviceUuidFactory(this);
-        String scannerId = uuidFactory.getUuid().toString();
+        String scannerId = new DeviceUuidFactory(this).getUuid().toString();
 
         HttpApiService.getInstance().saveScannerInfo(scannerId, code, businessType, url, title, picUrl, message, latitude, longitude, false).subscribe(new RxSubscriber<YYResponseData>(HttpApiServiceUrl.getUrl("v1/zcode/data")) {
             @Override
