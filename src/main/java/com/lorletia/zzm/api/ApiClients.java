@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/** The HTTP client shared by the M screens' requests. */
+/** The HTTP client SGApplication hands to OkHttpClientManager for the app's requests. */
 public class ApiClients {
     public static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package com.lorletia.zzm.models;
 import java.io.Serializable;
 
 /**
- * One decoded code as the Z result screen (main.ui.scannResult.ScanerInfoActivity) gets it in its
+ * One decoded code as the result screen main.ui.scannResult.ScanerInfoActivity gets it in its
  * bundle under "info": the text and its type ("qrCode", "barCode").
  */
 public class ScannerInfo implements Serializable {
