@@ -263,7 +263,7 @@ public class HttpApiService {
    * This overload of getNews(int) takes two ints and returns a single NewsListItem; a call with
    * one int resolves to the List<NewsInfo> variant.
    */
-  public Observable<YYResponseData<NewsListItem>> getNews(int categoryId, int pageIndex) {
-    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).getNews(categoryId, pageIndex));
+  public Observable<YYResponseData<NewsListItem>> getNews(int pageNo, int pageSize) {
+    return ObservableHelper.subscribeOn(YYHttpCreator.createService(HttpApiServiceInterface.class).getNews(pageNo, pageSize));
   }
 }
