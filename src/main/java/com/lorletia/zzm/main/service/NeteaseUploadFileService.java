@@ -87,10 +87,10 @@ public class NeteaseUploadFileService {
      * @param fileName       上传后的文件名，如：xxx.jpg
      * @param bucket         上传到的那个桶
      * @param uploadToken    上传令牌，从后台拿
-     * @param file_extension 上传后返回的路径格式，如：jpg,png
+     * @param fileExtension  上传后返回的路径格式，如：jpg,png
      * @param host           cdn地址
      */
-    public void doUpload(final Context context, String filePath, final String fileName, String bucket, String uploadToken, String file_extension, final String host, final OnUploadSuccess uploadSuccess) {
+    public void doUpload(final Context context, String filePath, final String fileName, String bucket, String uploadToken, String fileExtension, final String host, final OnUploadSuccess uploadSuccess) {
 
 
         // This line is outside the try below. A failure while resolving the path reaches the

@@ -132,15 +132,15 @@ public class ReceiveMessageService extends GTIntentService {
         }
 
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         // getParam() must not be null here, or building the notification throws.
-        mBuilder.setContentTitle(info.getParam().getSysTitle()).setContentText(info.getParam().getSysContent())
+        builder.setContentTitle(info.getParam().getSysTitle()).setContentText(info.getParam().getSysContent())
                 .setContentIntent(contentIntent).setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setSmallIcon(R.mipmap.ic_launcher);
 
-        Notification notification = mBuilder.build();
+        Notification notification = builder.build();
         Log.i("repeat", "showNotification");
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 2 makes each new push replace the previous notification instead of adding

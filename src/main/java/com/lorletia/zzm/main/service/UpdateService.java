@@ -175,22 +175,22 @@ public class UpdateService extends Service {
                 if (fileSize > 0) {
                     // 下载成功
                     // 下载成功安装APK
-                    Message msg1 = updateHandler.obtainMessage();
-                    msg1.what = DOWNLOAD_COMPLETE;
-                    updateHandler.sendMessage(msg1);
+                    Message resultMsg = updateHandler.obtainMessage();
+                    resultMsg.what = DOWNLOAD_COMPLETE;
+                    updateHandler.sendMessage(resultMsg);
 
                 } else {
                     // 下载失败
-                    Message msg1 = updateHandler.obtainMessage();
-                    msg1.what = DOWNLOAD_FAIL;
-                    updateHandler.sendMessage(msg1);
+                    Message resultMsg = updateHandler.obtainMessage();
+                    resultMsg.what = DOWNLOAD_FAIL;
+                    updateHandler.sendMessage(resultMsg);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Message msg1 = updateHandler.obtainMessage();
-                msg1.what = DOWNLOAD_FAIL;
-                updateHandler.sendMessage(msg1);
+                Message resultMsg = updateHandler.obtainMessage();
+                resultMsg.what = DOWNLOAD_FAIL;
+                updateHandler.sendMessage(resultMsg);
             }
         }
     }
@@ -209,8 +209,8 @@ public class UpdateService extends Service {
                     .tag(downloadUrl)
                     .build();
 
-            OkHttpClient mOkHttpClient = new OkHttpClient();
-            Response response = mOkHttpClient.newCall(okRequest).execute();
+            OkHttpClient client = new OkHttpClient();
+            Response response = client.newCall(okRequest).execute();
             // On a non-2xx response the response is closed and inputStream stays null. The read
             // loop then throws, and the caller turns that into DOWNLOAD_FAIL.
             if (response.isSuccessful()) {
@@ -283,12 +283,12 @@ public class UpdateService extends Service {
     }
 
     private void installAPK(Uri uri) {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction(Intent.ACTION_VIEW);
-        localIntent.setDataAndType(uri,
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri,
                 "application/vnd.android.package-archive");
-        startActivity(localIntent);
+        startActivity(intent);
     }
 
 
