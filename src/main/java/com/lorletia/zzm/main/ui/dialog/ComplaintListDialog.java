@@ -140,8 +140,8 @@ public class ComplaintListDialog extends Dialog {
                 	    return;
                 	}
                 	confirmButton.setVisibility(View.VISIBLE);
-					Animation animation_bottom = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
-					confirmButton.startAnimation(animation_bottom);
+					Animation animationBottom = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
+					confirmButton.startAnimation(animationBottom);
                 }
 
                 @Override
@@ -169,8 +169,8 @@ public class ComplaintListDialog extends Dialog {
                 	// INVISIBLE keeps the button's space, so the layout does not shift during the
                 	// scale-down.
                 	confirmButton.setVisibility(View.INVISIBLE);
-					Animation animation_center = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
-					animation_center.setAnimationListener(new Animation.AnimationListener() {
+					Animation animationCenter = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
+					animationCenter.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
 
@@ -186,7 +186,7 @@ public class ComplaintListDialog extends Dialog {
 
 						}
 					});
-                    root.startAnimation(animation_center);
+                    root.startAnimation(animationCenter);
                 }
 
                 @Override

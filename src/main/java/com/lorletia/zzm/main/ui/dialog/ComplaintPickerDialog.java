@@ -109,15 +109,15 @@ public class ComplaintPickerDialog extends Dialog {
                 // visible again when showButtonAnimation is true.
                 confirmButton.setVisibility(View.GONE);
                 List<ComplaintTypeInfo> typeInfos = (List<ComplaintTypeInfo>) (Object)items;
-                ArrayList<String> strings = new ArrayList<>();
+                ArrayList<String> names = new ArrayList<>();
                 for(ComplaintTypeInfo info : typeInfos) {
-                    strings.add(info.getName());
+                    names.add(info.getName());
                 }
                 // Half the count opens the wheel on the middle entry, e.g. 7 names give an offset
                 // and selection of 3.
-                wheelView.setOffset(strings.size()/2);
-                wheelView.setSeletion(strings.size()/2);
-                wheelView.setItems(strings);
+                wheelView.setOffset(names.size()/2);
+                wheelView.setSeletion(names.size()/2);
+                wheelView.setItems(names);
             }
         } else {
             if(!TextUtils.isEmpty(message)) {
@@ -177,8 +177,8 @@ public class ComplaintPickerDialog extends Dialog {
                     // two animations run one after the other.
                     if (showButtonAnimation) {
                         confirmButton.setVisibility(View.VISIBLE);
-                        Animation animation_bottom = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
-                        confirmButton.startAnimation(animation_bottom);
+                        Animation animationBottom = AnimationUtils.loadAnimation(context, R.anim.show_from_bottom);
+                        confirmButton.startAnimation(animationBottom);
                     }
                 }
 
@@ -208,8 +208,8 @@ public class ComplaintPickerDialog extends Dialog {
                         // INVISIBLE keeps the button's space, so the layout does not shift during
                         // the scale-down.
                         confirmButton.setVisibility(View.INVISIBLE);
-                        Animation animation_center = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
-                        animation_center.setAnimationListener(new Animation.AnimationListener() {
+                        Animation animationCenter = AnimationUtils.loadAnimation(context, R.anim.dialog_scale_hide);
+                        animationCenter.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -225,7 +225,7 @@ public class ComplaintPickerDialog extends Dialog {
 
                             }
                         });
-                        root.startAnimation(animation_center);
+                        root.startAnimation(animationCenter);
                     }
 
                     @Override

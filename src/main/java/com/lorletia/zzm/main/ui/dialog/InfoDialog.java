@@ -92,8 +92,7 @@ public class InfoDialog extends Dialog {
         if (items != null && !items.isEmpty()) {
             // Only the first element decides the mode. The cast below then treats every element as
             // a ComplaintTypeInfo.
-            Object object = items.get(0);
-            if (object instanceof ComplaintTypeInfo) {
+            if (items.get(0) instanceof ComplaintTypeInfo) {
                 buttonView.setVisibility(View.GONE);
                 // Going through List<?> is needed because List<Object> cannot be cast straight to
                 // List<ComplaintTypeInfo>. The cast is unchecked.
@@ -111,11 +110,11 @@ public class InfoDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
         // Window width is 80% of the screen width, truncated. For example, 1080 px gives 864 px.
         // Height is left to the layout.
-        lp.width = (int) (d.widthPixels * 0.8);
+        lp.width = (int) (metrics.widthPixels * 0.8);
         dialogWindow.setAttributes(lp);
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 

@@ -48,9 +48,9 @@ public class LoadingDialog extends Dialog {
     public void setMessage(CharSequence message) {
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView)findViewById(R.id.message);
-            txt.setText(message);
-            txt.invalidate();
+            TextView messageView = (TextView)findViewById(R.id.message);
+            messageView.setText(message);
+            messageView.invalidate();
         }
     }
 
@@ -65,8 +65,8 @@ public class LoadingDialog extends Dialog {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         }
         else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
-            txt.setText(message);
+            TextView messageView = (TextView) dialog.findViewById(R.id.message);
+            messageView.setText(message);
         }
 
         dialog.setCancelable(cancelable);

@@ -75,8 +75,8 @@ public class TwoButtonDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.8);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        lp.width = (int) (metrics.widthPixels * 0.8);
         dialogWindow.setAttributes(lp);
 
         // The animation is set on the window, not on a view, so dismiss() can be called directly
