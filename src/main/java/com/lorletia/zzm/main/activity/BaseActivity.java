@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         try {
             return (E) findViewById(id);
-        } catch (java.lang.ClassCastException e) {
+        } catch (ClassCastException e) {
             Log.e(getLocalClassName(), "Can't cast the View.");
             throw e;
         }

@@ -1,12 +1,10 @@
 package com.lorletia.zzm.main.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.lorletia.zzm.R;
-import com.lorletia.zzm.utils.witegt.SwipeRefreshView;
 
 public class BaseListActivity$$ViewBinder<T extends com.lorletia.zzm.main.activity.BaseListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -15,9 +13,9 @@ public class BaseListActivity$$ViewBinder<T extends com.lorletia.zzm.main.activi
     // findRequiredView throws when the id is missing, so a layout without these views fails here,
     // before initListView's own lookups.
     view = finder.findRequiredView(source, R.id.listfragment_listview, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listfragment_listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listfragment_listview, "field 'listView'");
     view = finder.findRequiredView(source, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshView) finder.castView(view, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.listfragment_refreshlayout, "field 'refreshLayout'");
   }
 
   @Override
