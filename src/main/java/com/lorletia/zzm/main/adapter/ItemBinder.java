@@ -24,6 +24,6 @@ public abstract class ItemBinder<E> {
 	/**
 	 * Called for new and recycled rows alike, so every field of the row must be set each time.
 	 */
-	public abstract View createItemView(int position, E eItem, ListItemAdapter.ViewHolder holder);
+	public abstract View createItemView(int position, E item, ListItemAdapter.ViewHolder holder);
 
 }

@@ -186,7 +186,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position counts header rows, so the item is read from the parent's adapter, not listAdapter;
     // clicking a header or the footer gives a null item.
-    BaseListFragment.this.onItemSelected(position, (T) parent.getAdapter().getItem(position));
+    onItemSelected(position, (T) parent.getAdapter().getItem(position));
   }
 
   private View getFooterView() {
@@ -291,11 +291,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
     // e.g. currentPage 3 of totalPages 3 shows no_more_page; 2 of 3 shows load_more_page.
     boolean hasMore = currentPage < totalPages;
     if (footerView != null) {
-      TextView view = (TextView) footerView.findViewById(R.id.footer_textview);
+      TextView footerText = (TextView) footerView.findViewById(R.id.footer_textview);
       if (hasMore) {
-        view.setText(R.string.load_more_page);
+        footerText.setText(R.string.load_more_page);
       } else {
-        view.setText(R.string.no_more_page);
+        footerText.setText(R.string.no_more_page);
       }
     }
 
