@@ -1,16 +1,12 @@
 package com.lorletia.zzm.module;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.common.base.BaseWebViewActivity$$ViewBinder;
-import com.solvalio.library.widget.MultiStateView;
-
-import lib.homhomlib.design.SlidingLayout;
 
 /**
  * Binds the back button, sliding layout and multi-state view after the base binder's fields. Each

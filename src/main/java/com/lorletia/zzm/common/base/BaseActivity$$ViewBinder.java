@@ -1,9 +1,6 @@
 package com.lorletia.zzm.common.base;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

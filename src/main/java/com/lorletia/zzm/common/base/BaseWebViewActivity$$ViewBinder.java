@@ -1,7 +1,6 @@
 package com.lorletia.zzm.common.base;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 

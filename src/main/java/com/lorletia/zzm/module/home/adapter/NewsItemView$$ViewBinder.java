@@ -1,9 +1,5 @@
 package com.lorletia.zzm.module.home.adapter;
 
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.lorletia.zzm.R;

@@ -1,20 +1,12 @@
 package com.lorletia.zzm.module.home.view;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.common.base.BaseActivity$$ViewBinder;
-import com.lorletia.zzm.widget.RoundNavigationIndicator;
-import com.solvalio.library.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.solvalio.library.widget.MultiStateView;
 
 /**
  * Binds MainActivity's own views after the BaseActivity binder has bound the inherited ones; every

@@ -1,20 +1,12 @@
 package com.lorletia.zzm.module.setting.view;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorletia.zzm.R;
 import com.lorletia.zzm.common.base.BaseActivity$$ViewBinder;
-import com.lorletia.zzm.widget.MyRadioGroup;
-import com.solvalio.library.widget.MultiStateView;
 
 /**
  * Binds thirteen required views plus the base class fields. Any id missing from the layout makes
