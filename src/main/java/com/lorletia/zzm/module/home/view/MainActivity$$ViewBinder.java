@@ -27,7 +27,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap opens the scanner only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.goScanner();
       }
     });

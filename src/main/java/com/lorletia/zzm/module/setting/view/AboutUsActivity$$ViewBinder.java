@@ -19,7 +19,7 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> extends Base
         // The debounced listener drops rapid repeated taps on the back icon.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.goback();
             }
         });

@@ -21,7 +21,7 @@ public class BusinessCooperaActivity$$ViewBinder<T extends BusinessCooperaActivi
         // Debounced, so rapid repeated taps on back are dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.goback();
             }
         });

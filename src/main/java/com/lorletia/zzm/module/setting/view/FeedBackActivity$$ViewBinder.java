@@ -22,7 +22,7 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> extends Ba
         // Debounced, so rapid repeated taps on back are dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.goBack();
             }
         });
@@ -54,7 +54,7 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> extends Ba
         target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.submit();
             }
         });

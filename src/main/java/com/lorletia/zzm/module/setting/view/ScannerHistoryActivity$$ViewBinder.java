@@ -24,7 +24,7 @@ public class ScannerHistoryActivity$$ViewBinder<T extends ScannerHistoryActivity
     // repeated click that arrives before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goback();
       }
     });

@@ -28,7 +28,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     // double tap on a row therefore opens its screen or sends its request once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goScannerHistory();
       }
     });
@@ -36,7 +36,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     target.btnFeedbackLayout = finder.castView(view, R.id.btn_feedback_layout, "field 'btnFeedbackLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goFeedback();
       }
     });
@@ -44,7 +44,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     target.btnCooperationLayout = finder.castView(view, R.id.btn_cooperation_layout, "field 'btnCooperationLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goBusiness();
       }
     });
@@ -53,7 +53,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     target.btnCheckUpdateLayout = finder.castView(view, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.checkUpDate();
       }
     });
@@ -61,7 +61,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     target.btnAboutLayout = finder.castView(view, R.id.btn_about_layout, "field 'btnAboutLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goAbout();
       }
     });
@@ -70,7 +70,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
     view = finder.findRequiredView(source, R.id.iv_back, "method 'goBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goBack();
       }
     });

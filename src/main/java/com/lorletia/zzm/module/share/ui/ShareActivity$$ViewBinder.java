@@ -23,35 +23,35 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> extends BaseActi
     target.btnWeix = finder.castView(view, R.id.btn_weix, "field 'btnWeix'");
     // The debouncing listener drops rapid repeat clicks, so one tap starts one share.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.shareByWechat();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_weix_pyq, "field 'btnWeixPyq' and method 'shareByWechatPyq'");
     target.btnWeixPyq = finder.castView(view, R.id.btn_weix_pyq, "field 'btnWeixPyq'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.shareByWechatPyq();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_sina_weib, "field 'btnSinaWeib' and method 'shareBySinaWeibo'");
     target.btnSinaWeib = finder.castView(view, R.id.btn_sina_weib, "field 'btnSinaWeib'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.shareBySinaWeibo();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_qq, "field 'btnQq' and method 'shareByQQ'");
     target.btnQq = finder.castView(view, R.id.btn_qq, "field 'btnQq'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.shareByQQ();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'clickCancel'");
     target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.clickCancel();
       }
     });

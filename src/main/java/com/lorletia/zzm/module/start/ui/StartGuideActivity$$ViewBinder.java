@@ -22,7 +22,7 @@ public class StartGuideActivity$$ViewBinder<T extends StartGuideActivity> extend
     target.btnStart = finder.castView(view, R.id.btn_start, "field 'btnStart'");
     // The debounced click calls goHome once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.goHome();
       }
     });
