@@ -27,6 +27,7 @@ import com.lorletia.zzm.utils.image.ImageCacheManager;
 import com.solvalio.library.log.KLog;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.lang.ref.WeakReference;
 
@@ -131,7 +132,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
         if (!TextUtils.isEmpty(share.getMessage())) {
             // scene 0: WeChat session
             WechatShareHelper.share(this, shareHandler, share,
-                    0);
+                    SendMessageToWX.Req.WXSceneSession);
         }else {
             Toast.makeText(this, R.string.txt_share_fialed, Toast.LENGTH_SHORT).show();
         }
@@ -143,7 +144,7 @@ public class ShareActivity extends BaseActivity implements View.OnTouchListener,
         if (!TextUtils.isEmpty(share.getMessage())) {
             // scene 1: WeChat timeline
             WechatShareHelper.share(this, shareHandler, share,
-                    1);
+                    SendMessageToWX.Req.WXSceneTimeline);
         }else {
             Toast.makeText(this, R.string.txt_share_fialed, Toast.LENGTH_SHORT).show();
         }
