@@ -164,8 +164,8 @@ public final class CustomerViewfinderView extends ViewfinderView {
      */
     public Bitmap rotateBitmap(Bitmap bitmap, int rotate) {
 
-        Matrix m = new Matrix();
-        m.setRotate(rotate, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(rotate, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
         float targetX, targetY;
         if (rotate == 90) {
             targetX = bitmap.getHeight();
@@ -176,19 +176,19 @@ public final class CustomerViewfinderView extends ViewfinderView {
         }
 
         final float[] values = new float[9];
-        m.getValues(values);
+        matrix.getValues(values);
 
-        float x1 = values[Matrix.MTRANS_X];
-        float y1 = values[Matrix.MTRANS_Y];
+        float transX = values[Matrix.MTRANS_X];
+        float transY = values[Matrix.MTRANS_Y];
 
         // Move the rotated image so it lands inside the swapped-size target bitmap
-        m.postTranslate(targetX - x1, targetY - y1);
+        matrix.postTranslate(targetX - transX, targetY - transY);
 
         Bitmap canvasBitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);
 
         Paint paint = new Paint();
         Canvas canvas = new Canvas(canvasBitmap);
-        canvas.drawBitmap(bitmap, m, paint);
+        canvas.drawBitmap(bitmap, matrix, paint);
 
         return canvasBitmap;
     }

@@ -46,9 +46,9 @@ public class RoundNavigationIndicator extends LinearLayout {
 	/**
 	 * Clears the existing dots, so call this before each draw(), which only appends.
 	 */
-	public void setSelected(int select) {
+	public void setSelected(int selected) {
 		container.removeAllViews();
-		this.selected = select;
+		this.selected = selected;
 	}
 
 	/**

@@ -149,18 +149,18 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             int code = event.getCode();
             String currentActivity = this.getLocalClassName();
             KLog.e("testFinish","--currentActivity---" + currentActivity);
-            String current = event.getTarget();
-            KLog.e("testFinish","--current---"+current);
+            String target = event.getTarget();
+            KLog.e("testFinish","--current---"+target);
             if(code == 0){//关闭所有
                 KLog.e("testFinish","------0---关闭所有activity-------");
                 this.finish();
             } else if( code == 1){//关闭除自己的所有
-                if(!currentActivity.equals(current)){
+                if(!currentActivity.equals(target)){
                     KLog.e("testFinish","-----1---关闭除自己的所有activit-------" + currentActivity);
                     this.finish();
                 }
             } else if(code == 2){//关闭除自己跟首页的activity
-                if(!currentActivity.equals(current)){
+                if(!currentActivity.equals(target)){
                     if(!currentActivity.endsWith(".MainActivity")) {
                         KLog.e("testFinish","-----2---关闭除自己跟首页的activity------" + currentActivity);
                         this.finish();

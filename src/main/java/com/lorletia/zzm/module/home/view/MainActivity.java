@@ -361,19 +361,19 @@ public class MainActivity extends BaseActivity<NewsPresenter>
                   > AppUtils.getVersionCode(MainActivity.this)
               ) {
                 //有新版本
-                String url = upDateEntity.getData().getVersionUrl();
+                String updateUrl = upDateEntity.getData().getVersionUrl();
                 String updateMsg=upDateEntity.getData().getRemark();
                 latestVersionName=upDateEntity.getData().getName();
                 KLog.e("有新版本，类型是："+upDateEntity.getData().getIsForced());
                 // Forced and optional updates differ only in the flag passed to the dialog;
                 // neither can be dismissed by touching outside it.
                 if(upDateEntity.getData().getIsForced()==1){//强制更新
-                  UpdateAppDialog updateAppDialog = new UpdateAppDialog(MainActivity.this,updateMsg,true,url,updateHandler);
+                  UpdateAppDialog updateAppDialog = new UpdateAppDialog(MainActivity.this,updateMsg,true,updateUrl,updateHandler);
                   updateAppDialog.setCanceledOnTouchOutside(false);
                   updateAppDialog.show();
                 }
                 else {
-                  UpdateAppDialog updateAppDialog = new UpdateAppDialog(MainActivity.this,updateMsg,false,url,updateHandler);
+                  UpdateAppDialog updateAppDialog = new UpdateAppDialog(MainActivity.this,updateMsg,false,updateUrl,updateHandler);
                   updateAppDialog.setCanceledOnTouchOutside(false);
                   updateAppDialog.show();
                 }

@@ -101,8 +101,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             public void onCheckedChanged(MyRadioGroup group, int checkedId) {
                 // The selected type is kept as the button's visible text, so submitFeedback
                 // depends on the label strings.
-                RadioButton rb = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
-                feedbackTypeName = rb.getText().toString();
+                RadioButton checkedButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                feedbackTypeName = checkedButton.getText().toString();
 
                 KLog.e(feedbackTypeName);
             }
