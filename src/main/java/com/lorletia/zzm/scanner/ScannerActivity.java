@@ -182,12 +182,10 @@ public class ScannerActivity extends BaseActivity implements
         });
         rotateAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.scanner_rotate_anim);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         pointerRotateAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.scanner_pointer_rotate_anim);
-        LinearInterpolator pointerRotate = new LinearInterpolator();
-        pointerRotateAnimation.setInterpolator(pointerRotate);
+        pointerRotateAnimation.setInterpolator(new LinearInterpolator());
         // Layout is designed for a 720 px wide screen. For example, at 1080 px, scaleRatio = 1.5,
         // so the border is 888x888 and the pointer is 235x417.
         scaleRatio = getResources().getDisplayMetrics().widthPixels / 720d;
@@ -408,7 +406,6 @@ public class ScannerActivity extends BaseActivity implements
 
         System.out.printf("解码成功（----离线----）,code=%s", json);
         Log.e("zcode", "解码成功（----离线----）,code=" + json);
-        String msg = "解码成功（离线）,json【" + json + "】";
 
         handleDecodeResult(json);
 

@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity<NewsPresenter>
           break;
       }
     }
-  };
+  }
 
   /**
    * Global ImageLoader setup; LIFO loads the most recently requested images first, such as rows
