@@ -48,13 +48,13 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
         target.goBusiness();
       }
     });
-    // The check-update row calls checkUpDate, which reuses the query built in initArguments.
-    view = finder.findRequiredView(source, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout' and method 'checkUpDate'");
+    // The check-update row calls checkUpdate, which reuses the query built in initArguments.
+    view = finder.findRequiredView(source, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout' and method 'checkUpdate'");
     target.btnCheckUpdateLayout = finder.castView(view, R.id.btn_checkUpdate_layout, "field 'btnCheckUpdateLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.checkUpDate();
+        target.checkUpdate();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_about_layout, "field 'btnAboutLayout' and method 'goAbout'");

@@ -206,8 +206,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     @OnClick(R.id.btn_checkUpdate_layout)
-    void checkUpDate() {
-        presenter.checkUpdate(SettingActivity.this, queryJson.toString(), "YOUR_APP_KEY", "android");
+    void checkUpdate() {
+        presenter.checkUpdate(this, queryJson.toString(), "YOUR_APP_KEY", "android");
     }
 
     @OnClick(R.id.btn_about_layout)
