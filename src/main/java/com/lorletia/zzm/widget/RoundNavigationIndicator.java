@@ -15,7 +15,7 @@ import com.lorletia.zzm.R;
 public class RoundNavigationIndicator extends LinearLayout {
 
 	private Context context;
-	private int sum = 0;
+	private int length = 0;
 	private int selected = 0;
 	private LinearLayout container;
 
@@ -40,7 +40,7 @@ public class RoundNavigationIndicator extends LinearLayout {
 	}
 
 	public void setLength(int length) {
-		this.sum = length;
+		this.length = length;
 	}
 
 	/**
@@ -52,11 +52,11 @@ public class RoundNavigationIndicator extends LinearLayout {
 	}
 
 	/**
-	 * Adds sum dots of 25x25 pixels; a selected index outside 0..sum-1 leaves no dot focused, and
-	 * sum 0 adds nothing.
+	 * Adds length dots of 25x25 pixels; a selected index outside 0..length-1 leaves no dot
+	 * focused, and length 0 adds nothing.
 	 */
 	public void draw() {
-		for (int i = 0; i < sum; i++) {
+		for (int i = 0; i < length; i++) {
 			ImageView imageView = new ImageView(context);
 			imageView.setLayoutParams(new LayoutParams(25, 25));
 			imageView.setPadding(5, 0, 5, 0);
