@@ -196,8 +196,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public UpdateCallback mUpdateListener;
     public static String defaultAppName;
 
-    public void setUpdateListener(UpdateCallback mUpdateListener) {
-        this.mUpdateListener = mUpdateListener;
+    public void setUpdateListener(UpdateCallback listener) {
+        this.mUpdateListener = listener;
     }
 
     @OnClick(R.id.iv_back)
