@@ -1,8 +1,6 @@
 package com.lorletia.zzm.module.setting.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +21,7 @@ public class BusinessCooperaActivity$$ViewBinder<T extends BusinessCooperaActivi
         // Debounced, so rapid repeated taps on back are dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.goback();
             }
         });
