@@ -226,7 +226,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         // px at density 3.
         dunpaiParams.topMargin = imageWidth - MiscUtils.dpToPx(this, 58);
 
-        Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         // A scan start carries the product in the bundle and needs no request. Any other start
         // fetches it by code, type and URL. Without the bundle nothing is shown.
         if (bundle != null) {
@@ -817,7 +817,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      */
     @OnClick(R.id.iv_share)
     void clickShare(View view) {
-        Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             scanCode = bundle.getString("code");
             if (productData != null) {

@@ -311,7 +311,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
         // Places the shield 58dp above the bottom of the image area.
         dunpaiParams.topMargin = imageParams.height - MiscUtils.dpToPx(this, 58);
 
-        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         // Without the bundle nothing is bound or fetched and the screen stays empty.
         if (args != null) {
             fromScan = args.getBoolean("isScan", false);
@@ -1177,7 +1177,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     @OnClick(R.id.iv_share)
     void clickShare(View v) {
         String host = "https://app-wap.example";
-        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         if (args != null) {
             // code is re-read from the launch bundle.
             code = args.getString("code");

@@ -67,7 +67,7 @@ public class ScanerInfoActivity extends BaseActivity {
         // runs.
         Intent intent = getIntent();
 
-        Bundle bundle = intent.getBundleExtra("kBundleParamsKey");
+        Bundle bundle = intent.getBundleExtra(BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             scannerInfo = (ScannerInfo) bundle.getSerializable("info");
             if (bundle.containsKey("code")) {
