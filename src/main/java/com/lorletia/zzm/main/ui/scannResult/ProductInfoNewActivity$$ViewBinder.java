@@ -27,9 +27,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.clickBack(p0);
+        target.clickBack(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'clickShare'");
@@ -37,9 +37,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.clickShare(p0);
+        target.clickShare(v);
       }
     });
     // castView casts to the field's type; a layout view of another type fails here, naming the
@@ -57,9 +57,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.onTabClicked(p0);
+        target.onTabClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_item2, "field 'llItem2' and method 'onTabClicked'");
@@ -67,9 +67,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.onTabClicked(p0);
+        target.onTabClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_item3, "field 'llItem3' and method 'onTabClicked'");
@@ -77,9 +77,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.onTabClicked(p0);
+        target.onTabClicked(v);
       }
     });
     target.tvItem1 = finder.castView(finder.findRequiredView(source, R.id.tv_item1, "field 'tvItem1'"), R.id.tv_item1, "field 'tvItem1'");
@@ -125,9 +125,9 @@ public class ProductInfoNewActivity$$ViewBinder<T extends ProductInfoNewActivity
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
-        target.clickBuy(p0);
+        target.clickBuy(v);
       }
     });
     target.llAds = finder.castView(finder.findRequiredView(source, R.id.ll_ads, "field 'llAds'"), R.id.ll_ads, "field 'llAds'");

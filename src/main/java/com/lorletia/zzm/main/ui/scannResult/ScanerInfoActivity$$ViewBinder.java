@@ -31,7 +31,7 @@ public class ScanerInfoActivity$$ViewBinder<T extends ScanerInfoActivity> implem
     // ButterKnife's debouncing listener drops a repeat click that arrives before the previous
     // click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.go2Browser();
       }
     });
