@@ -394,8 +394,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 String[] items = productData.getTraceInfo().getProductionIntro().split(";");
                 String introText = "";
                 for (int i = 0, length = items.length; i < length; i++) {
-                    String s = items[i];
-                    introText = introText + s + "\n\n";
+                    introText = introText + items[i] + "\n\n";
                 }
                 if (!TextUtils.isEmpty(introText)) {
                     introText = introText.substring(0, introText.length() - 1);
@@ -855,7 +854,6 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (productData != null && productData.getProductBuy() != null) {
-                    Bundle bundle = new Bundle();
                     List<ProductResule.DataBean.ProductBuyBean> buyBeans = productData.getProductBuy();
                     if (buyBeans != null && buyBeans.size() > 0) {
                         // One store opens directly; several open a chooser.
@@ -884,8 +882,8 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         if (url.indexOf("iflashbuy") > 0 && AppInstallUtils.isAppInstalled(this, "com.lorletia.module.flashbuy")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // This branch does not check productId, so it can open with an empty id.
-            Intent it = intent.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
-            startActivity(it);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
+            startActivity(intent);
         } else if (url.indexOf("jd.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.jingdong.app.mall") && !TextUtils.isEmpty(productId)) {
             String jdUrl = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
             Intent intent = new Intent();

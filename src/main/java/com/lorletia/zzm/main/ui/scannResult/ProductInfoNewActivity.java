@@ -1217,7 +1217,6 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (product != null && product.getProductBuy() != null) {
-                    Bundle args = new Bundle();
                     List<ProductResule.DataBean.ProductBuyBean> productBuys = product.getProductBuy();
                     if (productBuys != null && productBuys.size() > 0) {
                         if (productBuys.size() == 1) {
