@@ -957,7 +957,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * cancelled with back, only by a choice or the delete icon.
      */
     private void showShopChooser(final List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
-        ArrayList<String> list = new ArrayList<String>();
+        ArrayList<String> storeNames = new ArrayList<String>();
         View textEntryView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
         WheelView wheelView = (WheelView) textEntryView.findViewById(R.id.wheel_view_wv);
         TextView tvQuestion = (TextView) textEntryView.findViewById(R.id.tv_problems_title);
@@ -966,7 +966,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         for (int i = 0; i < size; i++) {
             // A null store name shows as an empty row, so rows stay aligned with buyBeans.
             String storeName = buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString();
-            list.add(storeName);
+            storeNames.add(storeName);
         }
         wheelView.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
             @Override
@@ -987,7 +987,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             }
         });
         wheelView.setOffset(1);
-        wheelView.setItems(list);
+        wheelView.setItems(storeNames);
         wheelView.setSeletion(1);
         tvQuestion.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(this);

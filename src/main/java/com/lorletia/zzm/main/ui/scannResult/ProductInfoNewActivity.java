@@ -468,8 +468,8 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 }
 
                 @Override
-                public boolean isViewFromObject(View view, Object o) {
-                    return view == o;
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
                 }
 
                 @Override
@@ -1334,13 +1334,13 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * cancelable; it closes on a selection or on the delete icon.
      */
     private void showBuyAddressDialog(List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
-        ArrayList<String> arr = new ArrayList<>();
+        ArrayList<String> storeNames = new ArrayList<>();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
         WheelView wheelView = (WheelView) dialogView.findViewById(R.id.wheel_view_wv);
         TextView wheelTitle = (TextView) dialogView.findViewById(R.id.tv_problems_title);
         ImageView delete = (ImageView) dialogView.findViewById(R.id.image_delete);
         for (int i = 0; i < buyBeans.size(); i++) {
-            arr.add(buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString());
+            storeNames.add(buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString());
         }
 
 
@@ -1364,7 +1364,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             }
         });
         wheelView.setOffset(1);
-        wheelView.setItems(arr);
+        wheelView.setItems(storeNames);
         wheelView.setSeletion(1);
         wheelTitle.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(ProductInfoNewActivity.this);
