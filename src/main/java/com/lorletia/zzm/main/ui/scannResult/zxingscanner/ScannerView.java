@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.lorletia.zzm.main.ui.scannResult.zxingscanner.camera.CameraManager;
+import com.lorletia.zzm.main.ui.scannResult.zxingscanner.camera.open.OpenCamera;
 import com.lorletia.zzm.main.ui.scannResult.zxingscanner.utils.DisplayUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -155,7 +156,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 		if (cameraManager == null) {
 			return;
 		}
-		com.lorletia.zzm.main.ui.scannResult.zxingscanner.camera.open.OpenCamera openCamera = cameraManager
+		OpenCamera openCamera = cameraManager
 				.getOpenCamera();
 		if (openCamera == null) {
 			return;
@@ -316,10 +317,10 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 	/**
 	 * 是否打开手电筒
 	 */
-	public ScannerView setTorchEnabled(boolean flag) {
+	public ScannerView setTorchEnabled(boolean enabled) {
 		// This does nothing before startPreview has created the camera manager.
 		if (cameraManager != null)
-			cameraManager.setTorch(flag);
+			cameraManager.setTorch(enabled);
 		return this;
 	}
 
