@@ -200,8 +200,8 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     }
 
     /**
-     * Called when loading ends. Sizes the views to the screen, then either shows the product
-     * passed in or fetches it.
+     * Screen setup: sizes the views to the screen, then either shows the product passed in or
+     * fetches it.
      */
     @Override
     public void initUi() {

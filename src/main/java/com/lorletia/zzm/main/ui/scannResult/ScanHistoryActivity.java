@@ -46,7 +46,7 @@ public class ScanHistoryActivity extends BaseListHistoryActivity<ScanHistory> im
 
     @Override
     public void initUi() {
-        // For this screen, loading ends by hiding lineView.
+        // This screen's setup only hides lineView.
         lineView.setVisibility(View.GONE);
     }
 

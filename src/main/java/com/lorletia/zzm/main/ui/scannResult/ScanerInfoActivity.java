@@ -63,8 +63,8 @@ public class ScanerInfoActivity extends BaseActivity {
     @Override
     public void initUi() {
 
-        // The result is read and rendered here, not in onCreate, so the views are empty until this
-        // runs.
+        // The result is read from the launch bundle and rendered here, during setup; the views are
+        // empty until this runs.
         Intent intent = getIntent();
 
         Bundle bundle = intent.getBundleExtra(BUNDLE_PARAMS_KEY);
