@@ -438,14 +438,14 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     // Only images with delState 0 become pages; the URL is kept as the tag for the
                     // preview.
                     if (productImgs.get(i).getDelState() == 0) {
-                        final String tag = productImgs.get(i).getNewFilename();
+                        final String imgUrl = productImgs.get(i).getNewFilename();
                         final ImageView item = new ImageView(this);
                         item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         item.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        Glide.with(this).load(tag).into(item);
+                        Glide.with(this).load(imgUrl).into(item);
                         productImages.add(item);
-                        item.setTag(tag);
+                        item.setTag(imgUrl);
                         item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -82,8 +82,7 @@ public class ScanerInfoActivity extends BaseActivity {
         try {
             if (scannerInfo != null) {
 
-                String text = scannerInfo.getCode();
-                tvDecodeResult.setText(text);
+                tvDecodeResult.setText(scannerInfo.getCode());
 
                 // Any codeType other than "qrCode", including an unknown one, is shown as a
                 // barcode.
