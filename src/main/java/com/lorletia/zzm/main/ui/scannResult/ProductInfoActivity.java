@@ -200,8 +200,8 @@ public class ProductInfoActivity extends UMShareBaseActivity {
     }
 
     /**
-     * Called when loading ends. Sizes the views to the screen, then either shows the product
-     * passed in or fetches it.
+     * Screen setup: sizes the views to the screen, then either shows the product passed in or
+     * fetches it.
      */
     @Override
     public void initUi() {
@@ -226,7 +226,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         // px at density 3.
         dunpaiParams.topMargin = imageWidth - MiscUtils.dpToPx(this, 58);
 
-        Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         // A scan start carries the product in the bundle and needs no request. Any other start
         // fetches it by code, type and URL. Without the bundle nothing is shown.
         if (bundle != null) {
@@ -394,8 +394,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
                 String[] items = productData.getTraceInfo().getProductionIntro().split(";");
                 String introText = "";
                 for (int i = 0, length = items.length; i < length; i++) {
-                    String s = items[i];
-                    introText = introText + s + "\n\n";
+                    introText = introText + items[i] + "\n\n";
                 }
                 if (!TextUtils.isEmpty(introText)) {
                     introText = introText.substring(0, introText.length() - 1);
@@ -817,7 +816,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      */
     @OnClick(R.id.iv_share)
     void clickShare(View view) {
-        Bundle bundle = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle bundle = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             scanCode = bundle.getString("code");
             if (productData != null) {
@@ -855,7 +854,6 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (productData != null && productData.getProductBuy() != null) {
-                    Bundle bundle = new Bundle();
                     List<ProductResule.DataBean.ProductBuyBean> buyBeans = productData.getProductBuy();
                     if (buyBeans != null && buyBeans.size() > 0) {
                         // One store opens directly; several open a chooser.
@@ -884,8 +882,8 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         if (url.indexOf("iflashbuy") > 0 && AppInstallUtils.isAppInstalled(this, "com.lorletia.module.flashbuy")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // This branch does not check productId, so it can open with an empty id.
-            Intent it = intent.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
-            startActivity(it);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(new ComponentName("com.lorletia.module.flashbuy", "com.lorletia.iflashbuy.activity.product.ProductInfoActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("isFlashMedia", false).setData(Uri.parse("iflashbuy://goods/id=" + productId + "&name=" + productData.getProduct().getName()));
+            startActivity(intent);
         } else if (url.indexOf("jd.com") > 0 && AppInstallUtils.isAppInstalled(this, "com.jingdong.app.mall") && !TextUtils.isEmpty(productId)) {
             String jdUrl = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + productId + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
             Intent intent = new Intent();
@@ -959,7 +957,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
      * cancelled with back, only by a choice or the delete icon.
      */
     private void showShopChooser(final List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
-        ArrayList<String> list = new ArrayList<String>();
+        ArrayList<String> storeNames = new ArrayList<String>();
         View textEntryView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
         WheelView wheelView = (WheelView) textEntryView.findViewById(R.id.wheel_view_wv);
         TextView tvQuestion = (TextView) textEntryView.findViewById(R.id.tv_problems_title);
@@ -968,7 +966,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
         for (int i = 0; i < size; i++) {
             // A null store name shows as an empty row, so rows stay aligned with buyBeans.
             String storeName = buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString();
-            list.add(storeName);
+            storeNames.add(storeName);
         }
         wheelView.setOnItemSelecedListener(new WheelView.OnWheelSelectListener() {
             @Override
@@ -989,7 +987,7 @@ public class ProductInfoActivity extends UMShareBaseActivity {
             }
         });
         wheelView.setOffset(1);
-        wheelView.setItems(list);
+        wheelView.setItems(storeNames);
         wheelView.setSeletion(1);
         tvQuestion.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(this);

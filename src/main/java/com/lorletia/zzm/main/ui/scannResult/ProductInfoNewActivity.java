@@ -311,7 +311,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
         // Places the shield 58dp above the bottom of the image area.
         dunpaiParams.topMargin = imageParams.height - MiscUtils.dpToPx(this, 58);
 
-        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         // Without the bundle nothing is bound or fetched and the screen stays empty.
         if (args != null) {
             fromScan = args.getBoolean("isScan", false);
@@ -438,14 +438,14 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                     // Only images with delState 0 become pages; the URL is kept as the tag for the
                     // preview.
                     if (productImgs.get(i).getDelState() == 0) {
-                        final String tag = productImgs.get(i).getNewFilename();
+                        final String imgUrl = productImgs.get(i).getNewFilename();
                         final ImageView item = new ImageView(this);
                         item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         item.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        Glide.with(this).load(tag).into(item);
+                        Glide.with(this).load(imgUrl).into(item);
                         productImages.add(item);
-                        item.setTag(tag);
+                        item.setTag(imgUrl);
                         item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -468,8 +468,8 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
                 }
 
                 @Override
-                public boolean isViewFromObject(View view, Object o) {
-                    return view == o;
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
                 }
 
                 @Override
@@ -1177,7 +1177,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
     @OnClick(R.id.iv_share)
     void clickShare(View v) {
         String host = "https://app-wap.example";
-        Bundle args = getIntent().getBundleExtra("kBundleParamsKey");
+        Bundle args = getIntent().getBundleExtra(BUNDLE_PARAMS_KEY);
         if (args != null) {
             // code is re-read from the launch bundle.
             code = args.getString("code");
@@ -1217,7 +1217,6 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (product != null && product.getProductBuy() != null) {
-                    Bundle args = new Bundle();
                     List<ProductResule.DataBean.ProductBuyBean> productBuys = product.getProductBuy();
                     if (productBuys != null && productBuys.size() > 0) {
                         if (productBuys.size() == 1) {
@@ -1335,13 +1334,13 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
      * cancelable; it closes on a selection or on the delete icon.
      */
     private void showBuyAddressDialog(List<ProductResule.DataBean.ProductBuyBean> buyBeans) {
-        ArrayList<String> arr = new ArrayList<>();
+        ArrayList<String> storeNames = new ArrayList<>();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_problems_test, null);
         WheelView wheelView = (WheelView) dialogView.findViewById(R.id.wheel_view_wv);
         TextView wheelTitle = (TextView) dialogView.findViewById(R.id.tv_problems_title);
         ImageView delete = (ImageView) dialogView.findViewById(R.id.image_delete);
         for (int i = 0; i < buyBeans.size(); i++) {
-            arr.add(buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString());
+            storeNames.add(buyBeans.get(i).getAddrName() == null ? "" : buyBeans.get(i).getAddrName().toString());
         }
 
 
@@ -1365,7 +1364,7 @@ public class ProductInfoNewActivity extends UMShareBaseActivity {
             }
         });
         wheelView.setOffset(1);
-        wheelView.setItems(arr);
+        wheelView.setItems(storeNames);
         wheelView.setSeletion(1);
         wheelTitle.setText("商品在以下商城有销售，请选择：");
         problemDialog = new CustomProblemDialog(ProductInfoNewActivity.this);

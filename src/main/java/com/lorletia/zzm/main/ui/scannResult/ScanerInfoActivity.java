@@ -63,11 +63,11 @@ public class ScanerInfoActivity extends BaseActivity {
     @Override
     public void initUi() {
 
-        // The result is read and rendered here, not in onCreate, so the views are empty until this
-        // runs.
+        // The result is read from the launch bundle and rendered here, during setup; the views are
+        // empty until this runs.
         Intent intent = getIntent();
 
-        Bundle bundle = intent.getBundleExtra("kBundleParamsKey");
+        Bundle bundle = intent.getBundleExtra(BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             scannerInfo = (ScannerInfo) bundle.getSerializable("info");
             if (bundle.containsKey("code")) {
@@ -82,8 +82,7 @@ public class ScanerInfoActivity extends BaseActivity {
         try {
             if (scannerInfo != null) {
 
-                String text = scannerInfo.getCode();
-                tvDecodeResult.setText(text);
+                tvDecodeResult.setText(scannerInfo.getCode());
 
                 // Any codeType other than "qrCode", including an unknown one, is shown as a
                 // barcode.
