@@ -11,7 +11,7 @@ import com.lorletia.zzm.R;
  * Binds the SettingActivity fields and click handlers. Every view is looked up as required, so a
  * layout without any of these ids fails at bind time.
  */
-public class SettingActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.user.SettingActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cb_audio, "field 'cbAudio' and method 'onViewClicked'");

@@ -11,7 +11,7 @@ import com.lorletia.zzm.R;
  * Binds the SuggestionActivity views, all required in the layout. Only tv_ok gets a click
  * listener, wrapped in the debouncing listener.
  */
-public class SuggestionActivity$$ViewBinder<T extends com.lorletia.zzm.main.ui.user.SuggestionActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+public class SuggestionActivity$$ViewBinder<T extends SuggestionActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.extSuggestionMsg = finder.castView(finder.findRequiredView(source, R.id.ext_suggestion_msg, "field 'extSuggestionMsg'"), R.id.ext_suggestion_msg, "field 'extSuggestionMsg'");
