@@ -159,16 +159,16 @@ public class HomeViewPagerActivity extends BaseActivity {
         // 3 (150 px) gives 930 px.
         pagerWidth = screenWidth - MiscUtils.dpToPx(this, sideMarginDp);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewpager.getLayoutParams();
+        RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) viewpager.getLayoutParams();
 
-        lp.width = pagerWidth;
-        lp.height = pagerHeight;
+        pagerParams.width = pagerWidth;
+        pagerParams.height = pagerHeight;
         // The top offset clears the status bar height plus a 5 dp gap.
-        lp.topMargin = getStatusBarHeight() + MiscUtils.dpToPx(this, 5);
-        lp.leftMargin = MiscUtils.dpToPx(this, sideMarginDp / 2);
-        lp.rightMargin = MiscUtils.dpToPx(this, sideMarginDp / 2);
+        pagerParams.topMargin = getStatusBarHeight() + MiscUtils.dpToPx(this, 5);
+        pagerParams.leftMargin = MiscUtils.dpToPx(this, sideMarginDp / 2);
+        pagerParams.rightMargin = MiscUtils.dpToPx(this, sideMarginDp / 2);
 
-        viewpager.setLayoutParams(lp);
+        viewpager.setLayoutParams(pagerParams);
         // A limit of 6 exceeds the three default pages, so the banner page stays attached and the
         // message handler can find it among the children.
         viewpager.setOffscreenPageLimit(6);
@@ -177,30 +177,30 @@ public class HomeViewPagerActivity extends BaseActivity {
         ivLeft.post(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivScanner.getLayoutParams();
+                RelativeLayout.LayoutParams scannerParams = (RelativeLayout.LayoutParams) ivScanner.getLayoutParams();
                 // Keeps the scanner button at a 453:459 width-to-height ratio, e.g. height 918
                 // gives width 906.
-                lp.width = ivScanner.getHeight() * 453 / 459;
-                ivScanner.setLayoutParams(lp);
+                scannerParams.width = ivScanner.getHeight() * 453 / 459;
+                ivScanner.setLayoutParams(scannerParams);
 
 //                left top
                 int topMargin = (ivScanner.getHeight() - ivRight.getHeight() * ivScanner.getHeight() / 459 - MiscUtils.dpToPx(HomeViewPagerActivity.this, 10)) / 2;
                 // This margin vertically centres the side buttons against the scanner. The side
                 // button height is scaled by scanner height/459 and 10 dp is subtracted before
                 // halving.
-                RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) ivLeft.getLayoutParams();
-                ll.topMargin = topMargin;
+                RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) ivLeft.getLayoutParams();
+                leftParams.topMargin = topMargin;
                 // The negative margins scale with scanner height/459, so at 459 px the side
                 // buttons overlap the scanner by 35 dp and 18 dp, and proportionally at other
                 // heights.
-                ll.rightMargin = -MiscUtils.dpToPx(HomeViewPagerActivity.this, 35) * ivScanner.getHeight() / 459;
-                ivLeft.setLayoutParams(ll);
+                leftParams.rightMargin = -MiscUtils.dpToPx(HomeViewPagerActivity.this, 35) * ivScanner.getHeight() / 459;
+                ivLeft.setLayoutParams(leftParams);
 
 //                right
-                RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) ivRight.getLayoutParams();
-                rl.leftMargin = -MiscUtils.dpToPx(HomeViewPagerActivity.this, 18) * ivScanner.getHeight() / 459;
-                rl.topMargin = topMargin;
-                ivRight.setLayoutParams(rl);
+                RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) ivRight.getLayoutParams();
+                rightParams.leftMargin = -MiscUtils.dpToPx(HomeViewPagerActivity.this, 18) * ivScanner.getHeight() / 459;
+                rightParams.topMargin = topMargin;
+                ivRight.setLayoutParams(rightParams);
             }
         });
         initHandlers();
@@ -755,9 +755,9 @@ public class HomeViewPagerActivity extends BaseActivity {
 
                     // The banner area is half the pager width (544/1088), e.g. 930 px gives 465
                     // px.
-                    int pagerHeightTemp = pagerWidth * 544 / 1088;
-                    bannerHolder.bannerPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
-                    bannerHolder.noBannerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeightTemp));
+                    int bannerHeight = pagerWidth * 544 / 1088;
+                    bannerHolder.bannerPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight));
+                    bannerHolder.noBannerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight));
                 }
 
                 // Bound on every instantiation so a reused holder shows current data.
@@ -799,29 +799,29 @@ public class HomeViewPagerActivity extends BaseActivity {
                         holder.imageView.setImageBitmap(bitmap);
                     } else {
 
-                        InputStream open = null;
+                        InputStream imageStream = null;
                         if (position == 0) {
-                            open = getAssets().open("home_p3.jpg");
+                            imageStream = getAssets().open("home_p3.jpg");
                         } else if (position == 2) {
-                            open = getAssets().open("home_p1.jpg");
+                            imageStream = getAssets().open("home_p1.jpg");
                         }
-                        Bitmap bm = BitmapFactory.decodeStream(open);
+                        Bitmap decoded = BitmapFactory.decodeStream(imageStream);
 
                         // The stream is closed right after decoding. Positions other than 0 and 2
                         // open no asset.
-                        if (null != open) {
-                            open.close();
+                        if (null != imageStream) {
+                            imageStream.close();
                         }
-                        if (bm != null) {
+                        if (decoded != null) {
 
-                            bitmap = scaleBitmap(bm);
+                            bitmap = scaleBitmap(decoded);
                             holder.imageView.setImageBitmap(bitmap);
                             // add to lru cache
                             bitmapCache.put(String.valueOf(position), bitmap);
                             // A crop of the whole picture is the decoded bitmap itself, which
                             // stays in use.
-                            if (bitmap != bm) {
-                                bm.recycle();
+                            if (bitmap != decoded) {
+                                decoded.recycle();
                             }
                         }
                     }
@@ -868,10 +868,10 @@ public class HomeViewPagerActivity extends BaseActivity {
          * news paths, which use startActivityWithBundle.
          */
         public void openPage(Context context, String pageId) {
-            Bundle tBundle = new Bundle();
-            tBundle.putString("home_p_id", pageId);
+            Bundle bundle = new Bundle();
+            bundle.putString("home_p_id", pageId);
             Intent intent = new Intent(context, WebViewPageActivity.class);
-            intent.putExtra("kBundleParamsKey", tBundle);
+            intent.putExtra(ActivityStarter.BUNDLE_PARAMS_KEY, bundle);
             context.startActivity(intent);
         }
 
@@ -884,10 +884,10 @@ public class HomeViewPagerActivity extends BaseActivity {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
 
-            int currSw = pagerWidth - MiscUtils.dpToPx(HomeViewPagerActivity.this, 10);
-            int currSh = pagerHeight - MiscUtils.dpToPx(HomeViewPagerActivity.this, 45);
+            int targetWidth = pagerWidth - MiscUtils.dpToPx(HomeViewPagerActivity.this, 10);
+            int targetHeight = pagerHeight - MiscUtils.dpToPx(HomeViewPagerActivity.this, 45);
 
-            h = Math.min(h, w * currSh / currSw);
+            h = Math.min(h, w * targetHeight / targetWidth);
 
             return Bitmap.createBitmap(bitmap, 0, 0, w, h, null, false);
 
