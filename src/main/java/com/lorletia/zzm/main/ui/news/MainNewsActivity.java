@@ -172,12 +172,12 @@ public class MainNewsActivity extends BaseActivity implements Handler.Callback, 
         // For example, 1080 px wide at density 3 gives (1080 - 60) * 0.4 = 408 px.
         double height = (getResources().getDisplayMetrics().widthPixels - MiscUtils.dpToPx(this, 20)) * 0.4;//图片的高，为(屏幕宽 - 20dp)的 0.4（固定比例）
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
-        bannerPager.setLayoutParams(params);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        bannerPager.setLayoutParams(pagerParams);
+        RelativeLayout.LayoutParams noBannerParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
-        noBannerImage.setLayoutParams(layoutParams);
+        noBannerImage.setLayoutParams(noBannerParams);
         // This activity is the callback, so UPDATE_TIME messages land in handleMessage on the main
         // thread.
         bannerHandler = new Handler(this);

@@ -299,18 +299,18 @@ public class UserLoginActivity extends BaseActivity {
             captchaDialog = new Dialog(UserLoginActivity.this, R.style.GoodsDialog);
             final LayoutInflater inflater = (LayoutInflater) getSystemService(
                     LAYOUT_INFLATER_SERVICE);
-            final View view = inflater.inflate(R.layout.sliding_verification_code, null);
+            final View dialogView = inflater.inflate(R.layout.sliding_verification_code, null);
 
-            swipeCaptchaView = (SwipeCaptchaView) view.findViewById(R.id.swipeCaptchaView);
-            dragBar = (SeekBar) view.findViewById(R.id.dragBar);
-            ImageView closeButton = (ImageView) view.findViewById(R.id.image_deleve);//取消按钮
-            ImageView refreshButton = (ImageView) view.findViewById(R.id.image_Change);//刷新
+            swipeCaptchaView = (SwipeCaptchaView) dialogView.findViewById(R.id.swipeCaptchaView);
+            dragBar = (SeekBar) dialogView.findViewById(R.id.dragBar);
+            ImageView closeButton = (ImageView) dialogView.findViewById(R.id.image_deleve);//取消按钮
+            ImageView refreshButton = (ImageView) dialogView.findViewById(R.id.image_Change);//刷新
 
             // The back key and outside taps do not close the dialog. onMatchSuccess dismisses it.
             captchaDialog.setCancelable(false);
 
             //将布局设置给Dialog
-            captchaDialog.setContentView(view, new ViewGroup.LayoutParams(
+            captchaDialog.setContentView(dialogView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
