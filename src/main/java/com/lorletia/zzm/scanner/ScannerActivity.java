@@ -617,7 +617,7 @@ public class ScannerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onZoomChanged(int zoomFocasValue) {
+    public void onZoomChanged(int zoomFocusValue) {
 
     }
 
