@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.lorletia.zzm.main.ui.image.ShowImageActivity;
 
 /**
- * Starts the Z screens. Arguments go in a bundle under "kBundleParamsKey", which
+ * Starts screens with their arguments in a bundle under "kBundleParamsKey", which
  * BaseActivity.getBundle() reads back.
  */
 public class ActivityStarter {

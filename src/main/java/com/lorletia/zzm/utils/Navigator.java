@@ -18,7 +18,7 @@ import com.lorletia.zzm.module.share.ui.ShareActivity;
 import com.lorletia.zzm.scanner.ScanerInfoActivity;
 import com.lorletia.zzm.scanner.ScannerActivity;
 
-/** Opens the M screens. */
+/** Opens the module.* and scanner screens. */
 public class Navigator {
 
     public static void goHome(Context context) {

@@ -1,8 +1,8 @@
 /*
- * The Z screens' home endpoints (under /api/, the root of YYHttpCreator.kBaseURL): banners, the
- * paged news list, the version check and the error-log upload, and each news item's page. Replies
- * use the app's envelope {code, message, data}; code 0 is success. "{base}" in data becomes this
- * server's URL, as in HomeApi; pictures and update packages are HomeApi's /files/.
+ * The home pager's and news screens' endpoints (under /api/, the root of YYHttpCreator.kBaseURL):
+ * banners, the paged news list, the version check and the error-log upload, and each news item's
+ * page. Replies use the app's envelope {code, message, data}; code 0 is success. "{base}" in data
+ * becomes this server's URL, as in HomeApi; pictures and update packages are HomeApi's /files/.
  */
 package com.lorletia.stub.server;
 
