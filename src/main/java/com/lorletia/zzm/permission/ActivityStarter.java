@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorletia.zzm.main.activity.ActivityDelegate;
 import com.lorletia.zzm.main.ui.image.ShowImageActivity;
 
 /**
@@ -12,15 +13,13 @@ import com.lorletia.zzm.main.ui.image.ShowImageActivity;
  * BaseActivity.getBundle() reads back.
  */
 public class ActivityStarter {
-    public static final String BUNDLE_PARAMS_KEY = "kBundleParamsKey";
-
     public static void startActivity(Context context, Class<? extends Activity> target) {
         start(context, new Intent(context, target));
     }
 
     public static void startActivityWithBundle(Context context, Class<? extends Activity> target, Bundle bundle) {
         Intent intent = new Intent(context, target);
-        intent.putExtra(BUNDLE_PARAMS_KEY, bundle);
+        intent.putExtra(ActivityDelegate.BUNDLE_PARAMS_KEY, bundle);
         start(context, intent);
     }
 

@@ -29,6 +29,7 @@ import com.lorletia.zzm.models.TitleEvent;
 import com.lorletia.zzm.models.ToobarColorEvent;
 import com.lorletia.zzm.network.YYResponseData;
 import com.lorletia.zzm.network.subscribers.RxSubscriber;
+import com.lorletia.zzm.main.activity.ActivityDelegate;
 import com.lorletia.zzm.permission.ActivityStarter;
 import com.lorletia.zcode.utils.BitmapUtils;
 import com.lorletia.zcode.utils.DeviceUuidFactory;
@@ -148,7 +149,7 @@ public class WebViewPageActivity extends BaseWebViewActivity {
         leftIcon = findView(R.id.iv_left);
         divisionLine = findView(R.id.division_line);
 
-        Bundle bundle = getIntent().getBundleExtra(ActivityStarter.BUNDLE_PARAMS_KEY);
+        Bundle bundle = getIntent().getBundleExtra(ActivityDelegate.BUNDLE_PARAMS_KEY);
         if (bundle != null) {
             homePageId = bundle.getString("home_p_id");
             webUrl = bundle.getString(EXTRA_WEB_URL);

@@ -871,7 +871,7 @@ public class HomeViewPagerActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("home_p_id", pageId);
             Intent intent = new Intent(context, WebViewPageActivity.class);
-            intent.putExtra(ActivityStarter.BUNDLE_PARAMS_KEY, bundle);
+            intent.putExtra(BUNDLE_PARAMS_KEY, bundle);
             context.startActivity(intent);
         }
 
